@@ -1,0 +1,74 @@
+package app.connect
+
+import app.config.ServerRepository
+import app.ui.BaseIntegrityRepo
+import androidx.lifecycle.viewModelScope
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.ConnectionStatus
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.ConnectionTime
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.Stats
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import remote.ConfigSource
+import remote.RemoteConfigRepository
+
+class ConnectViewModel(
+    private val serversRepository: ServerRepository,
+    private val remoteConfigRepository: RemoteConfigRepository,
+    private val remoteExpRepository: ConfigSource
+) : BaseIntegrityRepo() {
+
+    private var statusJob: Job? = null
+    private var statsJob: Job? = null
+    private var timeJob: Job? = null
+
+    /**
+     * Starts as UNKNOWN. A StateFlow drops equal consecutive values, and collectors see only the
+     * latest one.
+     */
+    private val mutableStatus = MutableStateFlow<ConnectionStatus>(ConnectionStatus.UNKNOWN)
+    val status = mutableStatus.asStateFlow()
+
+    /**
+     * These are placeholders until the repository supplies real values.
+     */
+    private val statsFlow = MutableStateFlow(Stats("0 b/s", "0 b/s"))
+    private val timeFlow = MutableStateFlow(ConnectionTime("00 : 00 : 00"))
+
+    /**
+     * Stops all connection monitoring jobs.
+     */
+    fun cancelJobs() {
+        // Each job is cancelled and nulled, so a second call does nothing.
+        statusJob?.cancel()
+        statusJob = null
+        statsJob?.cancel()
+        statsJob = null
+        timeJob?.cancel()
+        timeJob = null
+    }
+
+    /**
+     * Starts the timer in its own IO scope, outside the view model's scope.
+     */
+    fun startTimer(needChangeTime: Boolean): Job = CoroutineScope(Dispatchers.IO).launch {
+        serversRepository.runTimer(needChangeTime)
+    }
+
+    fun refreshStatus() {
+        viewModelScope.launch(Dispatchers.IO) {
+            serversRepository.dispatchStatus()
+        }
+    }
+
+    fun updateStatus(status: ConnectionStatus) {
+        // Each call starts its own coroutine on a shared IO pool, so two quick calls may reach the
+        // repository in either order.
+        viewModelScope.launch(Dispatchers.IO) {
+            serversRepository.emitStatusChange(status)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.connection.success;
+
+import androidx.fragment.app.H_2;
+
+import app.util.ViewUtils;
+
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.successfull_connection_fragment.ConnectionSuccessFragment;
+
+/**
+ * Hands the manager and fragment to an AdShowTask run through ViewUtils.runWithFragment. Action 0
+ * gives task code 1, and every other action gives code 2.
+ */
+public final class FragmentManagerRunnable implements Runnable {
+    public final int action;
+    public final ConnectionSuccessFragment fragment;
+    public final H_2 fragmentManager;
+
+    /**
+     * The arguments are action, manager, then fragment, whereas ConnectionSuccessRunnable takes
+     * the fragment first.
+     */
+    public FragmentManagerRunnable(int i, H_2 fragmentManager, ConnectionSuccessFragment fragment) {
+        this.action = i;
+        this.fragment = fragment;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                H_2 manager = this.fragmentManager;
+                ConnectionSuccessFragment target = this.fragment;
+                ViewUtils.runWithFragment(target, new AdShowTask(1, manager, target));
+                return;
+            }
+            default: {
+                H_2 manager = this.fragmentManager;
+                ConnectionSuccessFragment target = this.fragment;
+                ViewUtils.runWithFragment(target, new AdShowTask(2, manager, target));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.report.ui
+
+import android.view.View
+import app.jobs.ActiveScope
+import app.jobs.Delay
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
+
+class DelayedPostCoroutine(private val view: View, private val fragment: ConnectionReportFragment) {
+    suspend fun invoke(coroutineScope: ActiveScope) {
+        // After 300 ms, the runnable is posted to the view's queue and runs on the UI thread.
+        Delay.delay(300L)
+        view.post(ReportRunnable(fragment, 0))
+    }
+}

@@ -1,0 +1,6 @@
+package app.report.ui
+
+/**
+ * A report row holding the server flag as text.
+ */
+data class ServerFlag(val flag:String):ReportItem

@@ -1,0 +1,67 @@
+package app.selector
+
+import app.tasks.ActionTask
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.AppInfo
+import app.view.clicks
+import app.util.ViewFinder
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.NativeAdBinding
+
+class AppListAdapter(
+    val onAppChanged: ActionTask
+) : RecyclerView.Adapter<AppViewHolder>() {
+    /**
+     * Mutable backing list; the item count reads its size directly, so callers must notify the
+     * adapter after changing it.
+     */
+    var apps = arrayListOf<AppInfo>()
+    override fun getItemCount(): Int = apps.size
+
+    override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
+        val info = apps[position]
+        holder.binding.apply {
+            headlineView.text = info.name
+            callToActionButton.setImageDrawable(info.appIcon)
+            switchApp.isChecked = info.isAppHidden
+            // Passes both holder and item so the callback knows which row's switch was clicked.
+            switchApp.clicks { onAppChanged.onAction(holder, info) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558432, parent, false)
+        // Id of the first child view that could not be found
+        var missingId = 2131362177
+        val divider = ViewFinder.findChildViewById(view, 2131362177)
+        if (divider != null) {
+            // missingId is advanced before each lookup, so the exception names the first view not
+            // found.
+            missingId = 2131362191
+            val appIcon = ViewFinder.findChildViewById(view, 2131362191) as ShapeableImageView?
+            if (appIcon != null) {
+                missingId = 2131362787
+                val switchApp = ViewFinder.findChildViewById(view, 2131362787) as SwitchMaterial?
+                if (switchApp != null) {
+                    missingId = 2131362871
+                    val appName = ViewFinder.findChildViewById(view, 2131362871) as AppCompatTextView?
+                    if (appName != null) {
+                        // Unchecked cast: the inflated root must be a ConstraintLayout or this
+                        // throws.
+                        val layout = view as ConstraintLayout
+                        val binding = NativeAdBinding(layout, divider, appIcon, switchApp, appName, 0)
+                        return AppViewHolder(this, binding)
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId holds that view's id.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+}

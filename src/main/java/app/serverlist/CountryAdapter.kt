@@ -1,0 +1,99 @@
+package app.serverlist
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.location.LocationActionHandler
+import app.ui.binding.CountryItemBinding
+import app.util.view.ViewLookup
+import com.google.android.material.divider.MaterialDivider
+import com.google.android.material.textview.MaterialTextView
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryServerModel
+
+class CountryAdapter(
+    val onServerSelect: LocationActionHandler
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Callers replace the whole list, and the item count always follows its size.
+     */
+    var countries: List<CountryServerModel> = ArrayList()
+
+    /**
+     * -1 means no row is expanded. Country holders update it when a row is tapped.
+     */
+    var expandedPosition = -1
+
+    override fun getItemCount(): Int = countries.size
+
+    /**
+     * The cast holds because onCreateViewHolder only ever returns CountryViewHolder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as CountryViewHolder).bind(countries[position])
+    }
+
+    // Inflates the country row and binds its views, failing on the first missing one
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558679, parent, false)
+        // missingId is moved forward before each lookup, so the exception names the first child
+        // that is absent.
+        var missingId = 2131361907
+        val arrow = ViewLookup.findChildViewById(view, 2131361907) as AppCompatImageView?
+        if (arrow != null) {
+            missingId = 2131362036
+            val name = ViewLookup.findChildViewById(view, 2131362036) as MaterialTextView?
+            if (name != null) {
+                missingId = 2131362088
+                // The divider and the card are only checked for presence. They are not kept in the
+                // binding.
+                if ((ViewLookup.findChildViewById(view, 2131362088) as MaterialDivider?) != null) {
+                    missingId = 2131362141
+                    val flag = ViewLookup.findChildViewById(view, 2131362141) as AppCompatImageView?
+                    if (flag != null) {
+                        missingId = 2131362142
+                        if ((ViewLookup.findChildViewById(view, 2131362142) as CardView?) != null) {
+                            missingId = 2131362169
+                            val line = ViewLookup.findChildViewById(view, 2131362169)
+                            if (line != null) {
+                                missingId = 2131362707
+                                val serversCount =
+                                    ViewLookup.findChildViewById(view, 2131362707) as MaterialTextView?
+                                if (serversCount != null) {
+                                    missingId = 2131362717
+                                    val serversRecycler =
+                                        ViewLookup.findChildViewById(view, 2131362717) as RecyclerView?
+                                    if (serversRecycler != null) {
+                                        // Assumes the inflated root is a ConstraintLayout,
+                                        // otherwise this throws ClassCastException.
+                                        val layout = view as ConstraintLayout
+                                        return CountryViewHolder(
+                                            this, CountryItemBinding(
+                                                layout,
+                                                arrow,
+                                                name,
+                                                flag,
+                                                line,
+                                                serversCount,
+                                                serversRecycler
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.splash
+
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.ads.MobileAds
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
+import app.ads.AdConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun SplashFragment.initAdsAndCheckPremium(activity: FragmentActivity) {
+    val context = requireContext()
+
+    // Initialize the Mobile Ads SDK only once
+    if (!AdConfig.mobileAdsInitialized.getAndSet(true)) {
+        MobileAds.initialize(context)
+    }
+
+    // checkPremiumStatus touches views, so it must run on Main.
+    withContext(Dispatchers.Main) {
+        checkPremiumStatus(activity)
+    }
+}

@@ -1,0 +1,13 @@
+package app.splash
+
+import app.config.IntegrityDefaults
+import app.ui.BaseIntegrityRepo
+import app.wrapper.DelegatingAdapter
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class IntegrityStateHolder(playIntegrityRepo: DelegatingAdapter) : BaseIntegrityRepo() {
+    /**
+     * Starts at IntegrityDefaults.initialState, and new collectors get the current value at once.
+     */
+    val integrityState = MutableStateFlow(IntegrityDefaults.initialState)
+}

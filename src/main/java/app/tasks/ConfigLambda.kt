@@ -1,0 +1,129 @@
+package app.tasks
+
+import android.content.pm.ResolveInfo
+import callbacks.StatusCallbacks
+import com.melvalio.notifications.firebase.MessagingService
+import com.github.shadowsocks.acl.Acl
+import com.github.shadowsocks.plugin.Plugin
+import com.github.shadowsocks.plugin.PluginConfiguration
+import com.github.shadowsocks.plugin.PluginList
+import com.github.shadowsocks.plugin.PluginManager
+import com.github.shadowsocks.plugin.PluginOptions
+import com.github.shadowsocks.utils.URLSorter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.activities.VPNActivity
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.ApplicationClass
+import prefs.PrefsUtils
+import storage.AppStorage
+import support.FeedbackStore
+import java.net.URL
+
+/** Single-argument callback whose behaviour is selected by [kind]. */
+class ConfigLambda(val kind: Int) : (Any?) -> Any? {
+
+    /**
+     * Kinds that call another function return its result, kind 9 returns a Boolean, kind 18
+     * returns its argument unchanged, and all others return Unit.
+     */
+    public override fun invoke(obj: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val flag = VPNActivity.defaultFlag
+                // Kinds 0, 1 and 5 store obj under "premium_user"; a null or non-Boolean argument
+                // throws instead of writing.
+                PrefsUtils.putBoolean(AppStorage.preferences, "premium_user", obj as Boolean)
+                Unit
+            }
+            1 -> {
+                val flag = VPNActivity.defaultFlag
+                PrefsUtils.putBoolean(AppStorage.preferences, "premium_user", obj as Boolean)
+                Unit
+            }
+            2 -> {
+                PluginConfiguration.b(obj as PluginOptions)
+            }
+            3 -> {
+                PluginList.b(obj as Plugin)
+            }
+            4 -> {
+                PluginManager.d(obj as ResolveInfo)
+            }
+            5 -> {
+                PrefsUtils.putBoolean(AppStorage.preferences, "premium_user", obj as Boolean)
+                Unit
+            }
+            6 -> {
+                // The cast throws ClassCastException for any other type; a valid argument is
+                // otherwise ignored.
+                obj as FeedbackModel
+                Unit
+            }
+            7 -> {
+                obj as FeedbackModel
+                val message = FeedbackStore.message
+                Unit
+            }
+            8 -> {
+                obj as FeedbackModel
+                Unit
+            }
+            9 -> {
+                // The cast accepts null; a null or empty list gives false, only a non-empty list
+                // gives true.
+                val list = obj as List<*>?
+                list != null && !list.isEmpty()
+            }
+            10 -> {
+                Acl.a(obj as URL)
+            }
+            11 -> {
+                URLSorter.b(obj as URL)
+            }
+            12 -> {
+                URLSorter.a(obj as URL)
+            }
+            13 -> {
+                URLSorter.d(obj as URL)
+            }
+            14 -> {
+                URLSorter.c(obj as URL)
+            }
+            15 -> {
+                obj as Boolean
+                val listener = StatusCallbacks.listener
+                Unit
+            }
+            16 -> {
+                obj as Boolean
+                val state = ApplicationClass.state
+                Unit
+            }
+            17 -> {
+                obj as Boolean
+                val notificationCounter = MessagingService.notificationCounter
+                Unit
+            }
+            18 -> {
+                // Returned as is, with no cast, so any value including null passes through.
+                obj
+            }
+            19 -> {
+                obj as Boolean
+                Unit
+            }
+            20 -> {
+                (obj as FirebaseRemoteConfigSettings.Builder).setMinimumFetchIntervalInSeconds(43200L)
+                Unit
+            }
+            21 -> {
+                (obj as FirebaseRemoteConfigSettings.Builder).setMinimumFetchIntervalInSeconds(43200L)
+                Unit
+            }
+            else -> {
+                (obj as FirebaseRemoteConfigSettings.Builder).setMinimumFetchIntervalInSeconds(43200L)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.auth
+
+import json.JsonName
+
+/**
+ * Same JSON keys as LoginResponse, but token_type binds to type, not tokenType.
+ */
+data class RegisterResponse(
+    @JsonName(name = "code")
+    var code: Int? = null,
+    @JsonName(name = "token")
+    var token: String? = null,
+    @JsonName(name = "token_type")
+    var type: String? = null
+)
