@@ -1,0 +1,5 @@
+package app.config
+
+/** The ad settings and flags the screens share: unit ids (set by remote config) and ad-flow state. */
+object AdConfig {
+}

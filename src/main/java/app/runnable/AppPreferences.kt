@@ -1,0 +1,20 @@
+package app.runnable
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's one preferences file. ApplicationClass sets it up at start; the code reads it under
+ * several names, which all stand for the same file.
+ */
+object AppPreferences {
+    var prefs: SharedPreferences? = null
+    val sharedPreferences: SharedPreferences? get() = prefs
+    val preferences: SharedPreferences? get() = prefs
+    val languagePrefs: SharedPreferences? get() = prefs
+    val premiumPref: SharedPreferences? get() = prefs
+
+    fun init(context: Context) {
+        prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+    }
+}

@@ -1,0 +1,5 @@
+package app.utils
+
+/** Small view, toast and network helpers the screens share. */
+object ViewUtils {
+}
