@@ -10,7 +10,19 @@ def props = project.properties
 def build = new File(props['app.build'])
 def appDir = new File(props['app.dir'])
 def aars = new File(build, 'aars')
-def resDirs = [new File(appDir, 'res')]
+// aapt 1 has no navigation type: the app's res is linked from a copy where navigation graphs are
+// xml resources, and R gets a navigation class with their ids.
+def appRes = new File(build, 'res')
+appRes.deleteDir()
+def graphs = []
+new File(appDir, 'res').eachFileRecurse(groovy.io.FileType.FILES) { f ->
+    def rel = new File(appDir, 'res').toPath().relativize(f.toPath()).toString()
+    if (rel.startsWith('navigation/')) { rel = 'xml/' + f.name; graphs << f.name - '.xml' }
+    def dest = new File(appRes, rel)
+    dest.parentFile.mkdirs()
+    dest.bytes = f.bytes
+}
+def resDirs = [appRes]
 def packages = new LinkedHashSet(props['app.extraPackages'].split(':').toList())
 
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
@@ -60,6 +72,13 @@ resDirs.findAll { it.isDirectory() }.each { cmd += ['-S', it.path] }
 def proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
 def out = proc.inputStream.text
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n" + out)
+def rJava = new File(rDir, props['app.package'].replace('.', '/') + '/R.java')
+def navigation = graphs.collect { g ->
+    def xml = rJava.text.substring(rJava.text.indexOf('public static final class xml {'))
+    def m = (xml =~ /public static final int ${g}=(0x[0-9a-f]+);/)
+    "        public static final int ${g}=${m[0][1]};\n"
+}.join('')
+rJava.text = rJava.text.replaceFirst(/public final class R \{\n/, 'public final class R {\n    public static final class navigation {\n' + navigation + '    }\n')
 project.addCompileSourceRoot(rDir.path)
 
 // Robolectric finds the linked resources through this file on the test class path.
