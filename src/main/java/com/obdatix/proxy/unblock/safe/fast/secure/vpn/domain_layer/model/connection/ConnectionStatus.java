@@ -7,6 +7,16 @@ package com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connec
  */
 public interface ConnectionStatus {
 
+    // The states as values, so that Kotlin code can name them as it names objects.
+    ConnectionStatus NewConnection = ConnectionStatusValues.newConnection;
+    ConnectionStatus CONNECTED = ConnectionStatusValues.cONNECTED;
+    ConnectionStatus CONNECTING = ConnectionStatusValues.cONNECTING;
+    ConnectionStatus DISCONNECTED = ConnectionStatusValues.dISCONNECTED;
+    ConnectionStatus ERROR = ConnectionStatusValues.eRROR;
+    ConnectionStatus UNKNOWN = ConnectionStatusValues.uNKNOWN;
+    ConnectionStatus Reconnect = ConnectionStatusValues.reconnect;
+    ConnectionStatus StopConnection = ConnectionStatusValues.stopConnection;
+
     final class NewConnection implements ConnectionStatus {
         public static final ConnectionStatus.NewConnection INSTANCE = new ConnectionStatus.NewConnection();
 
