@@ -1,35 +1,26 @@
 package Z4
 
-import B7.ResultAction
-
-import C4.BaseIntegrityRepo
+import app.ui.BaseIntegrityRepo
 
 import D4.PurchaseTransform
 
 import E.CompletionListener
 
-import E4.SwitchCallback
-
 import L3.RequestParams
 
 import M0.RetryAction
 
-import O4.FunctionObserverAdapter
-
 import a0.PurchaseStore
 
-import f5.AdConfig
+import app.config.AdConfig
 
-import o.f_2
-
-import androidx.lifecycle.I_2
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import android.content.Context
 import android.text.TextUtils
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -47,6 +38,7 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
 
     val errorLiveData = MutableLiveData<Any?>()
     val stateLiveData = MutableLiveData<Any?>()
+    val billingEvent = MutableLiveData<Boolean>()
 
     init {
         val purchaseStore = PurchaseStore()
@@ -69,7 +61,7 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
             }
             val params = RequestParams(4)
             params.c = token
-            val listener = SwitchCallback(6, purchase, this)
+            val listener = AcknowledgePurchaseResponseListener { if (it.a == 0 && isPurchased(purchase)) billingEvent.postValue(true) }
             val client = billingClient
             if (!client.b()) {
                 val result = y_2.j
@@ -107,7 +99,7 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
             val detailsMap = productDetailsList.associateBy(ProductDetails::c)
 
             // Emit the product details to LiveData
-            productDetailsLiveData.j(detailsMap)
+            productDetailsLiveData.postValue(detailsMap)
         }
     }
 
@@ -116,9 +108,9 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
             // Handle successful purchase; pending purchases grant nothing until they complete
             val completedPurchases = purchases.filter { isPurchased(it) }
             if (completedPurchases.isNotEmpty()) {
-                AdConfig.p?.invoke(true)
+                AdConfig.premiumCallback?.invoke(true)
             }
-            purchasesLiveData.j(purchases)
+            purchasesLiveData.postValue(purchases)
 
 
 
@@ -145,26 +137,17 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
     val purchasesLiveData = MutableLiveData<List<Purchase>>()
 
     // Mediator that follows the purchases LiveData through the transform.
-    val purchaseMediator: MediatorLiveData<Any?> = run {
+    val billingState: MediatorLiveData<Any?> = run {
         val transform = PurchaseTransform(9)
         val mediator: MediatorLiveData<Any?>
-        if (purchasesLiveData.e !== LiveData.k) {
-            val value = purchasesLiveData.e
-            mediator = MediatorLiveData(transform.invoke(if (value === LiveData.k) null else value))
-            mediator.l = f_2()
+        if (purchasesLiveData.value != null) {
+            val value = purchasesLiveData.value
+            mediator = MediatorLiveData()
+            mediator.value = transform.invoke(value)
         } else {
             mediator = MediatorLiveData()
-            mediator.l = f_2()
         }
-        val observer = FunctionObserverAdapter(ResultAction(15, mediator, transform))
-        val source = I_2(purchasesLiveData, observer)
-        val existing = mediator.l.c(purchasesLiveData, source) as I_2<*>?
-        if (existing != null && existing.b !== observer) {
-            throw IllegalArgumentException("This source was already added with the different observer")
-        }
-        if (existing == null && mediator.c > 0) {
-            source.b()
-        }
+        mediator.addSource(purchasesLiveData) { mediator.value = transform.invoke(it) }
         mediator
     }
     val productDetailsLiveData = MutableLiveData<Map<String, ProductDetails>>()

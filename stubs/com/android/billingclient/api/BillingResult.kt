@@ -1,0 +1,10 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api): not the SDK, only the members the app calls.
+package com.android.billingclient.api
+
+/** Result of a billing request: [a] is the response code (0 = OK), [b] the debug message. */
+class BillingResult(val a: Int, val b: String) {
+    override fun toString(): String = "Response Code: $a, Debug Message: $b"
+}
+
+/** The name the obfuscated app code gives [BillingResult]. */
+typealias e_2 = BillingResult
