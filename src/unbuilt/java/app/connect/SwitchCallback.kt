@@ -14,6 +14,7 @@ import bindings.RateBinding
 import bindings.RateSheetBinding
 import bindings.ReportBinding
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.e_2
 import com.facebook.appevents.i
@@ -102,7 +103,8 @@ class SwitchCallback(
     Continuation<Any?, Any?>,
     ActivationBarrierCallback,
     FileCallback,
-    ConsentInfoListener
+    ConsentInfoListener,
+    AcknowledgePurchaseResponseListener
 {
     @Suppress("UNCHECKED_CAST")
     override fun execute(): Any? = when (kind) {
@@ -459,11 +461,11 @@ class SwitchCallback(
         ye.a(owner as ye?, payload as x9_2?)
     }
 
-    fun onPurchaseChecked(billingResult: e_2) {
+    override fun onPurchaseChecked(billingResult: e_2) {
         // Only a result code of 0 counts. A purchase with purchaseState 4 does not grant premium,
         // and a missing purchaseState reads as 1.
         if (billingResult.a == 0 && (owner as Purchase).c.optInt("purchaseState", 1) != 4) {
-            (payload as BillingViewModel).premiumState.update(true)
+            (payload as BillingViewModel).billingEvent.postValue(true)
         }
     }
 
