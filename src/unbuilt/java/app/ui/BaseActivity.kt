@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
+abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), CoroutineScope {
 
     // Each activity gets its own scope, cancelled in onDestroy
     val scope = CoroutineScope(Dispatchers.Main)
@@ -35,14 +35,15 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
      */
     final override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
-    var binding: ViewBinding? = null
+    lateinit var binding: B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate binding
         val generatedBinding = ActivityVpnBindingInflater(layoutInflater)
         setContentView(generatedBinding.root)
-        binding = generatedBinding
+        @Suppress("UNCHECKED_CAST")
+        binding = generatedBinding as B
 
         // Every subclass must be a VPNActivity; any other subclass fails here with
         // ClassCastException.

@@ -9,7 +9,7 @@ import android.os.Looper
 import androidx.activity.viewModels
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
-import ads.AdConfig
+import app.config.AdConfig
 import app.ui.BaseActivity
 import Z4.BillingViewModel
 import com.google.android.play.core.appupdate.b_2
@@ -17,14 +17,18 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import app.connect.ConnectViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ContainerBinding
-import prefs.SharedPrefsHelper
+import app.prefs.SharedPrefsHelper
 import app.runnable.AppPreferences
+import app.tasks.ActionTask
+import app.tasks.DeferredTask
+import app.ui2.ConnectionActivity
 
 @AndroidEntryPoint
 class VPNActivity : BaseActivity<ContainerBinding>() {
 
-    private val mainViewModel: BillingViewModel by viewModels()
+    val billingViewModel: Lazy<BillingViewModel> = viewModels()
     private val startViewModel: ConnectViewModel by viewModels()
+    val connection = lazy { ActionTask(this, 0)() as ConnectionActivity }
     private var firstLaunch = true
     private var startFromMain = false
 
@@ -49,7 +53,7 @@ class VPNActivity : BaseActivity<ContainerBinding>() {
         // On recreation the timer starts with saved = true; when startFromMain is set, graph setup
         // has already started it with saved = false.
         if (savedInstanceState != null) {
-            startViewModel.startTimer(saved = true)
+            startViewModel.startTimer(needChangeTime = true)
         }
     }
 
@@ -80,7 +84,7 @@ class VPNActivity : BaseActivity<ContainerBinding>() {
         // Inflated in code so the start destination can be chosen before setGraph.
         graph = navController.navInflater.inflate(R.navigation.app_graph)
         if (startFromMain) {
-            startViewModel.startTimer(saved = false)
+            startViewModel.startTimer(needChangeTime = false)
             graph.setStartDestination(R.id.home)
         } else {
             graph.setStartDestination(R.id.splash)
@@ -140,6 +144,10 @@ class VPNActivity : BaseActivity<ContainerBinding>() {
         }
     }
 
+
+    private fun releaseAdResources() {
+        DeferredTask(0).run()
+    }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
