@@ -14,9 +14,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.activities.VPNActivity
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.ApplicationClass
-import prefs.PrefsUtils
-import storage.AppStorage
-import support.FeedbackStore
+import app.prefs.SharedPrefsHelper as PrefsUtils
+import app.runnable.AppPreferences as AppStorage
+import app.feedback.sheet.FeedbackSheet.Companion as FeedbackStore
 import java.net.URL
 
 /** Single-argument callback whose behaviour is selected by [kind]. */
@@ -101,7 +101,7 @@ class ConfigLambda(val kind: Int) : (Any?) -> Any? {
             }
             17 -> {
                 obj as Boolean
-                val notificationCounter = MessagingService.notificationCounter
+                val notificationCounter = MessagingService.notificationIdCounter
                 Unit
             }
             18 -> {
