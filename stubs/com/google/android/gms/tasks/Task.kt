@@ -4,7 +4,6 @@ package com.google.android.gms.tasks
 
 /** The result of an asynchronous operation; listeners hear of its completion on the main thread. */
 abstract class Task<TResult> {
-    abstract val isComplete: Boolean
     abstract val isSuccessful: Boolean
 
     abstract fun addOnCompleteListener(listener: OnCompleteListener<in TResult>): Task<TResult>

@@ -21,7 +21,6 @@ class TaskCompletionSource<TResult> {
         private var done = false
         private var exception: Exception? = null
 
-        override val isComplete: Boolean get() = synchronized(lock) { done }
         override val isSuccessful: Boolean get() = synchronized(lock) { done && exception == null }
 
         fun complete(result: TResult?, e: Exception?) {
