@@ -2,6 +2,8 @@ package app.runnable
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.server.ServerModel
+import com.google.gson.Gson
 
 /**
  * The app's one preferences file. ApplicationClass sets it up at start; the code reads it under
@@ -13,6 +15,11 @@ object AppPreferences {
     val preferences: SharedPreferences? get() = prefs
     val languagePrefs: SharedPreferences? get() = prefs
     val premiumPref: SharedPreferences? get() = prefs
+
+    /** The chosen server (pref SELECTED_SERVER_UP, a ServerModel as Gson); one with id -1 when none is saved. */
+    val selectedServer: ServerModel
+        get() = prefs?.getString("SELECTED_SERVER_UP", null)
+            ?.let { Gson().fromJson(it, ServerModel::class.java) } ?: ServerModel()
 
     fun init(context: Context) {
         prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)

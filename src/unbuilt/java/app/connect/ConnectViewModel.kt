@@ -12,8 +12,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import remote.ConfigSource
-import remote.RemoteConfigRepository
+import app.repository.ConfigSource
+import app.config.RemoteConfigRepository
 
 class ConnectViewModel(
     private val serversRepository: ServerRepository,
@@ -29,7 +29,7 @@ class ConnectViewModel(
      * Starts as UNKNOWN. A StateFlow drops equal consecutive values, and collectors see only the
      * latest one.
      */
-    private val mutableStatus = MutableStateFlow<ConnectionStatus>(ConnectionStatus.UNKNOWN)
+    private val mutableStatus = MutableStateFlow<ConnectionStatus>(ConnectionStatus.UNKNOWN.INSTANCE)
     val status = mutableStatus.asStateFlow()
 
     /**

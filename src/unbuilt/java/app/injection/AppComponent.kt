@@ -1,14 +1,13 @@
 package app.injection
 
-import api.ApiService
+import app.api.ApiService
 
 import app.config.LocationRepository
 
 class AppComponent(
     @JvmField val application: ServiceBundle,
     retainedComponent: RetainedComponent
-) : N7.e_2,
-    Q7.a_2 {
+) {
     /**
      * Each id must match a branch in ServiceProvider.get, or get() throws AssertionError.
      */

@@ -1,12 +1,20 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application
 
 import android.app.Application
+import app.analytics.AnalyticsLogger
+import app.injection.ServiceBundle
 import app.runnable.AppPreferences
+import com.google.firebase.analytics.FirebaseAnalytics
 
 class ApplicationClass : Application() {
+
+    /** The app-wide objects the view models are built from. */
+    lateinit var serviceBundle: ServiceBundle
 
     override fun onCreate() {
         super.onCreate()
         AppPreferences.init(this)
+        AnalyticsLogger.myFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        serviceBundle = ServiceBundle(this)
     }
 }

@@ -1,0 +1,8 @@
+package app.repository
+
+/**
+ * The remote experiment settings the connect screen asks for.
+ */
+interface ConfigSource {
+    suspend fun fetchExpInterstitialConfig()
+}

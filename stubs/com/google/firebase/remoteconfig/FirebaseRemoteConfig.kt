@@ -1,0 +1,59 @@
+package com.google.firebase.remoteconfig
+
+import com.google.android.gms.tasks.Task
+import java.io.File
+import org.json.JSONObject
+
+/**
+ * Stand-in for Firebase Remote Config. A fetch reads the remote values from a local JSON file
+ * (an object of key to string value) named by the setting [VALUES_FILE_SETTING]; with no file there
+ * are no remote values, and getString answers "" as Firebase does for an unknown key, so the app keeps
+ * its own defaults. A fetch within the minimum fetch interval reuses the values fetched last.
+ */
+class FirebaseRemoteConfig private constructor() {
+    private var settings = FirebaseRemoteConfigSettings.Builder().build()
+    private var fetched: Map<String, String> = emptyMap()
+    private var active: Map<String, String> = emptyMap()
+    private var lastFetchMillis = -1L
+
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
+        synchronized(this) { this.settings = settings }
+        return Task<Void?>().also { it.setResult(null) }
+    }
+
+    /** Completes with true when the activated values differ from the active ones. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val task = Task<Boolean>()
+        try {
+            val changed = synchronized(this) {
+                val now = System.currentTimeMillis()
+                if (lastFetchMillis < 0 || now - lastFetchMillis >= settings.minimumFetchIntervalInSeconds * 1000) {
+                    fetched = readRemoteValues()
+                    lastFetchMillis = now
+                }
+                (fetched != active).also { active = fetched }
+            }
+            task.setResult(changed)
+        } catch (e: Exception) {
+            task.setException(e)
+        }
+        return task
+    }
+
+    fun getString(key: String): String = synchronized(this) { active[key] } ?: ""
+
+    private fun readRemoteValues(): Map<String, String> {
+        val path = System.getProperty(VALUES_FILE_SETTING) ?: return emptyMap()
+        val json = JSONObject(File(path).readText())
+        return json.keys().asSequence().associateWith { json.getString(it) }
+    }
+
+    companion object {
+        const val VALUES_FILE_SETTING = "firebase.remoteconfig.values"
+
+        private val shared by lazy { FirebaseRemoteConfig() }
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfig = shared
+    }
+}
