@@ -10,9 +10,9 @@ import java.util.ArrayList
  */
 @Keep
 data class ServerResponseModel(
-    @field:i(name = "status") var status: String? = null,
-    @field:i(name = "code") var code: Int? = null,
-    @field:i(name = "shadowsocks_countries") var shadowsocksCountries: List<String> = ArrayList(),
-    @field:i(name = "active_servers") var activeServers: Int? = null,
-    @field:i(name = "servers") var servers: List<Servers> = ArrayList()
+    @i(name = "status") var status: String? = null,
+    @i(name = "code") var code: Int? = null,
+    @i(name = "shadowsocks_countries") var shadowsocksCountries: List<String> = ArrayList(),
+    @i(name = "active_servers") var activeServers: Int? = null,
+    @i(name = "servers") var servers: List<Servers> = ArrayList()
 )

@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 @Keep
 data class Servers(
-    @field:i(name = "cname") var cname: String? = null,
-    @field:i(name = "flag") var flag: String? = null,
-    @field:i(name = "list") var city: List<City> = ArrayList()
+    @i(name = "cname") var cname: String? = null,
+    @i(name = "flag") var flag: String? = null,
+    @i(name = "list") var city: List<City> = ArrayList()
 )
