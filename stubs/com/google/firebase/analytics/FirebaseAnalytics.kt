@@ -5,14 +5,11 @@ import android.os.Bundle
 import android.util.Log
 
 /**
- * Stand-in for Firebase Analytics: logged events are written to the log and kept in order in
- * [events], where a test can read them.
+ * Stand-in for Firebase Analytics: logged events are written to the log.
  */
 class FirebaseAnalytics private constructor() {
-    val events: MutableList<Pair<String, Bundle?>> = java.util.Collections.synchronizedList(ArrayList())
 
     fun logEvent(name: String, params: Bundle?) {
-        events.add(name to params)
         Log.i("FirebaseAnalytics", "event $name ${params ?: ""}")
     }
 

@@ -17,8 +17,6 @@ class Task<TResult> internal constructor() {
 
     fun isCanceled(): Boolean = false
 
-    fun isSuccessful(): Boolean = synchronized(this) { complete && exception == null }
-
     fun getException(): Exception? = synchronized(this) { exception }
 
     fun getResult(): TResult = synchronized(this) {
