@@ -18,13 +18,12 @@ class FirebaseRemoteConfig private constructor() {
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         synchronized(this) { this.settings = settings }
-        return Task<Void?>().also { it.setResult(null) }
+        return Task.forResult(null)
     }
 
     /** Completes with true when the activated values differ from the active ones. */
     fun fetchAndActivate(): Task<Boolean> {
-        val task = Task<Boolean>()
-        try {
+        return try {
             val changed = synchronized(this) {
                 val now = System.currentTimeMillis()
                 if (lastFetchMillis < 0 || now - lastFetchMillis >= settings.minimumFetchIntervalInSeconds * 1000) {
@@ -33,11 +32,10 @@ class FirebaseRemoteConfig private constructor() {
                 }
                 (fetched != active).also { active = fetched }
             }
-            task.setResult(changed)
+            Task.forResult(changed)
         } catch (e: Exception) {
-            task.setException(e)
+            Task.forException(e)
         }
-        return task
     }
 
     fun getString(key: String): String = synchronized(this) { active[key] } ?: ""
