@@ -4,4 +4,10 @@ package app.config
 object AdConfig {
     /** Called with true when a purchase completes; the premium screen sets it. */
     var premiumCallback: ((Boolean) -> Unit)? = null
+
+    /** Set from the user's country when the server list loads. */
+    var isGerman = false
+
+    /** Which connection ad the remote experiment chose (0 when none). */
+    var connectionPriority = 0
 }

@@ -4,6 +4,7 @@ package com.google.android.gms.tasks
 
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.Executor
 
 class TaskCompletionSource<TResult> {
     private val source = SourceTask<TResult>()
@@ -19,15 +20,28 @@ class TaskCompletionSource<TResult> {
         private val completeListeners = ArrayList<OnCompleteListener<TResult>>()
         private val failureListeners = ArrayList<OnFailureListener>()
         private var done = false
-        private var exception: Exception? = null
+        private var failure: Exception? = null
+        private var value: TResult? = null
 
-        override val isSuccessful: Boolean get() = synchronized(lock) { done && exception == null }
+        override val isComplete: Boolean get() = synchronized(lock) { done }
+        override val isCanceled: Boolean get() = false
+        override val isSuccessful: Boolean get() = synchronized(lock) { done && failure == null }
+        override val exception: Exception? get() = synchronized(lock) { failure }
+
+        @Suppress("UNCHECKED_CAST")
+        override val result: TResult
+            get() = synchronized(lock) {
+                check(done) { "Task is not yet complete" }
+                failure?.let { throw RuntimeException(it) }
+                value as TResult
+            }
 
         fun complete(result: TResult?, e: Exception?) {
             synchronized(lock) {
                 check(!done) { "Task is already complete" }
                 done = true
-                exception = e
+                value = result
+                failure = e
             }
             dispatch()
         }
@@ -39,6 +53,9 @@ class TaskCompletionSource<TResult> {
             dispatch()
             return this
         }
+
+        override fun addOnCompleteListener(executor: Executor, listener: OnCompleteListener<TResult>): Task<TResult> =
+            addOnCompleteListener { task -> executor.execute { listener.onComplete(task) } }
 
         override fun addOnFailureListener(listener: OnFailureListener): Task<TResult> {
             synchronized(lock) { failureListeners.add(listener) }
@@ -54,10 +71,10 @@ class TaskCompletionSource<TResult> {
             synchronized(lock) {
                 if (!done) return
                 complete = completeListeners.toList()
-                failure = if (exception != null) failureListeners.toList() else emptyList()
+                failure = if (this.failure != null) failureListeners.toList() else emptyList()
                 completeListeners.clear()
                 failureListeners.clear()
-                e = exception
+                e = this.failure
             }
             if (complete.isEmpty() && failure.isEmpty()) return
             Handler(Looper.getMainLooper()).post {
