@@ -2,7 +2,7 @@ package app.connect
 
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.ConnectionStatus
 
-private suspend fun ConnectViewModel.emitStatusChange(status: ConnectionStatus) {
+suspend fun ConnectViewModel.emitStatusChange(status: ConnectionStatus) {
     // Only the three connection states reach _status; ERROR, UNKNOWN and others are dropped.
     when (status) {
         ConnectionStatus.CONNECTING ->

@@ -9,6 +9,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -29,14 +30,15 @@ class ConnectViewModel(
      * Starts as UNKNOWN. A StateFlow drops equal consecutive values, and collectors see only the
      * latest one.
      */
-    private val mutableStatus = MutableStateFlow<ConnectionStatus>(ConnectionStatus.UNKNOWN.INSTANCE)
-    val status = mutableStatus.asStateFlow()
+    val _status = MutableStateFlow<ConnectionStatus>(ConnectionStatus.UNKNOWN)
+    val status = _status.asStateFlow()
 
     /**
      * These are placeholders until the repository supplies real values.
      */
-    private val statsFlow = MutableStateFlow(Stats("0 b/s", "0 b/s"))
-    private val timeFlow = MutableStateFlow(ConnectionTime("00 : 00 : 00"))
+    val statsFlow = MutableStateFlow(Stats("0 b/s", "0 b/s"))
+    val timeFlow = MutableStateFlow(ConnectionTime("00 : 00 : 00"))
+    val _timeFlow = MutableSharedFlow<ConnectionTime>(replay = 1)
 
     /**
      * Stops all connection monitoring jobs.
@@ -55,12 +57,12 @@ class ConnectViewModel(
      * Starts the timer in its own IO scope, outside the view model's scope.
      */
     fun startTimer(needChangeTime: Boolean): Job = CoroutineScope(Dispatchers.IO).launch {
-        serversRepository.runTimer(needChangeTime)
+        logFlowCollector()
     }
 
     fun refreshStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            serversRepository.dispatchStatus()
+            statusDispatcher()
         }
     }
 
@@ -68,7 +70,7 @@ class ConnectViewModel(
         // Each call starts its own coroutine on a shared IO pool, so two quick calls may reach the
         // repository in either order.
         viewModelScope.launch(Dispatchers.IO) {
-            serversRepository.emitStatusChange(status)
+            emitStatusChange(status)
         }
     }
 }
