@@ -8,8 +8,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.R
-import app.ui.binding.FragmentSplashBinding
-import app.ui.ViewFinder
+import app.ui.binding.SplashBinding as FragmentSplashBinding
+import app.utils.ViewFinder
 
 /**
  * Inflates the splash layout and binds it. It throws NullPointerException naming the first
