@@ -1,0 +1,20 @@
+package clicks
+
+import android.os.SystemClock
+import android.view.View
+
+/** Click helpers: a plain click action, and a safe one that ignores repeated taps within a second. */
+fun View.setClickAction(action: () -> Unit) {
+    setOnClickListener { action() }
+}
+
+fun View.setSafeClickListener(action: () -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= 1000L) {
+            lastClickTime = now
+            action()
+        }
+    }
+}

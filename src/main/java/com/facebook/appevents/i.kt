@@ -1,0 +1,38 @@
+package com.facebook.appevents
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+
+/**
+ * The app's navigation helper: moves the fragment's nav controller to a destination or along an
+ * action of the graph, or back.
+ */
+object i {
+    /** Navigates to the destination or along the action [resId]. */
+    @JvmStatic
+    fun y(fragment: Fragment, resId: Int, args: Bundle?) {
+        NavHostFragment.findNavController(fragment).navigate(resId, args)
+    }
+
+    /** Navigates along [resId] only while the current destination is [currentId], so a repeated call does nothing. */
+    @JvmStatic
+    fun z(fragment: Fragment, currentId: Int, resId: Int, args: Bundle?) {
+        val navController = NavHostFragment.findNavController(fragment)
+        if (navController.currentDestination?.id == currentId) {
+            navController.navigate(resId, args)
+        }
+    }
+
+    /** Up from the current destination. */
+    @JvmStatic
+    fun x(fragment: Fragment) {
+        NavHostFragment.findNavController(fragment).navigateUp()
+    }
+
+    /** Back to the previous destination. */
+    @JvmStatic
+    fun C(fragment: Fragment) {
+        NavHostFragment.findNavController(fragment).popBackStack()
+    }
+}

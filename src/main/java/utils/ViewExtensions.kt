@@ -1,0 +1,16 @@
+package utils
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.utils.ViewUtils
+
+/** View visibility and fragment helpers as extension and top-level functions. */
+fun View.makeVisible() = ViewUtils.show(this)
+
+fun View.makeGone() = ViewUtils.hide(this)
+
+fun runSafely(fragment: Fragment, action: () -> Unit) = ViewUtils.runSafely(fragment, action)
+
+/** The splash's connectivity check: true when a network is up. */
+fun isDeviceCompromised(context: Context): Boolean = ViewUtils.isNetworkAvailable(context)
