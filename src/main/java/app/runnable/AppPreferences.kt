@@ -14,6 +14,11 @@ object AppPreferences {
     val languagePrefs: SharedPreferences? get() = prefs
     val premiumPref: SharedPreferences? get() = prefs
 
+    /** A fresh copy of the package names in pref set "disabled_app" (the split-tunnel exclusions). */
+    fun getDisabledApps(): MutableSet<String>? = prefs?.getStringSet("disabled_app", emptySet())?.toMutableSet()
+
+    fun disabledApps(): MutableSet<String>? = getDisabledApps()
+
     fun init(context: Context) {
         prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
     }
