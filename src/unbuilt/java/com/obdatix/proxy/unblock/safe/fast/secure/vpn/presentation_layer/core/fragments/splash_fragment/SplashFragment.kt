@@ -1,22 +1,22 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment
 
-import actions.ConsentResultHandler
-import actions.DialogConfirmAction
-import analytics.AnalyticsLogger
+import app.report.ui.ResultAction as ConsentResultHandler
+import app.report.ui.ClickAction as DialogConfirmAction
+import app.analytics.AnalyticsLogger
 import Z4.BillingViewModel
 import app.tasks.ConfigLambda
 import clicks.setClickAction
 import clicks.setSafeClickListener
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import config.AdConfig
+import app.config.AdConfig
 import connection.ConnectLoadTask
 import connection.ConnectRefreshTask
 import app.connect.ConnectViewModel
 import connection.ConsentFailureListener
-import connection.ConsentSuccessListener
+import app.connect.SwitchCallback as ConsentSuccessListener
 import consent.ConsentManager
 import consent.MobileAdsInitTask
-import databinding.DialogPrivacyPolicyBinding
+import app.ui.binding.SimpleLayoutBinding as DialogPrivacyPolicyBinding
 import app.ui.binding.SplashBinding
 import dialogs.DismissDialogAction
 import app.settings.FunctionObserverAdapter
@@ -27,14 +27,14 @@ import ui.BaseFragment
 import app.splash.IntegrityStateHolder
 import app.splash.LegalLinkSpan
 import app.splash.SplashBindingInflater
-import ui.SplashCallback
+import app.splash.SplashNavigationAction as SplashCallback
 import app.splash.SplashLoadingAction
 import app.splash.SplashNavigationAction
 import utils.isDeviceCompromised
 import utils.makeGone
 import utils.makeVisible
 import utils.runSafely
-import views.ViewFinder
+import app.utils.ViewFinder
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -59,7 +59,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.material.button.MaterialButton
 import com.google.android.ump.ConsentRequestParameters
 import kotlinx.coroutines.CoroutineScope
@@ -111,8 +111,8 @@ class SplashFragment :
                     val spannedText =
                         Html.fromHtml(getString(R.string.legal_links, termsOfService, privacyPolicyTitle))
                     val spannableString = SpannableString(spannedText)
-                    val clickableSpan1 = LegalLinkSpan(this@SplashFragment, 0)
-                    val clickableSpan2 = LegalLinkSpan(this@SplashFragment, 1)
+                    val clickableSpan1 = LegalLinkSpan(this@SplashFragment, 1)
+                    val clickableSpan2 = LegalLinkSpan(this@SplashFragment, 0)
                     // Both titles must appear verbatim in the formatted legal_links text.
                     // Otherwise indexOf gives -1 and setSpan throws.
                     val startIndex1 =
@@ -171,7 +171,7 @@ class SplashFragment :
                         AdConfig.onConsentResult.invoke(false)
                     } else {
                         val params = ConsentRequestParameters.Builder().build()
-                        val consentInformation = zza.zza(activity).zzb()
+                        val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
                         ConsentManager.consentInformation = consentInformation
                         if (consentInformation != null && consentInformation.canRequestAds()) {
                             val applicationContext = activity.applicationContext
@@ -201,7 +201,7 @@ class SplashFragment :
         } else {
             // In this branch the flag was true when checked above.
             val isPremiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
-            runSafely(this, SplashNavigationAction(this, isPremiumUser))
+            runSafely(this, SplashNavigationAction(this, 1))
         }
     }
 
@@ -259,7 +259,7 @@ class SplashFragment :
         // Navigate only if the user is premium or the privacy policy has been shown
         val isPremiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         if (isPremiumUser) {
-            runSafely(this, SplashNavigationAction(this, true))
+            runSafely(this, SplashNavigationAction(this, 1))
         } else {
             val isPrivacyPolicyShown =
                 AppPreferences.prefs?.getBoolean("is_privacy_policy_shown", false)!!
@@ -269,7 +269,7 @@ class SplashFragment :
             if (isPrivacyPolicyShown && countDownTimer != null && !AdConfig.isAdShowing) {
                 val isPremiumUser =
                     AppPreferences.prefs?.getBoolean("premium_user", false)!!
-                runSafely(this, SplashNavigationAction(this, isPremiumUser))
+                runSafely(this, SplashNavigationAction(this, 1))
             }
         }
 
@@ -293,7 +293,7 @@ class SplashFragment :
 
     fun applyGermanLocale() {
         // Check if it's necessary to apply the German locale
-        if (AdConfig.isGermanLocaleApplied || ("de" != Resources.getSystem().configuration.locales[0].language && !AdConfig.forceGermanLocale)) {
+        if (AdConfig.isGermanLocaleApplied || ("de" != Resources.getSystem().configuration.locales[0].language && !AdConfig.isGerman)) {
             return
         }
         val editor = AppPreferences.prefs!!.edit()

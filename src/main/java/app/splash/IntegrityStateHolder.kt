@@ -2,10 +2,9 @@ package app.splash
 
 import app.config.IntegrityDefaults
 import app.ui.BaseIntegrityRepo
-import app.wrapper.DelegatingAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class IntegrityStateHolder(playIntegrityRepo: DelegatingAdapter) : BaseIntegrityRepo() {
+class IntegrityStateHolder(playIntegrityRepo: Any) : BaseIntegrityRepo() {
     /**
      * Starts at IntegrityDefaults.initialState, and new collectors get the current value at once.
      */
