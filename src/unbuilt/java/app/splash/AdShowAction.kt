@@ -3,7 +3,7 @@ package app.splash
 import androidx.fragment.app.FragmentActivity
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import app.runnable.AppPreferences
-import app.ads.AdConfig
+import app.config.AdConfig
 import ads.InterstitialAdState
 import ads.SplashInterstitial
 import app.location.LocationActionHandler
@@ -25,7 +25,7 @@ class AdShowAction(
         when (kind) {
             0 -> run {
                 val onDismissed = DismissListener(fragment, 2)
-                AdConfig.interstitialShowing = true
+                AdConfig.isAdShowing = true
                 val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 if (isPremium) {
                     // A premium user's loaded ad is dropped, so the dismiss path below runs

@@ -3,7 +3,7 @@ package app.splash
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.MobileAds
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
-import app.ads.AdConfig
+import app.config.AdConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.util.ViewUtils
+import app.utils.ViewUtils
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 
 // kind 0 opens the privacy policy, any other kind opens the terms and conditions.

@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.os.Build
 import android.os.CountDownTimer
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
-import app.ui.vpn.vpn_application.ApplicationClass
-import app.jobs.ViewUtils
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.ApplicationClass
+import app.utils.ViewUtils
 import app.notification.NotificationBuilder
 import app.runnable.AppPreferences
 import ads.InterstitialAdState

@@ -4,7 +4,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fr
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.successfull_connection_fragment.ConnectionSuccessFragment
 import app.report.ui.TaskRunnable
 import app.connection.success.SuccessAdsTask
-import app.jobs.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * kind selects the branch and target is cast to match it. Only the two public constructors create

@@ -3,11 +3,11 @@ package app.splash
 import android.os.Bundle
 import app.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
-import app.jobs.ViewUtils
+import app.utils.ViewUtils
 import app.runnable.AppPreferences
 import app.prefs.SharedPrefsHelper
-import app.ads.AdFlags
-import app.ads.AnalyticsLogger
+import ads.AdLoaderState
+import app.analytics.AnalyticsLogger
 import ads.InterstitialAdState
 import ads.NativeState
 import com.bumptech.glide.g_2
@@ -46,7 +46,7 @@ class SplashNavigationAction(
                             AnalyticsLogger.showPremium = false
                             val bundle = Bundle()
                             bundle.putBoolean("FROM_SPLASH", true)
-                            i.z(fragment, R.id.splashFragment, R.id.toPremium, bundle)
+                            i.z(fragment, R.id.splash, R.id.toPremium, bundle)
                             return
                         }
                     }
@@ -54,14 +54,14 @@ class SplashNavigationAction(
                 val languageShown = AppPreferences.prefs?.getBoolean("language_activity_shown", false)!!
                 // Onboarding is reached only if the language screen was never shown, an ad is
                 // loaded and the locale is not "de". A missing locale counts as "en".
-                if (!languageShown && (AdFlags.loadedAd != null || NativeState.nativeAd != null)) {
+                if (!languageShown && (AdLoaderState.nativeAd != null || NativeState.nativeAd != null)) {
                     if (AppPreferences.prefs?.getString("locale", "en") != "de") {
-                        i.z(fragment, R.id.splashFragment, R.id.toOnboarding, null)
+                        i.z(fragment, R.id.splash, R.id.toOnboarding, null)
                     } else {
-                        i.z(fragment, R.id.splashFragment, R.id.toMainActivity, null)
+                        i.z(fragment, R.id.splash, R.id.toMainActivity, null)
                     }
                 } else {
-                    i.z(fragment, R.id.splashFragment, R.id.toMainActivity, null)
+                    i.z(fragment, R.id.splash, R.id.toMainActivity, null)
                 }
             }
             2 -> run {
@@ -96,12 +96,12 @@ class SplashNavigationAction(
                 // Unlike step 1, this branch ignores premium and ad state.
                 val languageShown = AppPreferences.prefs?.getBoolean("language_activity_shown", false)!!
                 if (languageShown) {
-                    i.z(fragment, R.id.splashFragment, R.id.toMainActivity, null)
+                    i.z(fragment, R.id.splash, R.id.toMainActivity, null)
                 } else {
                     if (AppPreferences.prefs?.getString("locale", "en") != "de") {
-                        i.z(fragment, R.id.splashFragment, R.id.toOnboarding, null)
+                        i.z(fragment, R.id.splash, R.id.toOnboarding, null)
                     } else {
-                        i.z(fragment, R.id.splashFragment, R.id.toMainActivity, null)
+                        i.z(fragment, R.id.splash, R.id.toMainActivity, null)
                     }
                 }
             }

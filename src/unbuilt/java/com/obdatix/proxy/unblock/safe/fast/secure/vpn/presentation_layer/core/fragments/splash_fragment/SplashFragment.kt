@@ -84,12 +84,12 @@ class SplashFragment :
 
 
     fun setupPrivacyPolicy(activity: FragmentActivity) {
-        // Only when all three checks are false does control pass to c_2.r. Otherwise the policy
+        // Only when all three checks are false does control pass to showRetryDialog. Otherwise the policy
         // and consent flow is handled here.
         if (!isDeviceCompromised(activity) && !com.google.android.play.core.appupdate.b_2.p() &&
             !com.google.android.play.core.appupdate.b_2.o()
         ) {
-            com.bumptech.glide.c_2.r(activity, AdShowAction(this, activity), SplashCallback(this, 4))
+            com.bumptech.glide.CommonHelpers.showRetryDialog(activity, AdShowAction(this, activity), SplashCallback(this, 4))
         } else {
             // Loading is cleared before choosing between the spinner and the policy text.
             consentViewModel.setLoading(false)
