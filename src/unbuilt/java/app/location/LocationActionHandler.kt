@@ -4,7 +4,7 @@ import android.content.Context
 import app.runnable.AppPreferences
 import app.runnable.DispatchRunnable
 import app.server.ServerModel
-import app.splash.BooleanCallback
+import app.splash.DismissListener as BooleanCallback
 import app.utils.hide
 import app.utils.showDialog
 import com.github.shadowsocks.Core

@@ -34,7 +34,7 @@ import jobs.OwnerJob
 import locationui.LocationFragmentTask
 import processing.ProcessorState
 import queueing.TaskQueue
-import splashui.SplashFragmentTask
+import app.splash.SplashNavigationAction as SplashFragmentTask
 import sync.SyncCoordinator
 import tasks.QueuedAction
 import uiutil.FragmentUtils
