@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.MobileAds
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import app.config.AdConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,5 +19,12 @@ suspend fun SplashFragment.initAdsAndCheckPremium(activity: FragmentActivity) {
     // checkPremiumStatus touches views, so it must run on Main.
     withContext(Dispatchers.Main) {
         checkPremiumStatus(activity)
+    }
+}
+
+/** The splash's start-up coroutine: initialises ads, then checks premium and starts the splash timer. */
+class AdsInitCoroutine(private val fragment: SplashFragment, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.initAdsAndCheckPremium(fragment.requireActivity())
     }
 }

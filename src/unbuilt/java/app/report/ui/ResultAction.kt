@@ -9,7 +9,7 @@ import app.config.AdConfig
 import app.extensions.runInFragment
 import app.helpers.SharedPrefsHelper
 import app.runnable.AppPreferences
-import app.splash.SplashContinueAction
+import app.splash.SplashLoadingAction as SplashContinueAction
 import app.ui.SheetDialog
 import app.ui.sheets.CountrySelectionHandler
 import app.vpn.VpnState
@@ -102,7 +102,7 @@ class ResultAction(
                 // Ad loading is tied to the activity's lifecycleScope, so it is cancelled when the
                 // activity is destroyed.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    fragment.loadAds(activity)
+                    TaskRunnable(4, fragment, activity).run()
                 }
                 // The !! throws if the preferences have not been initialized.
                 val isPremium = AppPreferences.sharedPreferences?.getBoolean(

@@ -382,7 +382,7 @@ class SplashFragment :
         AdConfig.isSplashVisible = true
         AdConfig.isSplashStarted = true
         // This work is fire-and-forget on a new IO scope and is not cancelled with the fragment.
-        CoroutineScope(Dispatchers.IO).launch(block = AdsInitCoroutine(2))
+        CoroutineScope(Dispatchers.IO).launch(block = AdsInitCoroutine(this, 2))
     }
 
 
