@@ -1,0 +1,9 @@
+package ads
+
+import com.google.android.gms.ads.nativead.NativeAd
+
+/** The AdMob native ad slot (home, language and onboarding screens): the loaded ad and whether a load runs. */
+object AdLoaderState {
+    var nativeAd: NativeAd? = null
+    var loading = false
+}
