@@ -109,7 +109,7 @@ class ResultAction(
                     "premium_user",
                     false
                 )!!
-                // Navigation continues without waiting for loadAds to finish.
+                // Navigation continues without waiting for the ad preload to finish.
                 fragment.runInFragment(SplashContinueAction(fragment, isPremium))
             }
 
