@@ -21,6 +21,11 @@ object AppPreferences {
         get() = prefs?.getString("SELECTED_SERVER_UP", null)
             ?.let { Gson().fromJson(it, ServerModel::class.java) } ?: ServerModel()
 
+    /** A fresh copy of the package names in pref set "disabled_app" (the split-tunnel exclusions). */
+    fun getDisabledApps(): MutableSet<String>? = prefs?.getStringSet("disabled_app", emptySet())?.toMutableSet()
+
+    fun disabledApps(): MutableSet<String>? = getDisabledApps()
+
     fun init(context: Context) {
         prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
     }

@@ -9,7 +9,7 @@ import app.config.AdConfig
 import app.extensions.runInFragment
 import app.helpers.SharedPrefsHelper
 import app.runnable.AppPreferences
-import app.splash.SplashContinueAction
+import app.splash.SplashLoadingAction as SplashContinueAction
 import app.ui.SheetDialog
 import app.ui.sheets.CountrySelectionHandler
 import app.vpn.VpnState
@@ -102,14 +102,14 @@ class ResultAction(
                 // Ad loading is tied to the activity's lifecycleScope, so it is cancelled when the
                 // activity is destroyed.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    fragment.loadAds(activity)
+                    TaskRunnable(4, fragment, activity).run()
                 }
                 // The !! throws if the preferences have not been initialized.
                 val isPremium = AppPreferences.sharedPreferences?.getBoolean(
                     "premium_user",
                     false
                 )!!
-                // Navigation continues without waiting for loadAds to finish.
+                // Navigation continues without waiting for the ad preload to finish.
                 fragment.runInFragment(SplashContinueAction(fragment, isPremium))
             }
 
