@@ -1,6 +1,6 @@
 package app.speedtest.fragment;
 
-public final class ErrorState implements TrustSetup {
+public final class ErrorState implements speedtest.SpeedTestState {
     public final int message;
     public ErrorState(int message) {
         this.message = message;
