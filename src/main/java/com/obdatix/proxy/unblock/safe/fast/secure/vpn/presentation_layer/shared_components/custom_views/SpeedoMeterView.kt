@@ -481,6 +481,8 @@ class SpeedoMeterView(context: Context, attrs: AttributeSet?) :
 
     fun setDownload(isDownload: Boolean) {
     }
+
+    fun animateSpeed(speed: Float) = animateSpeed(this, speed)
 }
 
 /**
