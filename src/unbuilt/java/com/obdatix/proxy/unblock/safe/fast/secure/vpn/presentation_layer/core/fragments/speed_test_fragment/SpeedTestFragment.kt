@@ -1,6 +1,6 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.speed_test_fragment
 
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsLogger as AnalyticsHelper
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.BaseIntegrityRepo
 import bindings.SpeedTestBinding
 import clicks.setOnSafeClickListener
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CommonHelpers
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import extensions.hide
 import extensions.isInternetAvailable
@@ -23,7 +23,7 @@ import speedtest.DownloadMode
 import speedtest.DownloadProgress
 import app.speedtest.fragment.ErrorState
 import speedtest.Idle
-import app.speedtest.fragment.InjectableFragment
+import app.connection.success.InjectableFragment
 import speedtest.PingResult
 import speedtest.Running
 import speedtest.SpeedTestState
@@ -46,7 +46,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
 
     override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SpeedTestBinding = SpeedTestBinding::inflate
 
-    override fun getViewModel(): BaseIntegrityRepo = speedTestViewModel
+    override fun getViewModel(): SpeedTestViewModel = speedTestViewModel
 
     override fun setupViews() {
         resetResults()
@@ -121,7 +121,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
                 val progressedColor = Color.parseColor("#407FFE")
                 with(binding) {
                     speedometer.progressedTextColor = progressedColor
-                    speedometer.isDownload = true
+                    speedometer.setDownload(true)
                     speedometer.speedType = getString(R.string.download_speed)
                     speedometer.invalidate()
                 }
@@ -131,7 +131,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
                 val progressedColor = Color.parseColor("#407FFE")
                 with(binding) {
                     speedometer.progressedTextColor = progressedColor
-                    speedometer.isDownload = false
+                    speedometer.setDownload(false)
                     speedometer.speedType = getString(R.string.upload)
                     speedometer.invalidate()
                 }
@@ -203,7 +203,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
         activity?.let {
             // The retry callback runs toggleTest again, which rechecks connectivity before doing
             // anything.
-            c_2.s(it) {
+            CommonHelpers.showRetryDialogDefault(it) {
                 toggleTest()
             }
         }

@@ -1,0 +1,16 @@
+package clicks
+
+import android.os.SystemClock
+import android.view.View
+
+/** A click listener that ignores repeated taps within a second. */
+fun View.setOnSafeClickListener(action: () -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= 1000L) {
+            lastClickTime = now
+            action()
+        }
+    }
+}
