@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,7 @@ import kotlin.random.Random
 class SpeedTestViewModelTest {
     private lateinit var server: HttpsServer
     private val served = AtomicLong()
+    @Volatile private var slow = false
     private val received = AtomicLong()
 
     @Before
@@ -66,7 +68,12 @@ class SpeedTestViewModelTest {
         for (name in listOf("/random4000x4000.jpg", "/random3000x3000.jpg")) {
             server.createContext(name) { exchange ->
                 exchange.sendResponseHeaders(200, image.size.toLong())
-                exchange.responseBody.use { it.write(image) }
+                exchange.responseBody.use { body ->
+                    for (offset in image.indices step 65536) {
+                        body.write(image, offset, minOf(65536, image.size - offset))
+                        if (slow) Thread.sleep(20)
+                    }
+                }
                 served.addAndGet(image.size.toLong())
             }
         }
@@ -111,6 +118,28 @@ class SpeedTestViewModelTest {
         assertEquals(8L * 1024 * 1024, served.get())
         assertEquals(FileDownloaderUploadBytes, received.get())
         println("speed test: ping ${ping} ms, download ${download.downloadSpeed} Mbps, upload ${upload.uploadSpeed} Mbps")
+    }
+
+    @Test
+    fun stoppingMidTestReturnsToIdle() {
+        slow = true
+        val viewModel = SpeedTestViewModel()
+        val states = Collections.synchronizedList(ArrayList<SpeedTestState>())
+        val collector = CoroutineScope(Dispatchers.IO)
+        collector.launch { viewModel.uiState.collect { states.add(it.data as SpeedTestState) } }
+        Thread.sleep(100)
+
+        viewModel.startTest()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (states.none { it is DownloadProgress } && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        runBlocking { viewModel.stopTest() }
+        Thread.sleep(3000)
+        collector.cancel()
+
+        val seen = synchronized(states) { states.toList() }
+        assertEquals(Idle, seen.last())
+        assertTrue(seen.none { it == UploadMode || it is UploadProgress })
+        assertEquals(0L, received.get())
     }
 
     private val FileDownloaderUploadBytes = app.speedtest.fragment.FileDownloader.UPLOAD_BYTES.toLong()

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.checks.Checks;
 import app.inject.ComponentProvider;
 import app.inject.managers.ComponentContextWrapper;
