@@ -5,7 +5,8 @@ import android.view.View
 
 /** A click listener that ignores repeated taps within a second. */
 fun View.setOnSafeClickListener(action: () -> Unit) {
-    var lastClickTime = 0L
+    // The first tap always counts, however soon after boot it comes.
+    var lastClickTime = -1000L
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (now - lastClickTime >= 1000L) {
