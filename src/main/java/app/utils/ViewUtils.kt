@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 /** Small view, toast and network helpers the screens share. */
@@ -37,5 +39,15 @@ object ViewUtils {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
         }
+    }
+
+    fun showToast(context: Context, text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows the flag drawable named by the lower-case country code (for example "us"); without one the view keeps its image. */
+    fun loadFlag(code: String, view: ImageView) {
+        val id = view.resources.getIdentifier(code, "drawable", view.context.packageName)
+        if (id != 0) view.setImageResource(id)
     }
 }

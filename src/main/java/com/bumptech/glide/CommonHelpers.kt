@@ -1,6 +1,5 @@
 package com.bumptech.glide
 
-import app.connect.ActionSupplier
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build
@@ -17,21 +16,19 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.o0_2
-import app.AppComponentImpl
-import app.ComponentBuilder
-import binding.ButtonPairDialogBinding
-import app.ui.binding.CountryItemBinding
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider.Factory as o0_2
+import app.injection.AppViewModelFactory
+import app.ui.binding.SimpleLayoutBinding as ButtonPairDialogBinding
+import databinding.LocationFieldBinding as CountryItemBinding
 import binding.IconDialogBinding
 import binding.RatingItemBindingHolder
 import bytes.ByteStringBuffer
 import bytes.ByteStringItem
 import bytes.ByteStringOptions
 import cache.CachedComponent
-import com.android.billingclient.api.p_2
 import com.bumptech.glide.load.`ImageHeaderParser$ImageType`
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.nonagon.signalgeneration.a_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.divider.MaterialDivider
@@ -39,25 +36,18 @@ import com.google.android.material.textview.MaterialTextView
 import common.Pairing
 import database.DatabaseWrapper
 import database.LazyDatabase
-import di.EntryPointLookup
-import dialog.SheetDialog
-import dialogs.DismissAction
+import app.dialogs.SheetDialog
+import dialogs.DismissDialogAction as DismissAction
 import dialogs.DismissListener
-import dialogs.LocationPickerAction
+import app.ui.sheets.CountrySheetAction as LocationPickerAction
 import dialogs.RetryAction
 import format.ValueCodec
-import app.report.ui.ClickAction
 import histogram.ParsingReporter
-import imaging.ImageEngine
-import imaging.ImageLoaders
 import app.tasks.BottomInsetPadder
-import keys.KeySet
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
-import kotlin.jvm.internal.H_2
-import kotlin.jvm.internal.I_2
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Ref.ObjectRef as H_2
 import kotlin.reflect.KClass
-import layout.ViewFinder
+import app.utils.ViewFinder
 import logging.ErrorLoggers
 import mapping.KeywordMapping
 import metadata.MetadataTable
@@ -66,13 +56,11 @@ import navigation.Destination
 import navigation.DestinationGraph
 import navigation.DestinationSteps
 import org.json.JSONObject
-import parser.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import parsing.ReporterWrapper
-import pool.BufferPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BufferPool
 import reporting.DefaultHistogramDelegate
 import repository.StorageRepository
-import request.RequestBuilder
-import app.jobs.Delay
 import sqlite.OpenHelper
 import storage.CreateCallback
 import storage.DatabaseHolder
@@ -82,15 +70,13 @@ import storage.SchemaMigration
 import storage.StatementExecutor
 import storage.StorageStatements
 import storage.UpgradeCallback
-import stream.PooledBufferedInputStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as PooledBufferedInputStream
 import suppliers.DatabaseSupplier
 import tagging.TagModel
 import tags.TagHolder
 import transition.TrustSetup
 import ui.ClickBinder
 import ads.OpenHelperProvider
-import viewmodel.FactoriesEntryPoint
-import viewmodel.ViewModelFactory
 import viewtree.ViewTagSequence
 import java.io.IOException
 import java.io.InputStream
@@ -144,7 +130,7 @@ abstract class CommonHelpers : TrustSetup {
                         dialog.show()
                         // The dialog is visible for this delay before the positive button gets its
                         // click handler. Taps in that window do nothing.
-                        Delay.delay(delay)
+                        kotlinx.coroutines.delay(delay)
                         val btnPositive: MaterialButton = ratingItemBindingHolder.btnPositive
                         ClickBinder.onClick(btnPositive, DismissAction(dialog, 2))
                         return
@@ -168,12 +154,12 @@ abstract class CommonHelpers : TrustSetup {
             // Checks run in order, and the first failure is returned with code 101 and logged.
             // null means both ids are present.
             if (TextUtils.isEmpty(mapping)) {
-                val adError: AdError = p_2.e(101, "Missing or invalid ad Unit ID configured for this ad source instance in the AdMob or Ad Manager UI.")
+                val adError: AdError = AdError(101, "Missing or invalid ad Unit ID configured for this ad source instance in the AdMob or Ad Manager UI.", "com.google.ads.mediation.mintegral")
                 Log.e("c", adError.toString())
                 return adError
             }
             if (TextUtils.isEmpty(placementIds)) {
-                val adError: AdError = p_2.e(101, "Missing or invalid Placement ID configured for this ad source instance in the AdMob or Ad Manager UI.")
+                val adError: AdError = AdError(101, "Missing or invalid Placement ID configured for this ad source instance in the AdMob or Ad Manager UI.", "com.google.ads.mediation.mintegral")
                 Log.e("c", adError.toString())
                 return adError
             }
@@ -188,8 +174,8 @@ abstract class CommonHelpers : TrustSetup {
         }
 
         @JvmStatic
-        fun getKotlinClass(javaClass: Class<*>): m_2 {
-            return I_2.a(javaClass)
+        fun getKotlinClass(javaClass: Class<*>): KClass<*> {
+            return javaClass.kotlin
         }
 
         @JvmStatic
@@ -227,11 +213,8 @@ abstract class CommonHelpers : TrustSetup {
                 Build.VERSION_CODES::class.java.getFields()
             val sDK_INT: Int = Build.VERSION.SDK_INT
             val codeName: String = fields[sDK_INT].getName()
-            return a_2.k(
-                StringBuilder().append(MANUFACTURER).append(" ").append(MODEL).append(" ").append(RELEASE),
-                " ",
-                codeName
-            )
+            return StringBuilder().append(MANUFACTURER).append(" ").append(MODEL).append(" ").append(RELEASE)
+                .append(" ").append(codeName).toString()
         }
 
         @JvmStatic
@@ -510,14 +493,14 @@ abstract class CommonHelpers : TrustSetup {
         }
 
         @JvmStatic
-        fun createFactory(fragment: Fragment, owner: o0_2): ViewModelFactory {
-            val components: Pairing =
-                (EntryPointLookup.get(FactoriesEntryPoint::class.java, fragment) as AppComponentImpl).provider.get()
-            // Static read kept for its class-initialisation side effect.
-            ViewModelFactory.KEY
-            val builder: ComponentBuilder = components.right as ComponentBuilder
-            val keys: KeySet = components.left as KeySet
-            return ViewModelFactory(keys, owner, builder)
+        fun createFactory(fragment: Fragment, owner: o0_2): o0_2 {
+            // The program's factory creates the view models it knows; the default factory (owner)
+            // creates the others.
+            val components: o0_2 = AppViewModelFactory.create(fragment.requireContext())
+            return object : o0_2 {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    try { components.create(modelClass) } catch (unknown: IllegalArgumentException) { owner.create(modelClass) }
+            }
         }
 
         @JvmStatic
@@ -576,7 +559,7 @@ abstract class CommonHelpers : TrustSetup {
             submit: (Any?) -> Unit,
             onDismissed: () -> Unit
         ) {
-            val selection: H_2 = H_2()
+            val selection: H_2<String?> = H_2()
             val inflater: LayoutInflater = activity.getLayoutInflater()
             val inflate: View = inflater.inflate(2131558501, null as ViewGroup?, false)
             var i: Int = 2131361955
@@ -765,11 +748,7 @@ abstract class CommonHelpers : TrustSetup {
                                     val imgIcon: AppCompatImageView =
                                         iconDialogBinding.imgIcon as AppCompatImageView
                                     val i6: Int = 2131230958
-                                    val imageEngine: ImageEngine = ImageLoaders.get(imgIcon.getContext())
-                                    val target: RequestBuilder = RequestBuilder(imgIcon.getContext())
-                                    target.data = i6
-                                    target.target(imgIcon)
-                                    imageEngine.enqueue(target.build())
+                                    Glide.with(imgIcon).load(i6).into(imgIcon)
                                     val btnRetry: MaterialButton =
                                         iconDialogBinding.btnPositive as MaterialButton
                                     ClickBinder.onClick(btnRetry, RetryAction(activity, dialog, retry, iconDialogBinding))
@@ -948,7 +927,7 @@ abstract class CommonHelpers : TrustSetup {
 
         @JvmStatic
         fun showRetryDialogDefault(activity: FragmentActivity, onRetry: () -> Unit) {
-            showRetryDialog(activity, onRetry, ActionSupplier(15))
+            showRetryDialog(activity, onRetry, {})
         }
 
         @JvmStatic
@@ -973,7 +952,7 @@ abstract class CommonHelpers : TrustSetup {
 
         @JvmStatic
         fun showPremiumDialog(activity: FragmentActivity, onPremium: () -> Unit) {
-            val onClose: ActionSupplier = ActionSupplier(15)
+            val onClose: () -> Unit = {}
             val minutes: String = "30"
             val dialog: SheetDialog = SheetDialog(activity, 2132017444)
             val inflate: View = LayoutInflater.from(activity).
@@ -1021,7 +1000,7 @@ abstract class CommonHelpers : TrustSetup {
                                     tvExpiryDate.setText(activity.getString(2131951991, minutes))
                                     ClickBinder.onClickAction(
                                         btnPositive,
-                                        ClickAction(13, onPremium, dialog)
+                                        DismissAction(onPremium, dialog)
                                     )
                                     ClickBinder.onClick(
                                         btnNegative,
@@ -1052,7 +1031,7 @@ abstract class CommonHelpers : TrustSetup {
             // Id errors take precedence. A missing bid response is reported with code 103 and
             // logged only as a warning.
             if (TextUtils.isEmpty(bidResponse)) {
-                val adError3: AdError = p_2.e(103, "Missing or invalid Mintegral bidding signal in this ad request.")
+                val adError3: AdError = AdError(103, "Missing or invalid Mintegral bidding signal in this ad request.", "com.google.ads.mediation.mintegral")
                 Log.w("c", adError3.toString())
                 return adError3
             }

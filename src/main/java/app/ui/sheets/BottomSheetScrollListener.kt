@@ -16,13 +16,13 @@ class BottomSheetScrollListener(
         when (kind) {
             0 -> {
                 if (dy > 0) {
-                    behavior.H(3)
+                    behavior.setState(3)
                 }
                 return
             }
             else -> {
                 if (dy > 0) {
-                    behavior.H(3)
+                    behavior.setState(3)
                 }
                 return
             }

@@ -20,16 +20,17 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.supp
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryModel
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.NavigationBar
 import databinding.LocationFieldBinding
-import databinding.SheetBinding
-import extensions.UiUtils
+import dialogs.DismissDialogAction
+import app.ui.binding.SimpleLayoutBinding as SheetBinding
+import app.utils.ViewUtils as UiUtils
 import functions.Action
 import functions.ValueAction
 import kotlin.jvm.internal.Ref
 import result.Done
 import search.SearchTextWatcher
-import sheet.SheetDialog
+import app.dialogs.SheetDialog
 import textutil.TextFormat
-import viewlookup.ViewFinder
+import app.utils.ViewFinder
 
 /**
  * Fields change meaning with kind. For 0, value is the country list and extra is the sheet's
@@ -105,7 +106,7 @@ class CountrySheetAction private constructor(
                                             // setContentView and show.
                                             val parent = constraintLayout.parent
                                             val behavior = BottomSheetBehavior.from(parent as View)
-                                            behavior.H(4)
+                                            behavior.setState(4)
                                             val countryAdapter = CountryAdapter(ItemClickAction(3, countrySelectionHandler, dialog))
                                             ViewClicks.setOnClick(appCompatImageButton, DismissDialogAction(dialog, 3))
                                             recyclerView.adapter = countryAdapter

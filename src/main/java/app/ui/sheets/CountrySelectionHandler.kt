@@ -3,9 +3,9 @@ package app.ui.sheets
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryModel
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import databinding.LocationFieldBinding
-import extensions.UiUtils
+import app.utils.ViewUtils as UiUtils
 import functions.ValueAction
 import java.util.Locale
 import kotlin.jvm.internal.Ref
