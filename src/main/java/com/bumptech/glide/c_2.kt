@@ -4,20 +4,24 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
-/** The name the screens call CommonHelpers' dialog helpers and view-model factory by. */
+/**
+ * The name the screens call CommonHelpers' dialog helpers and view-model factory by. The callers'
+ * actions return Unit or a value (the merged action classes), so they are taken as () -> Any?.
+ */
 object c_2 {
     @JvmStatic
-    fun r(activity: FragmentActivity, retry: () -> Unit, dismiss: () -> Unit) = CommonHelpers.showRetryDialog(activity, retry, dismiss)
+    fun r(activity: FragmentActivity, retry: () -> Any?, dismiss: () -> Any?) =
+        CommonHelpers.showRetryDialog(activity, { retry() }, { dismiss() })
 
     @JvmStatic
-    fun s(activity: FragmentActivity, onRetry: () -> Unit) = CommonHelpers.showRetryDialogDefault(activity, onRetry)
+    fun s(activity: FragmentActivity, onRetry: () -> Any?) = CommonHelpers.showRetryDialogDefault(activity) { onRetry() }
 
     @JvmStatic
-    fun q(activity: FragmentActivity, locations: List<*>, submit: (Any?) -> Unit, onDismissed: () -> Unit) =
-        CommonHelpers.showLocationPicker(activity, locations, submit, onDismissed)
+    fun q(activity: FragmentActivity, locations: List<*>, submit: (Any?) -> Any?, onDismissed: () -> Any?) =
+        CommonHelpers.showLocationPicker(activity, locations, { submit(it) }, { onDismissed() })
 
     @JvmStatic
-    fun x(activity: FragmentActivity, onPremium: () -> Unit) = CommonHelpers.showPremiumDialog(activity, onPremium)
+    fun x(activity: FragmentActivity, onPremium: () -> Any?) = CommonHelpers.showPremiumDialog(activity) { onPremium() }
 
     @JvmStatic
     suspend fun g(activity: FragmentActivity) = CommonHelpers.showConfirmationDialog(activity)
@@ -26,5 +30,6 @@ object c_2 {
     fun i(): String = CommonHelpers.getDeviceInfo()
 
     @JvmStatic
-    fun j(fragment: Fragment, owner: ViewModelProvider.Factory): ViewModelProvider.Factory = CommonHelpers.createFactory(fragment, owner)
+    fun j(fragment: Fragment, owner: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        CommonHelpers.createFactory(fragment, owner)
 }
