@@ -2,6 +2,7 @@ package utils
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.utils.ViewUtils
 
@@ -9,6 +10,16 @@ import app.utils.ViewUtils
 fun View.makeVisible() = ViewUtils.show(this)
 
 fun View.makeGone() = ViewUtils.hide(this)
+
+fun View.visible() = ViewUtils.show(this)
+
+fun View.gone() = ViewUtils.hide(this)
+
+fun Context.hasInternetConnection(): Boolean = ViewUtils.isNetworkAvailable(this)
+
+fun Context.isNetworkAvailable(): Boolean = ViewUtils.isNetworkAvailable(this)
+
+fun Context.showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
 fun runSafely(fragment: Fragment, action: () -> Unit) = ViewUtils.runSafely(fragment, action)
 

@@ -27,4 +27,7 @@ object AdConfig {
 
     /** MobileAds.initialize runs once per process. */
     val mobileAdsInitialized = AtomicBoolean(false)
+
+    /** Called when a banner fails to load; the screen showing the banner sets it. */
+    var bannerCallback: (() -> Unit)? = null
 }

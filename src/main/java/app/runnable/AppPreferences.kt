@@ -22,6 +22,8 @@ object AppPreferences {
             ?.let { Gson().fromJson(it, ServerModel::class.java) } ?: ServerModel()
 
     /** A fresh copy of the package names in pref set "disabled_app" (the split-tunnel exclusions). */
+    fun currentServer(): ServerModel = selectedServer
+
     fun getDisabledApps(): MutableSet<String>? = prefs?.getStringSet("disabled_app", emptySet())?.toMutableSet()
 
     fun disabledApps(): MutableSet<String>? = getDisabledApps()

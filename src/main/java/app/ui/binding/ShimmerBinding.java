@@ -10,7 +10,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R;
 
 import androidx.viewbinding.ViewBinding;
-import util.ViewFinder;
+import app.utils.ViewFinder;
 
 /**
  * Binding for the shimmer_ layout. Every type value returns the same ShimmerFrameLayout, so type

@@ -9,13 +9,13 @@ import kotlinx.coroutines.channels.awaitClose
 
 class LocationLoader(
     private val repository: LocationRepository
-) {
+) : suspend (ProducerScope<Result<LocationModel>>) -> Unit {
 
     /**
      * Emits Loading first, then exactly one Success; trySend results are ignored, so a full or
      * closed channel drops the value.
      */
-    suspend operator fun invoke(scope: ProducerScope<Result<LocationModel>>) {
+    override suspend fun invoke(scope: ProducerScope<Result<LocationModel>>) {
         scope.trySend(Result.Loading(""))
         if (b_2.p()) {
             // Location is taken from the current server instead of the network

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.FragmentLocationBinding
+import app.ui.binding.BannerLayoutBinding as FragmentLocationBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R

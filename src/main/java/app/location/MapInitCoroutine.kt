@@ -2,14 +2,15 @@ package app.location
 
 import androidx.lifecycle.viewModelScope
 import app.config.LocationLoader
-import app.utils.gone
-import app.utils.isNetworkAvailable
-import app.utils.showToast
+import utils.gone
+import utils.isNetworkAvailable
+import utils.showToast
 import com.google.android.gms.maps.SupportMapFragment
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.LocationModel
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.location_fragment.LocationFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
 class MapInitCoroutine(private val fragment: LocationFragment) : suspend (CoroutineScope) -> Unit {
@@ -23,12 +24,12 @@ class MapInitCoroutine(private val fragment: LocationFragment) : suspend (Corout
             val mapFragment = fragment.childFragmentManager.findFragmentById(R.id.googleMapFragment) as SupportMapFragment?
             mapFragment?.getMapAsync { googleMap ->
                 fragment.googleMap = googleMap
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.getViewModel()
                 // Launched in viewModelScope rather than the caller's scope, so collection
                 // outlives this coroutine and stops when the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    val locationModelFlow = K8.U_2.h(
-                        LocationLoader(viewModel.locationRepository, null)
+                    val locationModelFlow = callbackFlow(
+                        LocationLoader(viewModel.locationRepository)
                     )
                     viewModel.collectLocation(locationModelFlow) { locationModel: LocationModel ->
                         val response = LocationResponse(

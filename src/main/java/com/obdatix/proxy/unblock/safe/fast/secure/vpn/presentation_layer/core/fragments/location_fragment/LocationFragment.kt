@@ -33,14 +33,15 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import adcallbacks.AdConfig
+import app.config.AdConfig
 import ads.BannerAds
 import ads.YandexBanner
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.runnable.AppPreferences
-import viewext.gone
-import viewext.hasInternetConnection
-import viewext.visible
+import utils.gone
+import utils.hasInternetConnection
+import utils.visible
+import app.location.MapInitCoroutine
 
 class LocationFragment : LocationBaseFragment<BannerLayoutBinding, LocationResponse2, LocationViewModel>() {
 
@@ -77,7 +78,7 @@ class LocationFragment : LocationBaseFragment<BannerLayoutBinding, LocationRespo
     }
 
     override fun initUi() {
-
+        lifecycleScope.launch(block = MapInitCoroutine(this))
 
     }
 
@@ -86,7 +87,7 @@ class LocationFragment : LocationBaseFragment<BannerLayoutBinding, LocationRespo
 
         lifecycleScope.launch(Dispatchers.Main) {
             val mapFragment =
-                childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
+                childFragmentManager.findFragmentById(R.id.googleMapFragment) as SupportMapFragment?
             mapFragment?.getMapAsync { map -> googleMap = map }
         }
 

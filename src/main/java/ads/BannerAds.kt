@@ -1,0 +1,31 @@
+package ads
+
+import android.app.Activity
+import app.config.AdConfig
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+
+/**
+ * The AdMob banner. A loaded banner is kept in banner for the screen to place; a failed load
+ * calls AdConfig.bannerCallback.
+ */
+object BannerAds {
+    var banner: AdView? = null
+
+    fun load(activity: Activity, adUnitId: String) {
+        val adView = AdView(activity)
+        adView.adUnitId = adUnitId
+        adView.adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                banner = adView
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                AdConfig.bannerCallback?.invoke()
+            }
+        }
+        adView.loadAd(AdRequest.Builder().build())
+    }
+}

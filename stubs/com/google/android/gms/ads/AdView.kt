@@ -1,0 +1,23 @@
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
+
+/**
+ * Stand-in for Google Mobile Ads' banner view. No ad network is reached: every load ends, on the
+ * main thread as in the SDK, with a "no fill" failure for the view's unit.
+ */
+class AdView(context: Context) : FrameLayout(context) {
+    var adUnitId: String = ""
+    var adListener: AdListener? = null
+
+    fun loadAd(request: AdRequest) {
+        Handler(Looper.getMainLooper()).post {
+            adListener?.onAdFailedToLoad(
+                LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad for unit $adUnitId", "com.google.android.gms.ads")
+            )
+        }
+    }
+}
