@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.connect.ConnectViewModel
 import app.location.LocationViewModel
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.ApplicationClass
+import javax.inject.Provider
+import splittunnel.SplitTunnelViewModel
 
 /**
  * Creates the app's view models through an AppComponent's providers (the program's own stand-in for
@@ -17,6 +19,7 @@ class AppViewModelFactory(private val component: AppComponent) : ViewModelProvid
         val provider = when (modelClass) {
             ConnectViewModel::class.java -> component.secondProvider
             LocationViewModel::class.java -> component.fourthProvider
+            SplitTunnelViewModel::class.java -> Provider<Any> { SplitTunnelViewModel(component.application.contextProvider.get() as Context) }
             else -> throw IllegalArgumentException("No provider for ${modelClass.name}")
         }
         @Suppress("UNCHECKED_CAST")
