@@ -2,7 +2,6 @@ package utils
 
 import android.content.Context
 import android.view.View
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.utils.ViewUtils
 
@@ -19,7 +18,7 @@ fun Context.hasInternetConnection(): Boolean = ViewUtils.isNetworkAvailable(this
 
 fun Context.isNetworkAvailable(): Boolean = ViewUtils.isNetworkAvailable(this)
 
-fun Context.showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+fun Context.showToast(message: String) = ViewUtils.showToast(this, message)
 
 fun runSafely(fragment: Fragment, action: () -> Unit) = ViewUtils.runSafely(fragment, action)
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 /** Small view, toast and network helpers the screens share. */
@@ -22,6 +23,10 @@ object ViewUtils {
     fun isNetworkAvailable(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         return manager?.activeNetworkInfo?.isConnected == true
+    }
+
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     /** Runs [action] only while [fragment] is attached to its activity. */

@@ -1,6 +1,8 @@
 package app.location
 
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.api.LookupRedirect
@@ -20,7 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
 
 /**
@@ -91,6 +95,20 @@ class LocationFragmentTest {
         val map = fragment.requireView().findViewById<android.view.View>(R.id.googleMapFragment)
         val mapText = (map as android.view.ViewGroup).getChildAt(0) as TextView
         assertTrue(mapText.text.toString(), mapText.text.contains("Marker 48.8566, 2.3522"))
+    }
+
+    @Test
+    fun offlineTheScreenSaysSoAndLoadsNothing() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = LocationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, fragment.binding.progressBar.visibility)
+        assertEquals(View.GONE, fragment.binding.adaptiveBannerLayout.visibility)
+        assertEquals("", fragment.binding.tvLocation.text.toString())
     }
 
     @Test
