@@ -10,6 +10,16 @@ fun View.makeVisible() = ViewUtils.show(this)
 
 fun View.makeGone() = ViewUtils.hide(this)
 
+fun View.visible() = ViewUtils.show(this)
+
+fun View.gone() = ViewUtils.hide(this)
+
+fun Context.hasInternetConnection(): Boolean = ViewUtils.isNetworkAvailable(this)
+
+fun Context.isNetworkAvailable(): Boolean = ViewUtils.isNetworkAvailable(this)
+
+fun Context.showToast(message: String) = ViewUtils.showToast(this, message)
+
 fun runSafely(fragment: Fragment, action: () -> Unit) = ViewUtils.runSafely(fragment, action)
 
 /** The splash's connectivity check: true when a network is up. */

@@ -10,4 +10,5 @@ object ViewFinder {
 
     @JvmStatic
     fun <T : View> find(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+    fun <T : View> findView(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 }

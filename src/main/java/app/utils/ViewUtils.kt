@@ -26,6 +26,10 @@ object ViewUtils {
         return manager?.activeNetworkInfo?.isConnected == true
     }
 
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
     /** Runs [action] only while [fragment] is attached to its activity. */
     fun runSafely(fragment: Fragment, action: () -> Unit) {
         if (fragment.isAdded && fragment.activity != null) {
@@ -39,10 +43,6 @@ object ViewUtils {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
         }
-    }
-
-    fun showToast(context: Context, text: String) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
     /** Shows the flag drawable named by the lower-case country code (for example "us"); without one the view keeps its image. */
