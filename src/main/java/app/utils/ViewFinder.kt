@@ -10,5 +10,7 @@ object ViewFinder {
 
     @JvmStatic
     fun <T : View> find(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
     fun <T : View> findView(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 }
