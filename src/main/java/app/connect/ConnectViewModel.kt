@@ -19,7 +19,7 @@ import app.config.RemoteConfigRepository
 class ConnectViewModel(
     private val serversRepository: ServerRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
-    private val remoteExpRepository: ConfigSource
+    val remoteExpRepository: ConfigSource
 ) : BaseIntegrityRepo() {
 
     private var statusJob: Job? = null
@@ -33,12 +33,16 @@ class ConnectViewModel(
     val _status = MutableStateFlow<ConnectionStatus>(ConnectionStatus.UNKNOWN)
     val status = _status.asStateFlow()
 
+    /** The home screen reads the status under this name. */
+    val connectionStatus get() = status
+
     /**
      * These are placeholders until the repository supplies real values.
      */
     val statsFlow = MutableStateFlow(Stats("0 b/s", "0 b/s"))
     val timeFlow = MutableStateFlow(ConnectionTime("00 : 00 : 00"))
     val _timeFlow = MutableSharedFlow<ConnectionTime>(replay = 1)
+    val _statsFlow = MutableSharedFlow<Stats>(replay = 1)
 
     /**
      * Stops all connection monitoring jobs.
@@ -65,6 +69,9 @@ class ConnectViewModel(
             statusDispatcher()
         }
     }
+
+    /** The home screen's connect tap: the status toggle that [refreshStatus] runs. */
+    fun toggleConnection() = refreshStatus()
 
     fun updateStatus(status: ConnectionStatus) {
         // Each call starts its own coroutine on a shared IO pool, so two quick calls may reach the

@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.FragmentConnectBinding
+import app.ui.binding.ConnectBinding as FragmentConnectBinding
+import app.utils.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -34,71 +35,71 @@ class ConnectBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragment
     }
     // Each required view fails fast when missing, and the message names the missing id's resource
     // so the broken layout is easy to find.
-    val vpnButtonLayout = j9.l_2.i(root, R.id.vpnButtonLayout) as FrameLayout?
+    val vpnButtonLayout = ViewFinder.findChildViewById(root, R.id.vpnButtonLayout) as FrameLayout?
     if (vpnButtonLayout == null) {
       val missingId = root.resources.getResourceName(R.id.vpnButtonLayout)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val longBackButton = j9.l_2.i(root, R.id.longBackButton) as FrameLayout?
+    val longBackButton = ViewFinder.findChildViewById(root, R.id.longBackButton) as FrameLayout?
     if (longBackButton == null) {
       val missingId = root.resources.getResourceName(R.id.longBackButton)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val locationButton = j9.l_2.i(root, R.id.locationButton) as MaterialButton?
+    val locationButton = ViewFinder.findChildViewById(root, R.id.locationButton) as MaterialButton?
     if (locationButton == null) {
       val missingId = root.resources.getResourceName(R.id.locationButton)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val lottieAnimation = j9.l_2.i(root, R.id.lottieAnimation) as LottieAnimationView?
+    val lottieAnimation = ViewFinder.findChildViewById(root, R.id.lottieAnimation) as LottieAnimationView?
     if (lottieAnimation == null) {
       val missingId = root.resources.getResourceName(R.id.lottieAnimation)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val mainBody = j9.l_2.i(root, R.id.mainBody) as ConstraintLayout?
+    val mainBody = ViewFinder.findChildViewById(root, R.id.mainBody) as ConstraintLayout?
     if (mainBody == null) {
       val missingId = root.resources.getResourceName(R.id.mainBody)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val menu = j9.l_2.i(root, R.id.menu) as AppCompatImageButton?
+    val menu = ViewFinder.findChildViewById(root, R.id.menu) as AppCompatImageButton?
     if (menu == null) {
       val missingId = root.resources.getResourceName(R.id.menu)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val mainToolbar = j9.l_2.i(root, R.id.mainToolbar) as MaterialToolbar?
+    val mainToolbar = ViewFinder.findChildViewById(root, R.id.mainToolbar) as MaterialToolbar?
     if (mainToolbar == null) {
       val missingId = root.resources.getResourceName(R.id.mainToolbar)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val devPanel = j9.l_2.i(root, R.id.devPanel) as AppCompatImageButton?
+    val devPanel = ViewFinder.findChildViewById(root, R.id.devPanel) as AppCompatImageButton?
     if (devPanel == null) {
       val missingId = root.resources.getResourceName(R.id.devPanel)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val speedLayout = j9.l_2.i(root, R.id.speedLayout) as MaterialCardView?
+    val speedLayout = ViewFinder.findChildViewById(root, R.id.speedLayout) as MaterialCardView?
     if (speedLayout == null) {
       val missingId = root.resources.getResourceName(R.id.speedLayout)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val tvCountry = j9.l_2.i(root, R.id.tvCountry) as MaterialTextView?
+    val tvCountry = ViewFinder.findChildViewById(root, R.id.tvCountry) as MaterialTextView?
     if (tvCountry == null) {
       val missingId = root.resources.getResourceName(R.id.tvCountry)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
     // tvCountryDetails and tvConnectionStatus must exist, but they are not kept in the binding.
-    if ((j9.l_2.i(root, R.id.tvCountryDetails) as MaterialTextView?) == null) {
+    if ((ViewFinder.findChildViewById(root, R.id.tvCountryDetails) as MaterialTextView?) == null) {
       val missingId = root.resources.getResourceName(R.id.tvCountryDetails)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    if ((j9.l_2.i(root, R.id.tvConnectionStatus) as MaterialTextView?) == null) {
+    if ((ViewFinder.findChildViewById(root, R.id.tvConnectionStatus) as MaterialTextView?) == null) {
       val missingId = root.resources.getResourceName(R.id.tvConnectionStatus)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val view: View? = j9.l_2.i(root, R.id.view)
+    val view: View? = ViewFinder.findChildViewById(root, R.id.view)
     if (view == null) {
       val missingId = root.resources.getResourceName(R.id.view)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val yandexBanner = j9.l_2.i(root, R.id.yandexBanner) as BannerAdView?
+    val yandexBanner = ViewFinder.findChildViewById(root, R.id.yandexBanner) as BannerAdView?
     if (yandexBanner == null) {
       val missingId = root.resources.getResourceName(R.id.yandexBanner)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
