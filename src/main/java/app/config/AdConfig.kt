@@ -4,6 +4,20 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /** The ad settings and flags the screens share: unit ids (set by remote config) and ad-flow state. */
 object AdConfig {
+    /** Home screen: the AdMob native unit id and the interstitial unit id (remote config may set them). */
+    var admobAdUnitId = ""
+    var interstitialAdId = ""
+
+    /** Home screen: told whether the native ad loaded. */
+    var callback: ((Any?) -> Unit)? = null
+
+    /** True while an in-app update flow covers the app, so no app-open ad is shown. */
+    var appOpenAdLoading = false
+
+    /** The connection report: whether it is offered, and whether it was asked for from inside the app. */
+    var reportEnabled = true
+    var reportFromInsideApp = false
+
     /** Called with true when a purchase completes; the premium screen sets it. */
     var premiumCallback: ((Boolean) -> Unit)? = null
 

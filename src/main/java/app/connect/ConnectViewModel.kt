@@ -70,8 +70,21 @@ class ConnectViewModel(
         }
     }
 
+    /** The home screen's connect taps, each carrying the status it found (onAction). */
+    val eventFlow = MutableSharedFlow<ConnectionStatus>(extraBufferCapacity = 1)
+
     /** The home screen's connect tap: the status toggle that [refreshStatus] runs. */
     fun toggleConnection() = refreshStatus()
+
+    /**
+     * CONNECTED while the app is not verified (isAppVerified unset) and a VPN is up: the
+     * verification stays in force, so the connection is stopped.
+     */
+    fun onUnverifiedConnection() {
+        viewModelScope.launch {
+            _status.emit(ConnectionStatus.StopConnection)
+        }
+    }
 
     fun updateStatus(status: ConnectionStatus) {
         // Each call starts its own coroutine on a shared IO pool, so two quick calls may reach the

@@ -10,6 +10,30 @@ import androidx.fragment.app.Fragment
 
 /** Small view, toast and network helpers the screens share. */
 object ViewUtils {
+    /** The home screen's network check. */
+    fun isOnline(context: Context): Boolean = isNetworkAvailable(context)
+
+    /** The home screen's banner and premium steps use this name for the network check. */
+    fun isDestroyed(context: Context): Boolean = isNetworkAvailable(context)
+
+    fun showMessage(context: Context, text: String) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /** Runs [action] on the main thread while [fragment] is attached. */
+    fun runOnFragment(fragment: Fragment, action: () -> Any?) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { if (fragment.isAdded) action() }
+    }
+
+    fun runWithFragment(fragment: Fragment, action: () -> Any?) = runOnFragment(fragment, action)
+
+    fun runWhenReady(fragment: Fragment, action: () -> Any?) = runOnFragment(fragment, action)
+
+    /** Runs [action] once [fragment]'s view has been laid out; without a view nothing runs. */
+    fun post(fragment: Fragment, action: () -> Any?) {
+        fragment.view?.post { action() }
+    }
+
     fun show(view: View) {
         view.visibility = View.VISIBLE
     }

@@ -1,15 +1,17 @@
 package app.connect
 
 import actions.ConsumerAction
-import adconfig.AdConfig
+import app.config.AdConfig
+import android.view.View
 import android.widget.LinearLayout
-import androidx.fragment.app.H_2
-import androidx.lifecycle.f0_2
+import androidx.fragment.app.FragmentActivity as H_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import banner.BannerManager
 import app.ui.binding.ConnectBinding
 import app.ui.binding.ShimmerBinding
 import callbacks.Action
-import com.android.billingclient.api.p_2
+import kotlin.math.roundToInt
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -23,8 +25,8 @@ import nativead.NativeAdListener
 import nativead.NativeAdManager
 import app.runnable.AppPreferences
 import rating.RatingDialog
-import ui.ViewUtils
-import views.ViewFinder
+import app.utils.ViewUtils
+import app.utils.ViewFinder
 
 /**
  * Runs one of three setups chosen by kind: 0 shows the rating dialog, 1 runs the status update
@@ -54,7 +56,7 @@ class AdSetupAction(
                 val viewModel = fragment.viewModel
 
                 Coroutines.launch(
-                    f0_2.h(viewModel),
+                    viewModel.viewModelScope,
                     DispatcherHolder.background,
                     StatusUpdateBlock(
                         viewModel,
@@ -94,21 +96,21 @@ class AdSetupAction(
                         // exception reports the resource name of 2131362271.
                         var missingId = 2131361864
                         var placeholder: ShimmerFrameLayout? = null
-                        val firstView = ViewFinder.findChildViewById(view, 2131361864)
+                        val firstView = ViewFinder.findChildViewById<View>(view, 2131361864)
                         if (firstView != null) {
                             missingId = 2131361865
-                            val secondView = ViewFinder.findChildViewById(view, 2131361865)
+                            val secondView = ViewFinder.findChildViewById<View>(view, 2131361865)
                             if (secondView != null) {
                                 missingId = 2131362271
                                 if ((ViewFinder.findChildViewById(view, 2131362271) as LinearLayout?) != null) {
                                     missingId = 2131362855
-                                    val thirdView = ViewFinder.findChildViewById(view, 2131362855)
+                                    val thirdView = ViewFinder.findChildViewById<View>(view, 2131362855)
                                     if (thirdView != null) {
                                         missingId = 2131362857
-                                        val fourthView = ViewFinder.findChildViewById(view, 2131362857)
+                                        val fourthView = ViewFinder.findChildViewById<View>(view, 2131362857)
                                         if (fourthView != null) {
                                             missingId = 2131362862
-                                            val fifthView = ViewFinder.findChildViewById(view, 2131362862)
+                                            val fifthView = ViewFinder.findChildViewById<View>(view, 2131362862)
                                             if (fifthView != null) {
                                                 // The cast throws ClassCastException if the inflated
                                                 // root is not a ShimmerFrameLayout.
@@ -146,14 +148,14 @@ class AdSetupAction(
                             ViewUtils.show(bannerView)
                             // Set the ads width
                             val displayMetrics = context.resources.getDisplayMetrics()
-                            p_2.x(displayMetrics.heightPixels / displayMetrics.density)
+                            (displayMetrics.heightPixels / displayMetrics.density).roundToInt()
                             val containerWidth = placeholderBinding.width
                             // Before layout the container width is 0, so the screen width is used
                             // instead. For example, 1080 px at density 3.0 gives 360 dp.
                             val adWidthDp =
                                 (if (containerWidth == 0) displayMetrics.widthPixels else containerWidth) / displayMetrics.density
 
-                            val adWidth = p_2.x(adWidthDp)
+                            val adWidth = adWidthDp.roundToInt()
 
                             bannerView.setAdSize(BannerAdSize.stickySize(context, adWidth))
                             bannerView.setAdUnitId(adId)

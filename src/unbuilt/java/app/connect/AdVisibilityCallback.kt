@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import nativead.NativeAdManager
 import app.runnable.AppPreferences
-import ui.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * Kinds 0 and 2 post a ProCardRunnable on true, kind 1 fills the ad frame, and any other kind

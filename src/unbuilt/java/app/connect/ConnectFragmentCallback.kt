@@ -1,14 +1,15 @@
 package app.connect
 
-import adconfig.AdConfig
-import androidx.fragment.app.H_2
-import androidx.lifecycle.f0_2
+import app.config.AdConfig
+import androidx.fragment.app.FragmentActivity as H_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import callbacks.FeedbackCallback
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import app.jobs.Coroutines
 import app.jobs.DispatcherHolder
 import app.runnable.AppPreferences
-import ui.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * Handles three argument types chosen by kind: 0 takes a Boolean, 1 takes a ConnectionState, and
@@ -37,7 +38,7 @@ class ConnectFragmentCallback(
                     // On true, the status update runs again on the background dispatcher in the
                     // view model's scope, and a new kind-1 callback receives the resulting state.
                     Coroutines.launch(
-                        f0_2.h(viewModel),
+                        viewModel.viewModelScope,
                         DispatcherHolder.background,
                         StatusUpdateBlock(viewModel, ConnectFragmentCallback(context, fragment), null),
                         2
@@ -67,7 +68,7 @@ class ConnectFragmentCallback(
                         val premium = AppPreferences.preferences?.getBoolean("premium_user", false)
                         if (!premium!!) {
                             fragment.ratingDialogShown = true
-                            Coroutines.launch(f0_2.f(fragment), null, InterstitialBlock(fragment, null), 3)
+                            Coroutines.launch(fragment.lifecycleScope, null, InterstitialBlock(fragment, null), 3)
                         }
                     } else {
                         // When offline, this passes a kind-1 AdSetupAction, which runs the status

@@ -7,9 +7,12 @@ import ads.YandexBanner
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.edit
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.runnable.AppPreferences
+import app.server.ServerModel
 import app.ui.binding.ConnectBinding
 import app.ui.binding.RatingCardBinding
 import app.ui.binding.ShimmerBinding
@@ -21,15 +24,32 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.ViewUtils
+import app.utils.ViewUtils
 
 /**
- * Actions of [ConnectFragment], the one to run being selected by [action].
+ * Actions of [ConnectFragment], the one to run being selected by [action]. The screen's events
+ * (the fragment's onAction and renderState) are the nested kinds, which carry no fragment.
  */
-class ConnectScreenAction(
-    private val fragment: ConnectFragment,
-    private val action: Int
-) : () -> Unit {
+open class ConnectScreenAction : () -> Unit {
+    private lateinit var fragment: ConnectFragment
+    private var action: Int = -1
+
+    constructor(fragment: ConnectFragment, action: Int) {
+        this.fragment = fragment
+        this.action = action
+    }
+
+    protected constructor()
+
+    object OnChangeServer : ConnectScreenAction()
+
+    object OnProAnimClick : ConnectScreenAction()
+
+    object OnConnectClick : ConnectScreenAction()
+
+    object OnProCardClick : ConnectScreenAction()
+
+    class ServerSelected(val server: ServerModel) : ConnectScreenAction()
 
     override fun invoke() {
         when (action) {
@@ -169,9 +189,9 @@ class ConnectScreenAction(
                     }
 
                     val root = (binding!! as ConnectBinding).root as ConstraintLayout
-                    val cs = A.p_2()
-                    cs.d(root)
-                    cs.a(root)
+                    val cs = ConstraintSet()
+                    cs.clone(root)
+                    cs.applyTo(root)
                 } else {
                     // The same single-parent rule applies to BannerAds.banner.
                     if (BannerAds.banner?.getParent() != null) {
@@ -216,10 +236,10 @@ class ConnectScreenAction(
                 activity?.let {
                     val viewModel = viewModel
                     val callback = ConnectFragmentCallback(it, fragment)
-                    // A StateFlow never completes, so this collection lasts until viewModelScope
-                    // is cancelled, and callback runs on an IO thread.
-                    viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.status.collect { value -> callback(value) }
+                    // The taps never complete, so this collection lasts until the view is
+                    // destroyed, and callback runs on an IO thread.
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                        viewModel.eventFlow.collect { value -> callback(value) }
                     }
                 }
             }

@@ -8,5 +8,5 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fr
  * cancelled.
  */
 internal suspend fun ConnectStateFlowCollector(fragment: ConnectFragment) {
-    (fragment.mainViewModel.value as IntegrityStateHolder).integrityState.collect(IntegrityFlowCollector())
+    (fragment.mainViewModel as IntegrityStateHolder).integrityState.collect(IntegrityFlowCollector())
 }

@@ -5,7 +5,7 @@ import app.runnable.AppPreferences
 import com.google.android.play.core.appupdate.b_2
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
-import config.AdConfig
+import app.config.AdConfig
 
 /**
  * Both branches do the same work; the only difference is the bundle flag, which records whether

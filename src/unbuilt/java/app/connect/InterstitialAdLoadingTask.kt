@@ -7,7 +7,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
-import config.AdConfig
+import app.config.AdConfig
 import kotlinx.coroutines.delay
 import listeners.AdListenerFactory
 

@@ -16,6 +16,10 @@ abstract class Task<TResult> {
     abstract fun addOnCompleteListener(executor: Executor, listener: OnCompleteListener<TResult>): Task<TResult>
     abstract fun addOnFailureListener(listener: OnFailureListener): Task<TResult>
 
+    /** Tells [listener] the result once the task has succeeded; a failed task does not call it. */
+    fun addOnSuccessListener(listener: OnSuccessListener<in TResult>): Task<TResult> =
+        addOnCompleteListener { task -> if (task.isSuccessful) listener.onSuccess(task.result) }
+
     internal companion object {
         fun <TResult> forResult(result: TResult): Task<TResult> =
             TaskCompletionSource<TResult>().apply { setResult(result) }.task

@@ -8,20 +8,28 @@ import connect.BaseFragment
 import app.connect.ConnectBindingInflater
 import app.connect.ConnectScreenAction
 import app.connect.ConnectViewModel
+import app.connect.onAction
+import app.connect.ConnectFlowStarter
+import app.connect.ConnectStateCollectorStarter
+import app.connect.ConnectionReportPrompt
+import app.connect.InterstitialAdLoadingTask
+import app.connect.delayedProCardContinuation
+import app.connect.postConnectNavigationContinuation
+import app.connect.startedLifecycleContinuation
 import connect.UpdateListener
 import ads.AdListenerFactory
 import ads.AdLoaderState
 import ads.YandexNativeState
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import clicks.ViewClickBinder
 import app.runnable.AppPreferences
 import app.ui.sheets.RatingDialogListener
 import app.report.ui.ClickAction
-import sheets.SheetDialog
+import app.dialogs.SheetDialog
 import app.splash.IntegrityStateHolder
 import app.tasks.BottomInsetPadder
 import app.tasks.DeferredTask
-import utils.ViewUtils
+import app.utils.ViewUtils
 
 import com.azenox.fastVPN.R
 
@@ -67,7 +75,7 @@ class ConnectFragment :
     private val connectViewModel: ConnectViewModel by activityViewModels()
 
 
-    override fun createBindingInflaterCallback() = ConnectBindingInflater
+    override fun createBindingInflaterCallback() = ConnectBindingInflater.inflater
 
     override fun provideViewModel(): ConnectViewModel = connectViewModel
 
@@ -75,10 +83,10 @@ class ConnectFragment :
     /**
      * This holder is also activity-scoped and shared with the hosting activity.
      */
-    private val mainViewModel: IntegrityStateHolder by activityViewModels()
+    val mainViewModel: IntegrityStateHolder by activityViewModels()
 
 
-    private var ratingDialogShown = false
+    var ratingDialogShown = false
 
     override fun cancelJobs() {
         lifecycleScope.launch {
@@ -136,7 +144,7 @@ class ConnectFragment :
 
     }
 
-    private var appUpdateManager: AppUpdateManager? = null
+    var appUpdateManager: AppUpdateManager? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -154,7 +162,7 @@ class ConnectFragment :
     }
 
     override fun setupObservers() {
-
+        ConnectScreenAction(this, 9).invoke()
     }
 
     private var lastRatingDialogTime: Long = 0
@@ -375,8 +383,8 @@ class ConnectFragment :
 
         MobileAds.enableDebugErrorIndicator(false)
 
-        lifecycleScope.launch { }
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { } }
+        lifecycleScope.launch { ConnectFlowStarter(this@ConnectFragment) }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { ConnectionReportPrompt(this@ConnectFragment) } }
         val sharedPreferences = requireContext().getSharedPreferences("ratingPrefs", Context.MODE_PRIVATE)
         val lastAccessTime = sharedPreferences.getLong("lastAccessTime", 0)
         val currentTime = System.currentTimeMillis()
@@ -392,12 +400,12 @@ class ConnectFragment :
             editor.apply()
         }
 
-        viewLifecycleOwner.lifecycleScope.launch { }
-        viewLifecycleOwner.lifecycleScope.launch { }
-        lifecycleScope.launch(Dispatchers.Main) { }
-        lifecycleScope.launch(Dispatchers.Main) { }
+        viewLifecycleOwner.lifecycleScope.launch { startedLifecycleContinuation(this@ConnectFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { ConnectStateCollectorStarter(this@ConnectFragment) }
+        lifecycleScope.launch(Dispatchers.Main) { delayedProCardContinuation(view, this@ConnectFragment) }
+        lifecycleScope.launch(Dispatchers.Main) { InterstitialAdLoadingTask(this@ConnectFragment) }
 
-        if (getActivity() != null) ViewUtils.post(this) { }
+        if (getActivity() != null) ViewUtils.post(this) { postConnectNavigationContinuation(this) }
 
         // Premium users never see the pro card. This needs AppPreferences.prefs to be set, because
         // the !! throws otherwise.
