@@ -4,10 +4,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /** The ad settings and flags the screens share: unit ids (set by remote config) and ad-flow state. */
 object AdConfig {
-    /** Home screen: the AdMob native unit id and the interstitial unit id (remote config may set them). */
-    var admobAdUnitId = ""
-    var interstitialAdId = ""
-
     /** Home screen: told whether the native ad loaded. */
     var callback: ((Any?) -> Unit)? = null
 

@@ -167,7 +167,7 @@ class AdSetupAction(
                             return
                         }
 
-                        val adUnitId = AdConfig.admobAdUnitId
+                        val adUnitId = AdConfig.homeNativeAdId
                         // With an empty unit ID, false is reported at once and no request is made.
                         if (adUnitId.isEmpty()) {
                             AdConfig.callback?.invoke(false)

@@ -28,6 +28,6 @@ internal suspend fun InterstitialAdLoadingTask(fragment: ConnectFragment) {
         val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
         InterstitialAdState.loader?.loadAd(adRequestConfiguration)
     } else {
-        InterstitialLoader.loadInterstitial(context, AdConfig.interstitialAdId)
+        InterstitialLoader.loadInterstitial(context, AdConfig.connectionInterstitialAdId)
     }
 }
