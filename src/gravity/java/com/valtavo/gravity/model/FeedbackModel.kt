@@ -2,7 +2,7 @@ package com.valtavo.gravity.model
 
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
-import r5.AppPrefs
+import prefs.AppPreferences as AppPrefs
 
 /**
  * The type default is read from the IS_PRO preference when the object is built, so it reflects pro
