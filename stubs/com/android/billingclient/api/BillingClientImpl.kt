@@ -2,7 +2,10 @@
 // It talks to no store: the account owns what a0.PurchaseStore holds (nothing unless a test adds it), so it answers unpaid.
 package com.android.billingclient.api
 
+import E.CompletionListener
+import L3.RequestParams
 import a0.PurchaseStore
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -13,7 +16,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.RejectedExecutionException
 
 /** The billing client under the member names the app code calls. */
-class BillingClientImpl(store: PurchaseStore, context: Context, listener: PurchasesUpdatedListener) {
+class BillingClientImpl(store: PurchaseStore, context: Context, private val listener: PurchasesUpdatedListener) : BillingClient() {
     /** The main-thread handler results are delivered on. */
     val c = Handler(Looper.getMainLooper())
 
@@ -75,5 +78,50 @@ class BillingClientImpl(store: PurchaseStore, context: Context, listener: Purcha
     /** Logs a refused or failed request. */
     fun j(record: String) {
         Log.w("BillingClient", record)
+    }
+    // The public names of the calls above, and the requests only the public API makes.
+
+    override val isReady: Boolean get() = b()
+
+    override fun startConnection(listener: BillingClientStateListener) = e(listener)
+
+    override fun endConnection() = a()
+
+    override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
+        if (!b()) {
+            listener.onPurchaseChecked(y_2.j)
+            return
+        }
+        val request = RequestParams(4).apply { c = params.purchaseToken }
+        if (i(r_2(this, request, listener, 4), 30000L, CompletionListener(27, this, listener), f()) == null) {
+            listener.onPurchaseChecked(h())
+        }
+    }
+
+    /** The store sells nothing here: a flow ends at once as "item unavailable", and no purchase is made. */
+    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        if (!b()) return y_2.j
+        val result = BillingResult(4, "Item is unavailable for purchase.")
+        f().post { listener.onPurchasesUpdated(result, null) }
+        return result
+    }
+
+    /** What the account owns (a0.PurchaseStore), delivered on the calling thread's looper. */
+    override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) {
+        if (!b()) {
+            listener.onQueryPurchasesResponse(y_2.j, emptyList())
+            return
+        }
+        val owned = synchronized(PurchaseStore.owned) { ArrayList(PurchaseStore.owned) }
+        f().post { listener.onQueryPurchasesResponse(BillingResult(0, ""), owned) }
+    }
+
+    /** The stand-in store lists no products, so every query answers OK with an empty list. */
+    override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
+        if (!b()) {
+            listener.onProductDetailsResponse(y_2.j, ArrayList())
+            return
+        }
+        f().post { listener.onProductDetailsResponse(BillingResult(0, ""), ArrayList()) }
     }
 }

@@ -19,3 +19,7 @@ interface BillingClientStateListener {
 fun interface AcknowledgePurchaseResponseListener {
     fun onPurchaseChecked(billingResult: BillingResult)
 }
+
+fun interface PurchasesResponseListener {
+    fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>)
+}
