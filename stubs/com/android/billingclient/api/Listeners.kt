@@ -5,7 +5,7 @@ interface PurchasesUpdatedListener {
     fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?)
 }
 
-interface ProductDetailsResponseListener {
+fun interface ProductDetailsResponseListener {
     fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>)
 }
 

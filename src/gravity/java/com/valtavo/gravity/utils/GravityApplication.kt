@@ -2,17 +2,27 @@ package com.valtavo.gravity.utils
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.S_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import callbacks.ActivityCallbacks
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.AppGlobals
+import common.SingletonCImpl
 import dagger.hilt.android.HiltAndroidApp
-import prefs.AppPrefs
+import dagger.hilt.internal.GeneratedComponentManager
+import java.io.InputStream
+import prefs.AppPreferences as AppPrefs
 import state.AppState
 
 @HiltAndroidApp
-class GravityApplication : Application() {
+class GravityApplication : Application(), GeneratedComponentManager<Any> {
     var activityCallbacks: ActivityCallbacks? = null
+    private val singletonComponent by lazy { SingletonCImpl(this) }
+
+    /** The app-wide component the activities' components are made under. */
+    override fun generatedComponent(): Any = singletonComponent
 
     override fun onCreate() {
         super.onCreate()
@@ -24,7 +34,7 @@ class GravityApplication : Application() {
             application = this@GravityApplication
             isEnabled = true
             registerActivityLifecycleCallbacks(this)
-            S_2.k.h.a(this)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(this)
             AppState.isInForeground = false
             AppState.isObdaTixRunning = false
             AppState.fetchLocations = false
@@ -37,7 +47,7 @@ class GravityApplication : Application() {
         }
 
         try {
-            com.bumptech.glide.b_2.a(this).d.a().j(x1.b_2(AppGlobals.httpClient()))
+            Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(AppGlobals.httpClient()))
         } catch (e: Exception) {
         }
     }

@@ -2,13 +2,13 @@ package com.valtavo.gravity.ui
 
 import ads.AdState
 import ads.AppOpenAdState
-import ads.BannerAdState
-import ads.BannerState
-import ads.InterstitialAdState
-import ads.InterstitialState
-import ads.NativeAdState
-import ads.Notices
-import ads.OpenAdState
+import ads.BannerAds as BannerAdState
+import ads.BannerAds as BannerState
+import ads.InterstitialAdManager as InterstitialAdState
+import ads.InterstitialAdManager as InterstitialState
+import ads.NativeAdManager as NativeAdState
+import ads.NativeAdManager as Notices
+import ads.AppOpenAdState as OpenAdState
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ActivityComponentBuilder
-import app.AppUtils
+import utils.AppUtils
 import com.google.android.gms.activity
 import com.valtavo.gravity.R
 import com.valtavo.gravity.viewmodels.BillingHelper
@@ -35,7 +35,7 @@ import factories.RetainedViewModelFactory
 import listeners.BillingListener
 import listeners.ContextListener
 import locale.LocaleContextWrapper
-import prefs.AppPrefs
+import prefs.AppPreferences as AppPrefs
 import state.PurchaseObserver
 import state.SavedStateHolder
 import utils.PrefsUtils
@@ -188,11 +188,10 @@ class ActivityMain : AppCompatActivity(), GeneratedComponentManager<Any> {
    * Only the three class names in keys are built through the Hilt provider. Every other ViewModel
    * falls back to the default factory.
    */
-  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-    get() {
-      val original = super.defaultViewModelProviderFactory
+  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+      val original = super.getDefaultViewModelProviderFactory()
       val entryPoint = EntryPoints.get(this,
-          HiltViewModelFactory.ActivityCreatorEntryPoint::class.java) as ActivityComponentBuilder
+          ActivityComponentBuilder::class.java) as ActivityComponentBuilder
       val keys = setOf("com.valtavo.gravity.viewmodels.BillingHelper",
           "com.valtavo.gravity.viewmodels.FeedbackViewModel",
           "com.valtavo.gravity.viewmodels.ServersViewModel")

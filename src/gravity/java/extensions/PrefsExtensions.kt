@@ -1,0 +1,6 @@
+package extensions
+
+import android.content.SharedPreferences
+import utils.PrefsUtils
+
+fun SharedPreferences.putBoolean(key: String, value: Boolean) = PrefsUtils.putBoolean(this, key, value)

@@ -1,0 +1,26 @@
+package listeners
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.contextaware.OnContextAvailableListener
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.valtavo.gravity.ui.ActivityMain
+import common.ActivityCImpl
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Injects ActivityMain (kind 0) once it has a context: its billingHelper, and the @Inject fields of
+ * each @AndroidEntryPoint fragment it hosts, as they attach.
+ */
+class ContextListener(private val activity: ActivityMain, val kind: Int) : OnContextAvailableListener {
+    override fun onContextAvailable(context: Context) {
+        val component = activity.generatedComponent() as ActivityCImpl
+        activity.billingHelper = component.singletonCImpl.billingHelperProvider.get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                if (f.javaClass.isAnnotationPresent(AndroidEntryPoint::class.java)) component.injectFragment(f)
+            }
+        }, true)
+    }
+}

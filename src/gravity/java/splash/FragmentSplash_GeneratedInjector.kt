@@ -1,0 +1,4 @@
+package splash
+
+/** Marks the component that injects FragmentSplash (its billingHelper). */
+interface FragmentSplash_GeneratedInjector
