@@ -1,15 +1,15 @@
 package com.valtavo.gravity.ui.splash
 
 import ads.InterstitialAdManager
-import ads.NativeAdLoader
+import ads.NativeAdManager as NativeAdLoader
 
 import adapters.OnboardingAdapter
 
-import analytics.Analytics
+import common.AppGlobals as Analytics
 
-import common.AppState
+import state.AppState
 import common.FragmentComponentImpl
-import common.Utils
+import utils.AppUtils as Utils
 
 import databinding.FragmentSplashBinding
 
@@ -139,8 +139,8 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
         return componentManager!!.generatedComponent()
     }
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     private val serversViewModel: ServersViewModel by activityViewModels()
     private var splashTimer: CountDownTimer? = null
@@ -343,7 +343,7 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
                 FirebaseAnalytics.Param.SCREEN_NAME to  "on_boarding_screen",
                 FirebaseAnalytics.Param.SCREEN_CLASS to  "on_boarding_screen"
                 ).let {
-                 Analytics.firebaseAnalytics.a(it,  "on_boarding_screen")
+                 Analytics.firebaseAnalytics.logEvent("on_boarding_screen", it)
             }
             try {
                 val termsOfServiceString =  getString(2132018104)
@@ -454,7 +454,7 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
                     super.onScrolled(recyclerView, dx, dy)
                     // Can be RecyclerView.NO_POSITION (-1) before the first layout.
                     val position = layoutManager.findFirstVisibleItemPosition()
-                    binding.dotsIndicator.setCurrentDot(position)
+                    binding.dotsIndicator.setActiveDot(position)
 
                     // On the last page the Next button is removed, leaving swiping as the only way
                     // through.
@@ -465,7 +465,7 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
 
                 }
             })
-            androidx.recyclerview.widget.A_2().a(
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(
                 binding.rvOnboarding
             )
             Utils.onClick(binding.btnNext, {
@@ -487,7 +487,7 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
             FirebaseAnalytics.Param.SCREEN_NAME to  "splash_screen",
             FirebaseAnalytics.Param.SCREEN_CLASS to  "splash_screen"
         ).let {
-            Analytics.firebaseAnalytics.a(it,  "splash_screen")
+            Analytics.firebaseAnalytics.logEvent("splash_screen", it)
         }
         try {
             billingHelper.combinedSource.observe(viewLifecycleOwner, billingListener)
