@@ -1,0 +1,69 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start: does the host's part and no more. Starts the app's launcher activity from the launcher
+ * intent, as Android would, runs the main looper, writes a PNG of the window and prints the texts
+ * shown. Each step in -Dstart.steps (space separated) is a view-id name to tap, or name=text to type
+ * into a field; a PNG and the texts follow each step. Run with: mvn test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            .addCategory(Intent.CATEGORY_LAUNCHER)
+        val name = launch.component!!.className
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, launch).setup().get()
+        val out = File(System.getProperty("start.out", "target/start"))
+        out.mkdirs()
+        show(activity, File(out, "0-start.png"))
+        val steps = System.getProperty("start.steps", "").split(' ').filter { it.isNotBlank() }
+        steps.forEachIndexed { index, step ->
+            val id = step.substringBefore('=')
+            val view = activity.window.decorView.findViewById<View>(
+                activity.resources.getIdentifier(id, "id", context.packageName)
+            ) ?: error("no view $id on screen")
+            if ('=' in step) (view as EditText).setText(step.substringAfter('=')) else view.performClick()
+            show(activity, File(out, "${index + 1}-$id.png"))
+        }
+    }
+
+    private fun show(activity: Activity, png: File) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== ${png.path}")
+        texts(root).forEach { println("  $it") }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
