@@ -7,11 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.valtavo.gravity.ui.ActivityMain
 import common.ActivityCImpl
-import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Injects ActivityMain (kind 0) once it has a context: its billingHelper, and the @Inject fields of
- * each @AndroidEntryPoint fragment it hosts, as they attach.
+ * each fragment it hosts (the @AndroidEntryPoint ones), as they attach.
  */
 class ContextListener(private val activity: ActivityMain, val kind: Int) : OnContextAvailableListener {
     override fun onContextAvailable(context: Context) {
@@ -19,7 +18,7 @@ class ContextListener(private val activity: ActivityMain, val kind: Int) : OnCon
         activity.billingHelper = component.singletonCImpl.billingHelperProvider.get()
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
-                if (f.javaClass.isAnnotationPresent(AndroidEntryPoint::class.java)) component.injectFragment(f)
+                component.injectFragment(f)
             }
         }, true)
     }

@@ -49,7 +49,7 @@ object AppUtils {
 
     /** Like onClick, but a second tap within a second of the first is ignored. */
     fun onSafeClick(view: View, action: () -> Unit) {
-        var last = 0L
+        var last = -SAFE_CLICK_INTERVAL
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
             if (now - last >= SAFE_CLICK_INTERVAL) {

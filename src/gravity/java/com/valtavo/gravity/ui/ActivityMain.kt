@@ -16,10 +16,14 @@ import android.os.LocaleList
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ActivityComponentBuilder
+import billing.BillingProducts
+import billing.ProductInfo
 import utils.AppUtils
 import com.google.android.gms.activity
 import com.valtavo.gravity.R
@@ -57,6 +61,15 @@ class ActivityMain : AppCompatActivity(), GeneratedComponentManager<Any> {
   var ready: Boolean = false
 
   lateinit var billingHelper: BillingHelper
+
+  /** Whether the account owns a purchase; the screens re-render their ads on each change. */
+  val liveState: LiveData<Boolean> get() = billingHelper.combinedSource
+
+  /** The products the store offers, as the premium screens read them. */
+  fun billingLiveData(): LiveData<BillingProducts> = Transformations.map(billingHelper.productDetailsLiveData) { details ->
+    BillingProducts(lifetime = (details as Map<*, *>).values.filterIsInstance<ProductInfo>()
+        .firstOrNull { it.oneTimePurchaseOfferDetails != null })
+  }
 
   init {
     // Injects the dependencies once a context is available.

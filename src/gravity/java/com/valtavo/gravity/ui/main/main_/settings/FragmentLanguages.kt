@@ -2,7 +2,7 @@ package com.valtavo.gravity.ui.main.main_.settings
 
 import adapters.LanguagesAdapter
 import ads.NativeAdManager
-import analytics.AnalyticsHelper
+import common.AppGlobals as AnalyticsHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,8 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.LiveDataUtils
 import settings.LanguagesViewModel
-import storage.AppPrefs
-import utils.AppState
+import prefs.AppPreferences as AppPrefs
+import state.AppState
 import utils.hide
 import utils.isAdDisabled
 import utils.isNetworkAvailable
@@ -52,7 +52,7 @@ class FragmentLanguages : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = bundleOf("language_screen" to "language_screen")
-        AnalyticsHelper.firebaseAnalytics.a(params, "language_screen")
+        AnalyticsHelper.firebaseAnalytics.logEvent("language_screen", params)
         // Read once here. onViewCreated and onResume use this copy, while applyLanguage and
         // onDestroyView read viewModel.showLanguage directly.
         showLanguage = viewModel.showLanguage

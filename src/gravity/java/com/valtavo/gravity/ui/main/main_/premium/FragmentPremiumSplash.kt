@@ -1,6 +1,6 @@
 package com.valtavo.gravity.ui.main.main_.premium
 
-import analytics.FirebaseHolder
+import common.AppGlobals as FirebaseHolder
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
@@ -21,9 +21,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import layouts.PremiumSplashBinding
 import livedata.LiveDataUtils
-import prefs.AppPrefs
+import prefs.AppPreferences as AppPrefs
 import settings.AppSettings
-import utils.AppState
+import state.AppState
 import utils.AppUtils
 
 @AndroidEntryPoint
@@ -55,7 +55,7 @@ class FragmentPremiumSplash : Fragment() {
         }
         val event = "premium_screen$eventSuffix"
         val bundle = BundleUtils.create(event, event)
-        FirebaseHolder.firebaseAnalytics.a(bundle, event)
+        FirebaseHolder.firebaseAnalytics.logEvent(event, bundle)
         AppPrefs.prefs?.putBoolean("IS_FIRST_SESSION_PREMIUM", false)
     }
 
@@ -126,10 +126,10 @@ class FragmentPremiumSplash : Fragment() {
             val bundle = Bundle()
             bundle.putBoolean("isFirst", true)
             AppUtils.findNavController(this@FragmentPremiumSplash, R.id.nav_host_fragment)
-                ?.l(R.id.action_fragmentPremiumSplash_to_languageFragment, bundle)
+                ?.navigate(R.id.action_fragmentPremiumSplash_to_languageFragment, bundle)
         } else {
             AppUtils.findNavController(this@FragmentPremiumSplash, R.id.nav_host_fragment)
-                ?.l(R.id.action_global_mainFragment, Bundle())
+                ?.navigate(R.id.action_global_mainFragment, Bundle())
         }
     }
 }

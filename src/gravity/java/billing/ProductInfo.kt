@@ -1,0 +1,6 @@
+package billing
+
+import com.android.billingclient.api.ProductDetails
+
+/** A product the store offers, as the screens name it. */
+typealias ProductInfo = ProductDetails

@@ -1,0 +1,81 @@
+package com.valtavo.gravity.ui.splash
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.valtavo.gravity.R
+import com.valtavo.gravity.ui.ActivityMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The start screens: onboarding, the first premium offer (J6) and the language screen (J5). */
+@RunWith(RobolectricTestRunner::class)
+class StartScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("${app.packageName}_gravity", Context.MODE_PRIVATE)
+
+    private fun launch(): ActivityMain {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
+        return Robolectric.buildActivity(ActivityMain::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun ActivityMain.destination() = Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id
+
+    private fun ActivityMain.visible(id: Int) = findViewById<View>(id)?.visibility == View.VISIBLE
+
+    @Test
+    fun firstLaunchShowsOnboardingWithTermsAndPrivacy() {
+        val activity = launch()
+        assertEquals(R.id.fragment_splash_root, activity.destination())
+        assertTrue(activity.visible(R.id.layout_onboarding))
+        assertFalse(activity.visible(R.id.layout_splash))
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.rv_onboarding).adapter!!.itemCount)
+        assertEquals("By continuing you accept our Terms of Service and Privacy Policy.",
+            activity.findViewById<TextView>(R.id.tv_privacy).text.toString())
+    }
+
+    @Test
+    fun aFreeFirstSessionGetsThePremiumOfferAndLeavesItForTheLanguages() {
+        prefs.edit().putBoolean("SHOW_PRIVACY", false).apply()
+        val activity = launch()
+        assertEquals(R.id.fragmentPremiumSplash, activity.destination())
+        assertEquals("Lifetime access, one payment: $18.99", activity.findViewById<TextView>(R.id.price_title).text.toString())
+        assertFalse(prefs.getBoolean("IS_FIRST_SESSION_PREMIUM", true))
+
+        activity.findViewById<View>(R.id.after_close_icon).performClick()
+        idle()
+        assertEquals(R.id.fragmentLanguages, activity.destination())
+        // opened with isFirst: the screen leads on (next) instead of back
+        assertTrue(activity.visible(R.id.img_language_next))
+        assertFalse(activity.visible(R.id.img_language_back))
+    }
+
+    @Test
+    fun aLanguagePickIsStoredAndApplied() {
+        val activity = launch()
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.head_nav_graph_language)
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.findViewById<View>(R.id.img_language_back).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("es", prefs.getString("APP_LOCALE", null))
+        assertEquals("es", java.util.Locale.getDefault().language)
+    }
+}
