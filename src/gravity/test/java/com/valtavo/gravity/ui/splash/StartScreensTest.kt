@@ -7,8 +7,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import ads.NativeAdManager
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.nativead.NativeAd
 import com.valtavo.gravity.R
 import com.valtavo.gravity.ui.ActivityMain
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +33,11 @@ class StartScreensTest {
     private fun launch(): ActivityMain {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
         return Robolectric.buildActivity(ActivityMain::class.java, intent).setup().get().also { idle() }
+    }
+
+    @After
+    fun forgetTheAd() {
+        NativeAdManager.nativeAd = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -62,6 +71,25 @@ class StartScreensTest {
         // opened with isFirst: the screen leads on (next) instead of back
         assertTrue(activity.visible(R.id.img_language_next))
         assertFalse(activity.visible(R.id.img_language_back))
+    }
+
+    @Test
+    fun aReturningLaunchWithANativeAdGoesToTheLanguagesShowingTheAd() {
+        prefs.edit().putBoolean("SHOW_PRIVACY", false).putInt("SESSION_ID", 1)
+            .putLong("LAST_SESSION_TIME", System.currentTimeMillis()).apply()
+        NativeAdManager.nativeAd = object : NativeAd() {
+            override val headline = "Ad headline"
+            override val body = "Ad body"
+            override val callToAction = "Install"
+            override val icon: Image? = null
+            override val mediaContent: MediaContent? = null
+            override fun destroy() {}
+        }
+        val activity = launch()
+        assertEquals(2, prefs.getInt("SESSION_ID", 0))
+        assertEquals(R.id.fragmentLanguages, activity.destination())
+        assertTrue(activity.visible(R.id.template_view))
+        assertEquals("Ad headline", activity.findViewById<TextView>(R.id.ad_headline).text.toString())
     }
 
     @Test
