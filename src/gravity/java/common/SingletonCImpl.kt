@@ -6,6 +6,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import repositories.FeedbackRepository
 import repositories.ServerRepository
 
 /**
@@ -21,6 +22,10 @@ class SingletonCImpl(private val application: GravityApplication) : SingletonCom
     private val serverRepository by lazy { ServerRepository(application) }
 
     val serverRepositoryProvider: Provider<ServerRepository> = Provider { serverRepository }
+
+    private val feedbackRepository by lazy { FeedbackRepository() }
+
+    val feedbackRepositoryProvider: Provider<FeedbackRepository> = Provider { feedbackRepository }
 
     /** The app binds no @DisableFragmentGetContextFix flag: the fix stays on. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

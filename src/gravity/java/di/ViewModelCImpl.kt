@@ -3,6 +3,7 @@ package di
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.valtavo.gravity.viewmodels.BillingHelper
+import com.valtavo.gravity.viewmodels.FeedbackViewModel
 import com.valtavo.gravity.viewmodels.ServersViewModel
 import common.ActivityRetainedCImpl
 import common.SingletonCImpl
@@ -20,6 +21,7 @@ class ViewModelCImpl(
 
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
         BillingHelper::class.java.name to Provider<ViewModel> { singletonCImpl.billingHelperProvider.get() },
+        FeedbackViewModel::class.java.name to Provider<ViewModel> { FeedbackViewModel(singletonCImpl.feedbackRepositoryProvider.get()) },
         ServersViewModel::class.java.name to Provider<ViewModel> { ServersViewModel(singletonCImpl.serverRepositoryProvider.get()) },
     )
 
