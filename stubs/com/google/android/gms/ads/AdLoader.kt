@@ -16,7 +16,7 @@ class AdLoader private constructor(private val adUnitId: String, private val lis
         isLoading = true
         Handler(Looper.getMainLooper()).post {
             isLoading = false
-            listener?.onAdFailedToLoad(noFill())
+            listener?.onAdFailedToLoad(LoadAdError(3, "No fill.", "com.google.android.gms.ads"))
         }
     }
 
@@ -31,9 +31,5 @@ class AdLoader private constructor(private val adUnitId: String, private val lis
         fun withNativeAdOptions(options: NativeAdOptions): Builder = this
 
         fun build(): AdLoader = AdLoader(adUnitId, listener)
-    }
-
-    companion object {
-        internal fun noFill() = LoadAdError(3, "No fill.", "com.google.android.gms.ads")
     }
 }

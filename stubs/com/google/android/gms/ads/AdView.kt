@@ -9,6 +9,6 @@ class AdView(context: Context) : FrameLayout(context) {
     var adListener: AdListener? = null
 
     fun loadAd(request: AdRequest) {
-        post { adListener?.onAdFailedToLoad(AdLoader.noFill()) }
+        post { adListener?.onAdFailedToLoad(LoadAdError(3, "No fill.", "com.google.android.gms.ads")) }
     }
 }
