@@ -1,9 +1,9 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdRequest): not the SDK, only the members the apps call.
 package com.google.android.gms.ads
 
-/** Stand-in for Google Mobile Ads: an ad request (it carries nothing here). */
-class AdRequest private constructor() {
-    class Builder {
-        fun build(): AdRequest = AdRequest()
+open class AdRequest protected constructor() {
+    open class Builder {
+        open fun build(): AdRequest = AdRequest()
     }
 
     companion object {

@@ -1,30 +1,26 @@
 package com.valtavo.gravity.viewmodels
 
-import G3.b_2
-import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.G_2
-import androidx.lifecycle.H_2
-import androidx.lifecycle.I_2
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.Transformations
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.zzbe
-import com.google.android.gms.internal.play_billing.zzco
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.valtavo.gravity.utils.GravityApplication
-import o1.d_2
-import p3.e_2
 import state.AppState
-import t1.a_2
-import t1.c_2
-import t1.g_2
-import t1.h_2
-import t1.i
-import t1.t_2
-import t1.v_2
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
-class BillingHelper(context: GravityApplication) : ViewModel(), i {
+class BillingHelper(context: GravityApplication) : ViewModel(), PurchasesUpdatedListener {
     companion object {
         val subscriptionSkus = listOf(
             "sep24a_yearly_freetrial",
@@ -38,58 +34,44 @@ class BillingHelper(context: GravityApplication) : ViewModel(), i {
     }
 
     var billingState = 2
-    val purchasesLiveData = J_2<Any>()
-    val productDetailsLiveData = J_2<Any>()
-    val purchaseResultLiveData = J_2<Purchase>()
-    val loadingLiveData = J_2<Boolean>()
+    val purchasesLiveData = MutableLiveData<Any>()
+    val productDetailsLiveData = MutableLiveData<Any>()
+    val purchaseResultLiveData = MutableLiveData<Purchase>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    /** What the account owns, as the activity observes it; each acknowledged purchase is a billing event. */
+    val purchases: LiveData<Any> get() = purchasesLiveData
+    val billingEvents: LiveData<Purchase> get() = purchaseResultLiveData
 
     // Builds the billing client with this helper as the purchases listener
-    val billingClient: a_2 = with(b_2(context)) {
-        c = this@BillingHelper
-        b = e_2(25)
-        if (c as BillingHelper? == null) {
-            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-        }
-        if (b as e_2? == null) {
-            throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-        }
-        if (c as BillingHelper? != null) {
-            val pendingPurchasesParams = b as e_2
-            val billingListener = c as BillingHelper
-            if (a()) t_2(pendingPurchasesParams, context, billingListener)
-            else a_2(pendingPurchasesParams, context, billingListener)
-        } else {
-            val pendingPurchasesParams = b as e_2
-            if (a()) t_2(pendingPurchasesParams, context) else a_2(pendingPurchasesParams, context)
-        }
-    }
+    val billingClient: BillingClient = BillingClient.newBuilder(context).setListener(this)
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
 
     // Mediator that follows purchasesLiveData through the transform
-    val combinedSource: I_2<Any?> = run {
+    val combinedSource: LiveData<Boolean> = run {
         val transform = { purchases: Any? -> !(purchases as List<*>?).isNullOrEmpty() }
-        val combinedLiveData = if (purchasesLiveData.e !== G_2.k) {
-            I_2<Any?>(transform(purchasesLiveData.e)).apply {
-                l = p.f_2()
-            }
-        } else {
-            I_2<Any?>().apply { l = p.f_2() }
-        }
-        L6.j(2, combinedLiveData, transform).let { source ->
-            val observer = N4.i(4, source)
-            val wrapper = H_2(purchasesLiveData, observer)
-            when (val existing = combinedLiveData.l.f(purchasesLiveData, wrapper) as H_2?) {
-                null -> if (combinedLiveData.c > 0) wrapper.a()
+        Transformations.map(purchasesLiveData) { transform(it) }
+    }
 
-                else -> if (existing.b !== observer) {
-                    throw IllegalArgumentException("This source was already added with the different observer")
-                }
+    // Connects to the store, then loads what the account owns (purchasesLiveData, so combinedSource
+    // emits once the store has answered) and the subscription products.
+    init {
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode != 0) return
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                    .setProductType(BillingClient.ProductType.SUBS).build()) { _, list -> purchasesLiveData.postValue(list) }
+                billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(subscriptionSkus.map {
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(BillingClient.ProductType.SUBS).build()
+                }).build()) { result, list -> onProductDetailsResponse(result, ArrayList(list)) }
             }
-            combinedLiveData
-        }
+
+            override fun onBillingServiceDisconnected() {}
+        })
     }
 
     override fun onCleared() {
-        billingClient.b()
+        billingClient.endConnection()
     }
 
     fun acknowledgePurchase(purchase: Purchase?) {
@@ -98,12 +80,12 @@ class BillingHelper(context: GravityApplication) : ViewModel(), i {
             if (!json.optBoolean("acknowledged", true)) {
                 val token = json.optString("token", json.optString("purchaseToken"))
                     ?: throw IllegalArgumentException("Purchase token must be set")
-                val acknowledgePurchaseParams = d_2()
-                    .apply { b = token }
+                val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(token).build()
 
-                billingClient.a(acknowledgePurchaseParams) { billingResult ->
-                    if (billingResult.a == 0) {
-                        purchaseResultLiveData.j(acknowledgedPurchase)
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
+                    if (billingResult.responseCode == 0) {
+                        purchaseResultLiveData.postValue(acknowledgedPurchase)
                     }
                 }
             }
@@ -111,96 +93,43 @@ class BillingHelper(context: GravityApplication) : ViewModel(), i {
     }
 
     @Suppress("deprecation")
-    fun launchBillingFlow(productDetails: h_2, activity: FragmentActivity) {
-        val offerToken = (productDetails.h?.get(0) as g_2?)?.a
+    fun launchBillingFlow(productDetails: ProductDetails, activity: FragmentActivity) {
+        val offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken
         val params = if (offerToken != null) {
             //an offer token is required for subscriptions or subscriptions with trial-period
-            val builder = s4.e_2(2)
-            val extraParams = D6.b_2()
-            extraParams.apply { b = true }.let { params ->
-                builder.d = params
-            }
-            val productParamsBuilder = s4.e_2(3)
-            productParamsBuilder.apply {
-                c = productDetails
-            }.apply {
-
-                if (productDetails.a() != null) {
-                    productDetails.a()!!.let { oneTimePurchaseOfferDetails ->
-                        oneTimePurchaseOfferDetails.a?.let { offerId ->
-                            d = offerId
-                        }
-                    }
-                }
-
-                require(!offerToken.isNullOrEmpty()) { "offerToken can not be empty" }
-                d = offerToken
-
-            }
-            zzbe.zzc(
-                productParamsBuilder.c as h_2,
-                "ProductDetails is required for constructing ProductDetailsParams."
-            )
-            if ((productParamsBuilder.c as h_2).h != null) {
-                zzbe.zzc(
-                    productParamsBuilder.d as String?,
-                    "offerToken is required for constructing ProductDetailsParams for subscriptions."
-                )
-            }
-            val list = B7.b_2.C(t1.b_2(productParamsBuilder))
-            builder.c = ArrayList(list)
-            builder
+            val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails).setOfferToken(offerToken).build()
+            BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build()
         } else {
             null
         }
         params?.let {
-            val productParamsList = it.c as ArrayList<*>?
-            val hasProducts = !productParamsList.isNullOrEmpty()
-            require(hasProducts) { "Details of the products must be provided." }
-            (it.c as ArrayList<*>).forEach(v_2())
-            val builder = E0.b_2()
-            builder.b = hasProducts && !(((it.c as ArrayList<*>)[0] as t1.b_2).a.d().isEmpty())
-            val updateParams = it.d as D6.b_2
-            val hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null)
-            val noExternalTransactionId = TextUtils.isEmpty(null)
-            if (hasOldPurchase && !noExternalTransactionId) {
-                throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-            }
-            if (!updateParams.b && !hasOldPurchase && noExternalTransactionId) {
-                throw IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.")
-            }
-            builder.apply {
-                c = c4.d_2(25)
-                e = ArrayList<Any?>()
-                val paramsList = it.c as ArrayList<*>?
-                d = if (paramsList != null) zzco.zzk(paramsList) else zzco.zzl()
-            }
-            if (billingClient.c()) {
-                billingClient.d(activity, builder)
+            if (billingClient.isReady) {
+                billingClient.launchBillingFlow(activity, it)
             }
         }
     }
 
-    fun onProductDetailsResponse(billingResult: c_2, list: ArrayList<*>) {
-        if (billingResult.a == 0) {
+    fun onProductDetailsResponse(billingResult: BillingResult, list: ArrayList<*>) {
+        if (billingResult.responseCode == 0) {
             val response = when (list.isNotEmpty()) {
                 true -> list.associateBy {
-                    (it as h_2).c
+                    (it as ProductDetails).productId
                 }
 
                 else -> emptyMap<String, Any?>()
             }
-            productDetailsLiveData.j(response)
+            productDetailsLiveData.postValue(response)
         }
     }
 
-    fun onPurchasesUpdated(billingResult: c_2, list: List<Purchase>?) {
-        when (billingResult.a == 0) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
+        when (billingResult.responseCode == 0) {
             true -> if (!list.isNullOrEmpty()) {
                 //Billing Successful
                 AppState.purchaseListener?.invoke(true)
 
-                purchasesLiveData.j(list)
+                purchasesLiveData.postValue(list)
                 list.forEach(::acknowledgePurchase)
             }
 
