@@ -4,43 +4,19 @@ import app.api.ApiService
 import app.server.ServerModel
 
 /**
- * Reads the server list from an address. One ServerModel is made per city, carrying its country's
- * name and the list's shadowsocks countries. Any failure or non-success answer gives an empty list.
+ * Reads the server list from an address. The repository's one mapping makes a ServerModel per city,
+ * carrying its country's name; each also carries the list's shadowsocks countries. Any failure or
+ * non-success answer gives an empty list.
  */
-class SServerRepository {
+class SServerRepository(private val repository: ServerRepository) {
 
     /** An empty [url] reads the list from the ApiService's own base address. */
     suspend fun getServerList(apiService: ApiService, url: String): List<ServerModel> = try {
         val response = apiService.getServerList(url)
         val body = response.body()
         if (response.isSuccessful && body != null) {
-            body.servers.flatMap { server ->
-                server.city.map { city ->
-                    ServerModel(
-                        serverId = city.id ?: -1,
-                        countryName = server.cname ?: "",
-                        cityName = city.cityName ?: "",
-                        flag = city.flag ?: "",
-                        timeZone = city.timeZone ?: "",
-                        lat = city.lat ?: "",
-                        lng = city.lng ?: "",
-                        ipaddress = city.ipaddress ?: "",
-                        protocol = city.protocol ?: "",
-                        serverContent = city.serverContent ?: "",
-                        type = city.type ?: "",
-                        username = city.username ?: "",
-                        password = city.password ?: "",
-                        serverType = city.serverType ?: "",
-                        ping = city.ping,
-                        domain = city.domain ?: "",
-                        port = city.port ?: "",
-                        encryptionMethod = city.encryption ?: "",
-                        shadowsocksCountries = body.shadowsocksCountries,
-                        totalUsers = city.totalUsers ?: 0,
-                        allowedUsers = city.allowedUsers ?: 0
-                    )
-                }
-            }
+            ServerRepository.mapServersToItems(body.servers, repository)
+                .map { it.withShadowsocksCountries(body.shadowsocksCountries) }
         } else {
             emptyList()
         }

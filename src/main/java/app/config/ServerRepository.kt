@@ -25,13 +25,14 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class ServerRepository(
-    private val context: Context,
-    private val apiService: ApiService,
-    private val cypherRepository: CypherRepository,
+    val context: Context,
+    val apiService: ApiService,
+    val cypherRepository: CypherRepository,
     pingRepository: PingRepository,
     private val serversDBRepo: ServerDataSource,
     firestore: FirebaseFirestore,
@@ -39,7 +40,8 @@ class ServerRepository(
     private val locationRepository: LocationRepository,
 ) {
 
-    private val resultState = MutableStateFlow<OperationResult<Any>?>(OperationResult.Loading())
+    val resultState = MutableStateFlow<OperationResult<Any>?>(OperationResult.Loading())
+    val countriesFlow = resultState.asStateFlow()
     /**
      * Stays null until loadServers fetches it, and findBestSSServer matches shadowsocksCountries
      * against it, so it must be set before any selection.
@@ -90,7 +92,7 @@ class ServerRepository(
         delay(1000)
     }
 
-    suspend fun decodeServerIps(servers: ArrayList<ServerModel>, shift: Int): List<ServerModel> {
+    suspend fun decodeServerIps(servers: List<ServerModel>, shift: Int): List<ServerModel> {
         val decodedServers = servers.map { server ->
             val ipaddress = server.ipaddress
             var decodedIp = ""
@@ -201,7 +203,7 @@ class ServerRepository(
              CypherRepository.decrypt(NativeLib.getCypherKey())
              val serversUrl = CypherRepository.decrypt(NativeLib.getServersUrl())
              var servers = withContext(Dispatchers.IO) {
-                 SServerRepository().getServerList(
+                 SServerRepository(this@ServerRepository).getServerList(
                      apiService = apiService,
                      url = serversUrl
                  )
@@ -219,7 +221,7 @@ class ServerRepository(
                  )
                  // an empty url makes the second attempt use the fallback source
                  servers = withContext(Dispatchers.IO) {
-                     SServerRepository().getServerList(
+                     SServerRepository(this@ServerRepository).getServerList(
                          apiService = apiService,
                          url = ""
                      )
@@ -240,7 +242,7 @@ class ServerRepository(
         }
     }
 
-    suspend fun loadServers(): List<ServerModel> {
+    suspend fun loadServers(): Pair<List<ServerModel>?, List<String>> {
         val serverItems = serversDBRepo.getAllServers().map { entity ->
             ServerModel(
                 serverId = entity.id,
@@ -328,7 +330,7 @@ class ServerRepository(
         }
         return withContext(Dispatchers.IO)
         {
-            serverItems
+            serverItems to serverItems.map { it.countryName }.distinct()
         }
     }
 
@@ -400,4 +402,8 @@ class ServerRepository(
         }
     }
 
+    companion object {
+        fun mapServersToItems(servers: List<Servers>, repository: ServerRepository): ArrayList<ServerModel> =
+            repository.convertApiServerItemToServerItem(servers)
+    }
 }

@@ -20,7 +20,7 @@ data class ServerModel(
     var password: String = "",
     val serverType: String = "",
     var ping: Int = 0,
-    val domain: String = "",
+    var domain: String = "",
     var port: String = "",
     var encryptionMethod: String = "",
     val shadowsocksCountries: List<String> = ArrayList(),

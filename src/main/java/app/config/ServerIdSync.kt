@@ -1,7 +1,7 @@
 package app.config
 
-import app.jobs.Coroutines
-import app.jobs.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.server.ServerModel
 
 class ServerIdSync(
@@ -10,8 +10,8 @@ class ServerIdSync(
 
     suspend fun sync() {
         val ipAddress = sourceEntry.ipaddress
-        Coroutines.withContext(DispatcherHolder.io) {
-            PingInternal(ipAddress ?: "0.0.0.0")
+        withContext(Dispatchers.IO) {
+            PingProbe(ipAddress ?: "0.0.0.0")()
         }.also { result ->
             sourceEntry.ping = result.toInt()
         }

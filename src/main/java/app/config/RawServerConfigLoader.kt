@@ -1,7 +1,7 @@
 package app.config
 
 import android.content.Context
-import app.provider.ContextProvider
+import app.config.ServerRepository as ContextProvider
 import app.server.ServerModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

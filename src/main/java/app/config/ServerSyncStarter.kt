@@ -10,6 +10,6 @@ internal suspend fun startServerSync(
 ) {
     // Runs the sync on the IO dispatcher and suspends until it returns.
     withContext(Dispatchers.IO) {
-        ServerIdSync(server, repository)
+        ServerIdSync(server, repository).sync()
     }
 }

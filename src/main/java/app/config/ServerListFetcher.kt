@@ -1,6 +1,6 @@
 package app.config
 
-import app.cypher.CypherRepository
+import app.crypto.CypherRepository
 import app.server.ServerModel
 import com.valtavo.proxy.unblock.cypher.NativeLib
 
@@ -21,9 +21,9 @@ internal suspend fun fetchServers(
             val servers = resp.servers
             val shadowsocksCountries = resp.shadowsocksCountries
             // A missing activeServers count is passed on as 0.
-            repository.encodeServerIps(
+            repository.decodeServerIps(
                 ServerRepository.mapServersToItems(servers, repository)
-                    .map { ServerModel.withShadowsocksCountries(it, shadowsocksCountries) },
+                    .map { it.withShadowsocksCountries(shadowsocksCountries) },
                 numberOfServers ?: 0
             )
         } ?: arrayListOf()
