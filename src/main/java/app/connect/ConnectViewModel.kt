@@ -17,7 +17,7 @@ import app.repository.ConfigSource
 import app.config.RemoteConfigRepository
 
 class ConnectViewModel(
-    private val serversRepository: ServerRepository,
+    val serversRepository: ServerRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val remoteExpRepository: ConfigSource
 ) : BaseIntegrityRepo() {

@@ -1,0 +1,79 @@
+package app.config
+
+import app.connect.ConnectViewModel
+import app.injection.AppViewModelFactory
+import app.runnable.AppPreferences
+import app.server.ServerModel
+import com.google.gson.Gson
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.res_models.OperationResult
+import com.valtavo.proxy.unblock.cypher.NativeLib
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.LocalServer
+
+/** J5's data job: the server list comes from the local server, goes through Room and back, and a server is chosen. */
+@RunWith(RobolectricTestRunner::class)
+class ServerListTest {
+
+    private lateinit var server: LocalServer
+
+    @Before
+    fun startServer() {
+        server = LocalServer.fromResource("server/local-server.json").start()
+        System.setProperty(NativeLib.API_KEY_SETTING, "local-test-key")
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(NativeLib.API_KEY_SETTING)
+        server.close()
+    }
+
+    private fun repository(): ServerRepository {
+        val application = RuntimeEnvironment.getApplication()
+        return AppViewModelFactory.create(application).create(ConnectViewModel::class.java).serversRepository
+    }
+
+    @Test
+    fun fetchesSyncsLoadsAndChoosesAServer() = runBlocking {
+        val repository = repository()
+
+        loadServerFlow(repository, true)
+
+        val published = (repository.countriesFlow.value as OperationResult.Success).data
+        // Read back from Room on its own: the list that was published.
+        val stored = repository.loadServers()
+        assertEquals(published, stored)
+        assertEquals(listOf(101, 102, 201, 202), stored.first!!.map { it.serverId }.sorted())
+        assertEquals(listOf("Germany", "United States"), stored.second)
+        // The client's country (DE, from the IP lookup) has a free shadowsocks server: Berlin.
+        val selected = Gson().fromJson(
+            AppPreferences.prefs!!.getString("SELECTED_SERVER_UP", null), ServerModel::class.java
+        )
+        assertEquals(102, selected.serverId)
+        assertEquals("Berlin", AppPreferences.selectedServer.cityName)
+    }
+
+    @Test
+    fun regionListComesWithHiddenAddressesAndFeedbackArrives() = runBlocking {
+        val repository = repository()
+
+        val europe = fetchServers(repository, "eu")
+
+        assertEquals(listOf("Frankfurt", "Berlin"), europe.map { it.cityName })
+        assertEquals(listOf("198.51.100.11", "198.51.100.12"), europe.map { it.ipaddress })
+        assertEquals(listOf("DE"), europe[0].shadowsocksCountries)
+
+        FeedbackSender(repository, FeedbackModel(feedbackType = "RequestServer", message = "Japan"))()
+        assertEquals(1, server.feedback.size)
+        assertEquals("support", server.feedback[0].get("chat_id").asString)
+        assertEquals("Japan", server.feedback[0].getAsJsonObject("data").get("message").asString)
+    }
+}
