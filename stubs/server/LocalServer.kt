@@ -29,6 +29,9 @@ class LocalServer(private val data: JsonObject) : AutoCloseable {
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
+    /** A copy of the data the answers are made from. */
+    fun data(): JsonObject = data.deepCopy()
+
     /** The base address, e.g. `http://127.0.0.1:41234/`. */
     val address: String get() = "http://127.0.0.1:${server.address.port}/"
 

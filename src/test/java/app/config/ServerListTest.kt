@@ -76,4 +76,33 @@ class ServerListTest {
         assertEquals("support", server.feedback[0].get("chat_id").asString)
         assertEquals("Japan", server.feedback[0].getAsJsonObject("data").get("message").asString)
     }
+
+    @Test
+    fun syncFollowsTheFetchedListAndAnEmptyFetchKeepsTheStoredOne() = runBlocking {
+        val repository = repository()
+        loadServerFlow(repository, true)
+
+        // The list changes: New York goes, Dallas fills up, Tokyo comes.
+        val data = server.data()
+        val cities = data.getAsJsonArray("servers")[1].asJsonObject.getAsJsonArray("list")
+        cities.remove(0)
+        cities[0].asJsonObject.addProperty("total_users", 90)
+        val tokyo = cities[0].deepCopy().asJsonObject
+        tokyo.addProperty("id", 301)
+        tokyo.addProperty("city_name", "Tokyo")
+        cities.add(tokyo)
+        server.close()
+        server = LocalServer(data).start()
+        loadServerFlow(repository, true)
+
+        val stored = repository.loadServers().first!!
+        assertEquals(listOf(101, 102, 202, 301), stored.map { it.serverId }.sorted())
+        assertEquals(90, stored.single { it.serverId == 202 }.totalUsers)
+
+        // Nothing answers: the stored list is published again.
+        server.close()
+        loadServerFlow(repository, true)
+        val published = (repository.countriesFlow.value as OperationResult.Success).data as Pair<*, *>
+        assertEquals(stored, published.first)
+    }
 }
