@@ -1,5 +1,6 @@
 package server
 
+import app.api.LookupRedirect
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -16,9 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Stand-in for the servers the app calls over HTTP: the server list (ApiService.getServerList and
  * getServers), the IP lookups (ipecho.io, ipinfo.io), the reverse geocode (bigdatacloud) and the
- * feedback post. It listens on 127.0.0.1 at a free port and publishes its address in the setting
- * `vpn.local.server`, which NativeLib hands to the app; LocalServerRoute sends the lookups, which the
- * code addresses by full URL, here too. Answers are made from the request and a data file (JSON):
+ * feedback post. It listens on 127.0.0.1 at a free port and publishes its address in the settings
+ * `vpn.local.server` (which NativeLib hands to the app as the server-list address) and
+ * `vpn.local.lookupServer` (where LookupRedirect sends the lookups, which the code addresses by full
+ * URL, as `/<host>/<path>`). Answers are made from the request and a data file (JSON):
  * `apiKey`, `shadowsocks_countries`, `servers` (the API's country/city shape, each country with a
  * `region`) and `locations` (by client address).
  */
@@ -45,12 +47,13 @@ class LocalServer(private val data: JsonObject) : AutoCloseable {
         }
         server.start()
         System.setProperty(NativeLib.SERVER_URL_SETTING, address)
+        System.setProperty(LookupRedirect.LOOKUP_SERVER_SETTING, address)
         return this
     }
 
     override fun close() {
-        if (System.getProperty(NativeLib.SERVER_URL_SETTING) == address) {
-            System.clearProperty(NativeLib.SERVER_URL_SETTING)
+        for (setting in listOf(NativeLib.SERVER_URL_SETTING, LookupRedirect.LOOKUP_SERVER_SETTING)) {
+            if (System.getProperty(setting) == address) System.clearProperty(setting)
         }
         server.stop(0)
     }

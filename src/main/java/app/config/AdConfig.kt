@@ -27,17 +27,4 @@ object AdConfig {
 
     /** MobileAds.initialize runs once per process. */
     val mobileAdsInitialized = AtomicBoolean(false)
-
-    /** Ad unit ids: the bundled defaults, replaced by remote config (RemoteConfigLoader). */
-    var appOpenAdId = ""
-    var splashInterstitialAdId = ""
-    var connectionInterstitialAdId = ""
-    var homeNativeAdId = ""
-    var langNativeAdId = ""
-    var serverBannerAdId = ""
-    var exitNativeAdId = ""
-    var rewardedAdId = ""
-    var disconnectInterstitialAdId = ""
-    var successfulConnectionNativeAdId = ""
-    var newInterReturningSplashAdId = ""
 }

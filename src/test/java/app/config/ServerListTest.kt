@@ -6,6 +6,7 @@ import app.runnable.AppPreferences
 import app.server.ServerModel
 import com.google.gson.Gson
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.Message
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.res_models.OperationResult
 import com.valtavo.proxy.unblock.cypher.NativeLib
 import kotlinx.coroutines.runBlocking
@@ -71,7 +72,10 @@ class ServerListTest {
         assertEquals(listOf("198.51.100.11", "198.51.100.12"), europe.map { it.ipaddress })
         assertEquals(listOf("DE"), europe[0].shadowsocksCountries)
 
-        FeedbackSender(repository, FeedbackModel(feedbackType = "RequestServer", message = "Japan"))()
+        val answer = repository.apiService.postFeedback(
+            "support", Message(FeedbackModel(feedbackType = "RequestServer", message = "Japan"))
+        )
+        assertEquals(200, answer.body()!!.code)
         assertEquals(1, server.feedback.size)
         assertEquals("support", server.feedback[0].get("chat_id").asString)
         assertEquals("Japan", server.feedback[0].getAsJsonObject("data").get("message").asString)

@@ -4,9 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-/** Stand-in for Yandex Mobile Ads' banner view: a place in the layout that no banner ever fills. */
-class BannerAdView @JvmOverloads constructor(
+/**
+ * Stand-in for Yandex Mobile Ads: the banner view that layouts place. Like the other Yandex
+ * stand-ins it is never filled, so it stays an empty frame.
+ */
+open class BannerAdView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr)
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs)

@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.firebase_remote_config_dto.AdIds
-import app.config.AdConfig
+import app.ads.AdConfig
 import kotlinx.coroutines.tasks.await
 import app.prefs.SharedPrefsHelper
 

@@ -1,6 +1,6 @@
 package app.config
 
-import app.config.ServerRepository as Dependencies
+import app.ads.Dependencies
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.Message
