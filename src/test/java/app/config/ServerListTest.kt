@@ -71,6 +71,8 @@ class ServerListTest {
         assertEquals(listOf("Frankfurt", "Berlin"), europe.map { it.cityName })
         assertEquals(listOf("198.51.100.11", "198.51.100.12"), europe.map { it.ipaddress })
         assertEquals(listOf("DE"), europe[0].shadowsocksCountries)
+        // The list bundled with the app (R.raw.servers).
+        assertEquals(listOf("Frankfurt", "Amsterdam"), loadRawServerConfig(repository).map { it.cityName })
 
         val answer = repository.apiService.postFeedback(
             "support", Message(FeedbackModel(feedbackType = "RequestServer", message = "Japan"))

@@ -28,7 +28,12 @@ public final class ServerCityItemBinding implements ViewBinding {
     }
 
     public static ServerCityItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_server_city, parent, attachToParent);
+        View view = inflater.inflate(R.layout.item_server_city, parent, false);
+        if (attachToParent) parent.addView(view);
+        return bind(view);
+    }
+
+    public static ServerCityItemBinding bind(View view) {
         return new ServerCityItemBinding((ConstraintLayout) view, view.findViewById(R.id.cityName),
                 view.findViewById(R.id.cityPremium), view.findViewById(R.id.citySelected));
     }
