@@ -111,4 +111,18 @@ class ServerListTest {
         val published = (repository.countriesFlow.value as OperationResult.Success).data as Pair<*, *>
         assertEquals(stored, published.first)
     }
+
+    @Test
+    fun withNoShadowsocksServerForTheCountryTheLeastLoadedOpenVpnServerIsChosen() = runBlocking {
+        // The client is now in France, which no shadowsocks server lists.
+        val data = server.data()
+        data.getAsJsonObject("locations").getAsJsonObject("127.0.0.1").addProperty("countryCode", "FR")
+        server.close()
+        server = LocalServer(data).start()
+        val repository = repository()
+
+        loadServerFlow(repository, true)
+        // A free user: the least loaded free server, Dallas (20 of 100); New York (1 of 100) is premium.
+        assertEquals(202, AppPreferences.selectedServer.serverId)
+    }
 }
