@@ -1,6 +1,5 @@
 package server
 
-import app.api.LookupRedirect
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -47,12 +46,12 @@ class LocalServer(private val data: JsonObject) : AutoCloseable {
         }
         server.start()
         System.setProperty(NativeLib.SERVER_URL_SETTING, address)
-        System.setProperty(LookupRedirect.LOOKUP_SERVER_SETTING, address)
+        System.setProperty(LOOKUP_SERVER_SETTING, address)
         return this
     }
 
     override fun close() {
-        for (setting in listOf(NativeLib.SERVER_URL_SETTING, LookupRedirect.LOOKUP_SERVER_SETTING)) {
+        for (setting in listOf(NativeLib.SERVER_URL_SETTING, LOOKUP_SERVER_SETTING)) {
             if (System.getProperty(setting) == address) System.clearProperty(setting)
         }
         server.stop(0)
@@ -172,6 +171,9 @@ class LocalServer(private val data: JsonObject) : AutoCloseable {
         }
 
     companion object {
+        /** The setting the app's lookup redirect reads (app.api.LookupRedirect). */
+        const val LOOKUP_SERVER_SETTING = "vpn.local.lookupServer"
+
         /** A server over the data file [resource] on the class path. */
         fun fromResource(resource: String): LocalServer {
             val stream = LocalServer::class.java.classLoader!!.getResourceAsStream(resource)
