@@ -17,6 +17,7 @@ import app.config.AdConfig
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 
@@ -31,6 +32,7 @@ import com.android.billingclient.api.r_2
 import com.android.billingclient.api.w_2
 import com.android.billingclient.api.y_2
 import com.google.android.gms.internal.play_billing.zzb
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdatedListener, ProductDetailsResponseListener {
     val billingClient: BillingClientImpl
@@ -46,7 +48,47 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
             throw IllegalArgumentException("Please provide a valid Context.")
         }
         billingClient = BillingClientImpl(purchaseStore, context, this)
+        startConnection()
     }
+
+    /** The products of the premium screen's plans, once loaded. */
+    data class ProductsState(val monthlyProductDetails: ProductDetails? = null, val yearlyProductDetails: ProductDetails? = null)
+
+    val state = MutableStateFlow(ProductsState())
+
+    /** Whether the user holds a purchase (the premium flag derived from the purchases). */
+    val status get() = billingState
+
+    /** The purchases the account holds, after a check or a restore. */
+    val purchaseHolder get() = purchasesLiveData
+
+    /** Asks the store for the premium products; they arrive in onProductDetailsResponse. */
+    fun loadProducts() {
+        billingClient.queryProductDetailsAsync(PRODUCT_IDS, this)
+    }
+
+    /** Buys [productDetails] with the offer [offerId], or its monthly base plan when [offerId] is empty; the outcome arrives in onPurchasesUpdated. */
+    fun launchPurchase(activity: Activity, productDetails: ProductDetails, offerId: String) {
+        val offer = productDetails.h?.firstOrNull { if (offerId.isNotEmpty()) it.a == offerId else it.a == null && it.c.b[0].b == "P1M" }
+        val result = billingClient.launchBillingFlow(activity, productDetails, offer?.b)
+        if (result.a != 0) {
+            errorLiveData.postValue(result)
+        }
+    }
+
+    /** Reads the purchases the account holds: they set the premium flag, and one not yet acknowledged is acknowledged. */
+    fun checkPurchases() {
+        billingClient.queryPurchasesAsync("subs") { billingResult, purchases ->
+            if (billingResult.a == 0) {
+                purchasesLiveData.postValue(purchases)
+                purchases.filter { isPurchased(it) }.forEach { acknowledgePurchase(it) }
+            } else {
+                errorLiveData.postValue(billingResult)
+            }
+        }
+    }
+
+    fun restorePurchases() = checkPurchases()
 
     companion object {
         val PRODUCT_IDS = listOf("mar25_splash_yearly", "mar25_ondemand_iap")
@@ -97,6 +139,7 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
         if (billingResult.a == 0 && productDetailsList.isNotEmpty()) {
             // Convert list to map for easy lookup
             val detailsMap = productDetailsList.associateBy(ProductDetails::c)
+            state.value = ProductsState(detailsMap["mar25_ondemand_iap"], detailsMap["mar25_splash_yearly"])
 
             // Emit the product details to LiveData
             productDetailsLiveData.postValue(detailsMap)

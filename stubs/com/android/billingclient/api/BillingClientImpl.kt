@@ -3,6 +3,7 @@
 package com.android.billingclient.api
 
 import a0.PurchaseStore
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -11,9 +12,10 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.RejectedExecutionException
+import org.json.JSONObject
 
 /** The billing client under the member names the app code calls. */
-class BillingClientImpl(store: PurchaseStore, context: Context, listener: PurchasesUpdatedListener) {
+class BillingClientImpl(store: PurchaseStore, val context: Context, val listener: PurchasesUpdatedListener) {
     /** The main-thread handler results are delivered on. */
     val c = Handler(Looper.getMainLooper())
 
@@ -70,6 +72,58 @@ class BillingClientImpl(store: PurchaseStore, context: Context, listener: Purcha
             }
         }, (timeoutMillis * 0.95).toLong())
         return future
+    }
+
+    /**
+     * queryProductDetailsAsync: the listener gets, on the main thread, the products of the store's catalogue
+     * whose ids are asked for (an unknown id is left out, as Play does).
+     */
+    fun queryProductDetailsAsync(productIds: List<String>, listener: ProductDetailsResponseListener) {
+        if (!b()) {
+            c.post { listener.onProductDetailsResponse(y_2.j, ArrayList()) }
+            return
+        }
+        val found = PurchaseStore.catalogue
+            .map { JSONObject(it).put("packageName", context.packageName).toString() }
+            .map { ProductDetails(it) }
+            .filter { it.c in productIds }
+        c.post { listener.onProductDetailsResponse(BillingResult(0, ""), found.toMutableList()) }
+    }
+
+    /** queryPurchasesAsync: the listener gets, on the main thread, what the account owns of that type (subscriptions renew, one-time products do not). */
+    fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener) {
+        if (!b()) {
+            c.post { listener.onQueryPurchasesResponse(y_2.j, emptyList()) }
+            return
+        }
+        val purchases = synchronized(PurchaseStore.owned) {
+            PurchaseStore.owned.filter { purchase -> purchase.c.optBoolean("autoRenewing") == (productType == "subs") }
+        }
+        c.post { listener.onQueryPurchasesResponse(BillingResult(0, ""), purchases) }
+    }
+
+    /**
+     * launchBillingFlow for one product and offer. Play's purchase sheet can't be shown here, so no payment is
+     * made: the flow ends as if the user closed the sheet (USER_CANCELED), or with ITEM_ALREADY_OWNED when the
+     * account already holds the product. The outcome reaches the PurchasesUpdatedListener on the main thread.
+     */
+    fun launchBillingFlow(activity: Activity, productDetails: ProductDetails, offerToken: String?): BillingResult {
+        if (!b()) {
+            return y_2.j
+        }
+        if (productDetails.h != null && offerToken.isNullOrEmpty()) {
+            return BillingResult(5, "offerToken is required for constructing ProductDetailsParams for subscriptions.")
+        }
+        val owned = synchronized(PurchaseStore.owned) {
+            PurchaseStore.owned.any { purchase ->
+                val products = purchase.c.optJSONArray("productIds")
+                (products != null && (0 until products.length()).any { products.getString(it) == productDetails.c }) ||
+                    purchase.c.optString("productId") == productDetails.c
+            }
+        }
+        val outcome = if (owned) BillingResult(7, "Item is already owned.") else BillingResult(1, "User canceled.")
+        c.post { listener.onPurchasesUpdated(outcome, null) }
+        return BillingResult(0, "")
     }
 
     /** Logs a refused or failed request. */

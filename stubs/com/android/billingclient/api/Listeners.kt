@@ -19,3 +19,8 @@ interface BillingClientStateListener {
 fun interface AcknowledgePurchaseResponseListener {
     fun onPurchaseChecked(billingResult: BillingResult)
 }
+
+/** Receives the purchases the account holds (queryPurchasesAsync). */
+fun interface PurchasesResponseListener {
+    fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>)
+}

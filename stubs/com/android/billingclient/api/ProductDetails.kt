@@ -3,7 +3,20 @@ package com.android.billingclient.api
 
 import org.json.JSONObject
 
-/** A product offered on Google Play; [c] is its product id. */
+/**
+ * A product offered on Google Play, read from its JSON as Play sends it: [c] is its product id, [d] its type
+ * ("subs" or "inapp"), [b] the JSON itself and [h] the subscription offers (null for a one-time product).
+ */
 class ProductDetails(json: String) {
-    val c: String = JSONObject(json).getString("productId")
+    val b = JSONObject(json)
+    val c: String = b.getString("productId")
+    val d: String = b.optString("type")
+    val h: List<SubscriptionOfferDetails>? = b.optJSONArray("subscriptionOfferDetails")?.let { offers ->
+        (0 until offers.length()).map { SubscriptionOfferDetails(offers.getJSONObject(it)) }
+    }
+
+    override fun toString(): String = "ProductDetails{parsedJson=$b, productId='$c', productType='$d'}"
 }
+
+/** The name the obfuscated app code gives [ProductDetails]. */
+typealias j = ProductDetails
