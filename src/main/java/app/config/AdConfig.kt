@@ -7,6 +7,19 @@ object AdConfig {
     /** Called with true when a purchase completes; the premium screen sets it. */
     var premiumCallback: ((Boolean) -> Unit)? = null
 
+    // Ad unit ids: the bundled defaults, replaced by remote config at start (RemoteConfigLoader).
+    var appOpenAdId = ""
+    var splashInterstitialAdId = ""
+    var connectionInterstitialAdId = ""
+    var homeNativeAdId = ""
+    var langNativeAdId = ""
+    var serverBannerAdId = ""
+    var exitNativeAdId = ""
+    var rewardedAdId = ""
+    var disconnectInterstitialAdId = ""
+    var successfulConnectionNativeAdId = ""
+    var newInterReturningSplashAdId = ""
+
     /** Set from the user's country when the server list loads. */
     var isGerman = false
 

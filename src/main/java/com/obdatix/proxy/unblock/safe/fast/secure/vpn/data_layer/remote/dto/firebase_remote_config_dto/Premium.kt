@@ -1,6 +1,6 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.firebase_remote_config_dto
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 

@@ -8,7 +8,9 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.firebase_remote_config_dto.AdIds
-import app.ads.AdConfig
+import app.config.AdConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import app.prefs.SharedPrefsHelper
 
@@ -110,5 +112,14 @@ class RemoteConfigLoader(
         AdConfig.homeNativeAdId = context.getString(R.string.modern_medium_native_dynamic)
         AdConfig.newInterReturningSplashAdId = context.getString(R.string.Interstitial)
 
+    }
+
+    companion object {
+        /** Run at app start: the ad configuration, then the connection-button experiment. */
+        fun start(context: Context, scope: CoroutineScope) = scope.launch {
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
+            RemoteConfigLoader(context, remoteConfig).fetchConfig()
+            RemoteConfigRepository(context, remoteConfig).fetchConnectionExpConfig()
+        }
     }
 }
