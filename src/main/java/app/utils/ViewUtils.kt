@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 /** Small view, toast and network helpers the screens share. */
@@ -29,6 +30,11 @@ object ViewUtils {
         if (fragment.isAdded && fragment.activity != null) {
             action()
         }
+    }
+
+    /** Shows [text] in a short toast. */
+    fun showToast(context: Context, text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
     /** Opens [url] in the browser; without one nothing happens. */

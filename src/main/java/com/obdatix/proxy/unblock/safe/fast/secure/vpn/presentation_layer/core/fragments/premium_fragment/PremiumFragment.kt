@@ -3,6 +3,7 @@ package com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.f
 import app.ui.binding.FragmentPremiumBinding
 
 import app.premium.LegalLinkSpan
+import app.premium.PremiumProductsHandler
 import premium.PremiumBaseFragment
 
 import android.os.Bundle
@@ -26,16 +27,16 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.Applicatio
 
 import kotlinx.coroutines.launch
 
-import adcallbacks.AdConfig
-import adflags.AdFlags
+import app.config.AdConfig
+import app.flags.AdFlags
 import Z4.BillingViewModel
-import clickext.safeSetOnClickListener
-import clickext.setClickListener
-import host.HostActivity
+import clicks.setSafeClickListener as safeSetOnClickListener
+import clicks.setClickAction as setClickListener
+import android.app.Activity as HostActivity
 import app.runnable.AppPreferences
-import prefshelper.SharedPrefsHelper
-import viewext.gone
-import viewext.visible
+import app.prefs.SharedPrefsHelper
+import utils.makeGone as gone
+import utils.makeVisible as visible
 
 class PremiumFragment : PremiumBaseFragment<FragmentPremiumBinding, Any, BillingViewModel>() {
 
@@ -65,7 +66,7 @@ class PremiumFragment : PremiumBaseFragment<FragmentPremiumBinding, Any, Billing
 
     companion object {
         @JvmStatic
-        fun findSubscriptionOffer(productDetails: j, pricingValue: String): i? {
+        fun findSubscriptionOfferDetails(productDetails: j, pricingValue: String): i? {
             // Returns the first offer whose c.b[0].b equals pricingValue, or null when h is null
             // or nothing matches.
             return productDetails.h?.firstOrNull { offer -> offer.c.b[0].b == pricingValue }
@@ -197,6 +198,8 @@ class PremiumFragment : PremiumBaseFragment<FragmentPremiumBinding, Any, Billing
     }
 
     override fun observeViewModel() {
+        // The prices and legal text come from the product map.
+        getViewModel().productDetailsLiveData.observe(viewLifecycleOwner) { PremiumProductsHandler(this, 0).invoke(it) }
         lifecycleScope.launch {
             getViewModel().state.collect { state ->
                 monthlyProductDetails = state.monthlyProductDetails
@@ -264,8 +267,8 @@ class PremiumFragment : PremiumBaseFragment<FragmentPremiumBinding, Any, Billing
         // Spanned has no setSpan. The copy keeps the HTML styling and accepts the link spans.
         val spannableString = SpannableString(spanned)
 
-        val clickableTnC = LegalLinkSpan(this, textView, 0)
-        val clickablePrivacy = LegalLinkSpan(this, textView, 1)
+        val clickableTnC = LegalLinkSpan(this, textView, 1)
+        val clickablePrivacy = LegalLinkSpan(this, textView, 0)
         val clickableCancel = LegalLinkSpan(this, textView, 2)
 
         try {

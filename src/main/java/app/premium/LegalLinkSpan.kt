@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
-import F.d_2
+import androidx.core.content.ContextCompat as d_2
 import G6.M0_2
-import util.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * One span class covers four click behaviors chosen by kind. Kind 0 opens the privacy policy and

@@ -6,7 +6,7 @@ import com.android.billingclient.api.j
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
 import text.StringUtils
-import util.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * Kind 0 reads a product-details map, and kind 1 accepts a Boolean and ignores it. Any other kind

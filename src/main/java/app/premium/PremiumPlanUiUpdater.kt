@@ -3,7 +3,7 @@ package app.premium
 import app.ui.binding.FragmentPremiumBinding
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
-import F.d_2
+import androidx.core.content.ContextCompat as d_2
 
 /**
  * Applies one of two plan selections to the premium screen. Kind 0 selects the monthly trial, and

@@ -1,0 +1,37 @@
+package app.flags
+
+import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.ApplicationClass
+
+/** The language/onboarding interstitial slot: the ad loaded before the language screen, shown on the way there. */
+object AdFlags {
+    /** The loaded interstitial; null while none is loaded. */
+    var interstitialAd: InterstitialAd? = null
+
+    /**
+     * Shows the loaded interstitial over the premium screen [fragment] (it is used once) and, when it is closed or
+     * can't be shown, goes on to the language screen. [app] is the application the ad is shown in.
+     */
+    fun showInterstitial(fragment: Fragment, app: ApplicationClass?) {
+        val ad = interstitialAd ?: return
+        val activity = fragment.activity ?: return
+        interstitialAd = null
+        val next = {
+            com.facebook.appevents.i.z(fragment, R.id.premiumFragment, R.id.action_PremiumFragment_to_languageFragment, null)
+        }
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                next()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                next()
+            }
+        }
+        ad.show(activity)
+    }
+}
