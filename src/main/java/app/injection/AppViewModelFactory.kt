@@ -1,5 +1,6 @@
 package app.injection
 
+import Z4.BillingViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +16,7 @@ class AppViewModelFactory(private val component: AppComponent) : ViewModelProvid
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val provider = when (modelClass) {
+            BillingViewModel::class.java -> component.firstProvider
             ConnectViewModel::class.java -> component.secondProvider
             LocationViewModel::class.java -> component.fourthProvider
             else -> throw IllegalArgumentException("No provider for ${modelClass.name}")

@@ -1,5 +1,6 @@
 package app.injection
 
+import Z4.BillingViewModel
 import android.content.Context
 
 import app.api.ApiService
@@ -22,7 +23,7 @@ import app.crypto.CypherRepository
 
 /**
  * id selects what get() builds, and ids 0 to 6 match the order in which AppComponent creates
- * providers. get() builds new view models and repositories on every call. Only ids 1 and 3 build
+ * providers. get() builds new view models and repositories on every call. Only ids 0, 1 and 3 build
  * something: the view models of the other ids are not in the tree, and those ids throw
  * AssertionError like any other.
  */
@@ -36,6 +37,9 @@ class ServiceProvider(
         val singletonCImpl = component
         val activityRetainedCImpl = module
         return when(id) {
+            0 -> {
+                BillingViewModel(singletonCImpl.contextProvider.get() as Context)
+            }
             // ServerRepository receives two distinct CypherRepository instances.
             1 -> {
                 val bundle = activityRetainedCImpl.application

@@ -122,6 +122,7 @@ class BillingClientImpl(store: PurchaseStore, val context: Context, val listener
             }
         }
         val outcome = if (owned) BillingResult(7, "Item is already owned.") else BillingResult(1, "User canceled.")
+        Log.i("BillingClient", "Purchase flow for ${productDetails.c} ended: $outcome")
         c.post { listener.onPurchasesUpdated(outcome, null) }
         return BillingResult(0, "")
     }
