@@ -9,7 +9,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.injection.AppViewModelFactory
+import app.premium.PremiumFragmentTask
 import app.runnable.AppPreferences
+import com.android.billingclient.api.ProxyBillingActivity
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
 import java.time.Duration
 import org.junit.After
@@ -68,20 +70,42 @@ class PremiumFragmentTest {
         assertTrue(binding.plans.desc.text.contains("\$29.99"))
     }
 
-    @Test
-    fun buyingInTheStandInEndsUnpaid() {
-        val fragment = open(Bundle().apply { putBoolean("FROM_SPLASH", true) })
-
-        val errors = mutableListOf<Any?>()
-        fragment.getViewModel().errorLiveData.observeForever { errors.add(it) }
-        fragment.binding.popup.btnPopupBuy.performClick()
+    /** Play's purchase sheet the screen opened: the stand-in's sheet takes no payment and closes as cancelled. */
+    private fun closePurchaseSheet(fragment: PremiumFragment) {
+        val sheet = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(ProxyBillingActivity::class.java.name, sheet.component!!.className)
+        Robolectric.buildActivity(ProxyBillingActivity::class.java, sheet).create()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(errors.isEmpty())
-        assertTrue(ShadowLog.getLogsForTag("BillingClient").any { it.msg.contains("mar25_splash_yearly ended: Response Code: 1") })
+    }
 
+    private fun assertUnpaid(fragment: PremiumFragment) {
+        assertTrue(ShadowLog.getLogsForTag("BillingClient").any { it.msg == "Purchase flow ended: Response Code: 1, Debug Message: User canceled." })
         assertFalse(AppPreferences.prefs!!.getBoolean("premium_user", false))
         assertTrue(fragment.getViewModel().purchasesLiveData.value.isNullOrEmpty())
         assertTrue(fragment.isAdded)
+    }
+
+    @Test
+    fun buyingInTheStandInEndsUnpaid() {
+        val fragment = open(Bundle().apply { putBoolean("FROM_SPLASH", true) })
+        val errors = mutableListOf<Any?>()
+        fragment.getViewModel().errorLiveData.observeForever { errors.add(it) }
+
+        fragment.binding.popup.btnPopupBuy.performClick()
+        closePurchaseSheet(fragment)
+
+        assertTrue(errors.isEmpty())
+        assertUnpaid(fragment)
+    }
+
+    @Test
+    fun theInlinedPurchaseFlowAlsoEndsUnpaid() {
+        val fragment = open(Bundle().apply { putBoolean("FROM_PREMIUM", true) })
+
+        PremiumFragmentTask(fragment, 4).invoke()
+        closePurchaseSheet(fragment)
+
+        assertUnpaid(fragment)
     }
 
     @Test

@@ -4,7 +4,13 @@ package com.android.billingclient.api
 
 import a0.PurchaseStore
 import android.app.Activity
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -21,6 +27,32 @@ class BillingClientImpl(store: PurchaseStore, val context: Context, val listener
 
     /** Whether the connected service accepts acknowledgements (billing API 9). */
     var l = false
+
+    /** What the connected Play Store supports: subscriptions (i), extra buy params (k), offer id tokens (m),
+     *  per-package purchases (n), multi-item purchases (o), ProductDetails (p), alternative billing (u, off). */
+    var i = false
+    var k = false
+    var m = false
+    var n = false
+    var o = false
+    var p = false
+    var u = false
+
+    /** The library version the client reports to Play. */
+    val b = "6.0.1-stand-in"
+
+    /** The client's connection to Play's billing service. */
+    var d: BillingServiceConnection? = null
+
+    /** The app context. */
+    val e: Context get() = context
+
+    /** Hears the outcome of Play's purchase sheet. */
+    private val purchasesReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            g(BillingResult(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE") ?: ""))
+        }
+    }
 
     // 0 disconnected, 2 connected, 3 closed for good
     private var state = 0
@@ -39,15 +71,33 @@ class BillingClientImpl(store: PurchaseStore, val context: Context, val listener
         } else {
             state = 2
             l = true
+            i = true
+            k = true
+            m = true
+            n = true
+            o = true
+            p = true
+            d = BillingServiceConnection().apply { b = BillingService(context) }
+            val filter = IntentFilter(ProxyBillingActivity.ACTION_PURCHASES_UPDATED)
+            if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(purchasesReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            else context.registerReceiver(purchasesReceiver, filter)
             f().post { stateListener.onBillingSetupFinished(BillingResult(0, "")) }
         }
     }
 
     /** endConnection */
     fun a() {
+        if (state == 2) context.unregisterReceiver(purchasesReceiver)
         state = 3
         l = false
+        d = null
         executor.shutdownNow()
+    }
+
+    /** Tells the PurchasesUpdatedListener, on the main thread, how a purchase flow ended. */
+    fun g(result: BillingResult) {
+        Log.i("BillingClient", "Purchase flow ended: $result")
+        c.post { listener.onPurchasesUpdated(result, null) }
     }
 
     /** The handler of the calling thread's looper, else the main one. */
@@ -103,27 +153,29 @@ class BillingClientImpl(store: PurchaseStore, val context: Context, val listener
     }
 
     /**
-     * launchBillingFlow for one product and offer. Play's purchase sheet can't be shown here, so no payment is
-     * made: the flow ends as if the user closed the sheet (USER_CANCELED), or with ITEM_ALREADY_OWNED when the
-     * account already holds the product. The outcome reaches the PurchasesUpdatedListener on the main thread.
+     * launchBillingFlow for one product and offer: asks Play's billing service for the purchase sheet and opens it.
+     * The outcome reaches the PurchasesUpdatedListener on the main thread: a refusal at once (ITEM_ALREADY_OWNED
+     * when the account holds the product), else from the sheet, which takes no payment here (USER_CANCELED).
      */
     fun launchBillingFlow(activity: Activity, productDetails: ProductDetails, offerToken: String?): BillingResult {
-        if (!b()) {
+        val service = d?.b
+        if (!b() || service == null) {
             return y_2.j
         }
         if (productDetails.h != null && offerToken.isNullOrEmpty()) {
             return BillingResult(5, "offerToken is required for constructing ProductDetailsParams for subscriptions.")
         }
-        val owned = synchronized(PurchaseStore.owned) {
-            PurchaseStore.owned.any { purchase ->
-                val products = purchase.c.optJSONArray("productIds")
-                (products != null && (0 until products.length()).any { products.getString(it) == productDetails.c }) ||
-                    purchase.c.optString("productId") == productDetails.c
-            }
+        val extraParams = Bundle().apply { putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", arrayListOf(offerToken)) }
+        val reply = service.getBuyIntent(productDetails.c, productDetails.d, extraParams)
+        val code = reply.getInt("RESPONSE_CODE")
+        if (code != 0) {
+            val result = BillingResult(code, reply.getString("DEBUG_MESSAGE") ?: "")
+            g(result)
+            return result
         }
-        val outcome = if (owned) BillingResult(7, "Item is already owned.") else BillingResult(1, "User canceled.")
-        Log.i("BillingClient", "Purchase flow for ${productDetails.c} ended: $outcome")
-        c.post { listener.onPurchasesUpdated(outcome, null) }
+        activity.startActivity(
+            Intent(activity, ProxyBillingActivity::class.java).putExtra("BUY_INTENT", reply.getParcelable<PendingIntent>("BUY_INTENT"))
+        )
         return BillingResult(0, "")
     }
 
@@ -132,3 +184,6 @@ class BillingClientImpl(store: PurchaseStore, val context: Context, val listener
         Log.w("BillingClient", record)
     }
 }
+
+/** The name the obfuscated app code gives [BillingClientImpl]. */
+typealias b_2 = BillingClientImpl

@@ -11,9 +11,15 @@ class ProductDetails(json: String) {
     val b = JSONObject(json)
     val c: String = b.getString("productId")
     val d: String = b.optString("type")
+    /** The legacy SKU details token and serialized doc id Play may send (empty / null here). */
+    val f: String = b.optString("skuDetailsToken")
+    val g: String? = if (b.has("serializedDocid")) b.getString("serializedDocid") else null
     val h: List<SubscriptionOfferDetails>? = b.optJSONArray("subscriptionOfferDetails")?.let { offers ->
         (0 until offers.length()).map { SubscriptionOfferDetails(offers.getJSONObject(it)) }
     }
+
+    /** The offer of a one-time product; null for a subscription. */
+    fun a(): OneTimePurchaseOfferDetails? = b.optJSONObject("oneTimePurchaseOfferDetails")?.let { OneTimePurchaseOfferDetails(it) }
 
     override fun toString(): String = "ProductDetails{parsedJson=$b, productId='$c', productType='$d'}"
 }

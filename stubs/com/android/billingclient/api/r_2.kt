@@ -4,9 +4,13 @@ package com.android.billingclient.api
 import L3.RequestParams
 import a0.PurchaseStore
 
-/** Requests the client runs on its billing thread, selected by [kind] (4: acknowledge a purchase). */
+/** Requests the client runs on its billing thread, selected by [kind] (3: a buy intent, 4: acknowledge a purchase). */
 class r_2(val client: BillingClientImpl, val first: Any?, val second: Any?, val kind: Int) : java.util.concurrent.Callable<Any?> {
     override fun call(): Any? {
+        if (kind == 3) {
+            // kind 3: first = the product id, second = the product type
+            return client.d?.b?.getBuyIntent(first as String, second as String, null)
+        }
         // kind 4: first = the acknowledge params, second = the listener
         val token = (first as RequestParams).c
         val listener = second as AcknowledgePurchaseResponseListener

@@ -5,10 +5,10 @@ import a0.ExtraParamsBuilder
 import a0.OldSkuInfo
 import app.runnable.AppPreferences
 import builders.ParamsBuilder
-import flags.AdFlags
+import app.flags.AdFlags
 import Z4.BillingViewModel
 import ads.NativeState
-import utils.ViewUtils
+import app.utils.ViewUtils
 import callback.Action
 import android.app.Activity
 import android.app.PendingIntent
@@ -68,9 +68,9 @@ class PremiumFragmentTask(
                     AppPreferences.preferences
                         ?.getBoolean("language_activity_shown", false)!!
                 // The language prompt is posted only while "language_activity_shown" is false and
-                // at least one of AdFlags.flag or NativeState.state is non-null. Otherwise the
+                // at least one of AdFlags.interstitialAd or NativeState.state is non-null. Otherwise the
                 // navigation call in the else branch runs.
-                if (!languageShown && (AdFlags.flag != null || NativeState.state != null)
+                if (!languageShown && (AdFlags.interstitialAd != null || NativeState.state != null)
                 ) {
                     val applicationContext: Context? =
                         fragment.getActivity()?.applicationContext
@@ -102,22 +102,22 @@ class PremiumFragmentTask(
                 // The checks run in order: network, then billing connection, then product
                 // readiness. The first one that fails shows a message and stops the flow.
                 if (!ViewUtils.isNetworkAvailable(premiumFragment.requireContext())) {
-                    ViewUtils.showMessage(
+                    ViewUtils.showToast(
                         premiumFragment.requireContext(),
                         premiumFragment.getString(R.string.check_your_internet_connection)
                     )
-                } else if (premiumFragment.getBillingViewModel().connectionStateLiveData.value == false) {
+                } else if (premiumFragment.getViewModel().stateLiveData.value == false) {
                     // The connection is started but the purchase is not retried. The user has to
                     // tap again once connected.
-                    premiumFragment.getBillingViewModel().startConnection()
+                    premiumFragment.getViewModel().startConnection()
                     val string: String =
                         premiumFragment.getResources().getString(R.string.please_wait_connecting_to_google_play)
-                    ViewUtils.showMessage(premiumFragment.requireActivity(), string)
+                    ViewUtils.showToast(premiumFragment.requireActivity(), string)
                 } else if (premiumFragment.yearlyProductDetails != null && premiumFragment.trialOfferId.length > 0) {
                     // When both plan ids are empty, the highestplan message is shown instead of
                     // launching a purchase.
                     if (premiumFragment.yearlyPlanId == "" && premiumFragment.monthlyPlanId == "") {
-                        ViewUtils.showMessage(
+                        ViewUtils.showToast(
                             premiumFragment.requireActivity(),
                             premiumFragment.getString(R.string.highestplan)
                         )
@@ -125,7 +125,7 @@ class PremiumFragmentTask(
                         val productDetails: com.android.billingclient.api.j?
                         productDetails = premiumFragment.yearlyProductDetails
                         if (productDetails != null) {
-                            val viewModel: BillingViewModel = premiumFragment.getBillingViewModel()
+                            val viewModel: BillingViewModel = premiumFragment.getViewModel()
                             val activity: Activity = premiumFragment.requireActivity()
                             val offerType = premiumFragment.trialOfferId
                             val h = productDetails.h
@@ -159,7 +159,7 @@ class PremiumFragmentTask(
                                 val productParamsBuilder = ParamsBuilder(22, false)
                                 productParamsBuilder.first = productDetails
                                 if (productDetails.a() != null) {
-                                    val existingToken: String? = productDetails.a().c
+                                    val existingToken: String? = productDetails.a()?.c
                                     if (existingToken != null) {
                                         productParamsBuilder.second = existingToken
                                     }
@@ -688,7 +688,7 @@ class PremiumFragmentTask(
                     }
                 } else {
                     // This runs when the yearly details are null or trialOfferId is empty.
-                    ViewUtils.showMessage(premiumFragment.requireActivity(), premiumFragment.getString(2131952681))
+                    ViewUtils.showToast(premiumFragment.requireActivity(), premiumFragment.getString(2131952681))
                 }
             }
         }
