@@ -19,6 +19,11 @@ class RemoteConfigLoaderTest {
 
     @Test
     fun remoteValuesReachAdConfigAndThePremiumSwitch() {
+        val app = RuntimeEnvironment.getApplication()
+        // As at app start with no remote values: the bundled ids stay
+        runBlocking { RemoteConfigLoader.start(app, this).join() }
+        assertEquals(app.getString(com.obdatix.proxy.unblock.safe.fast.secure.vpn.R.string.Rewarded), AdConfig.rewardedAdId)
+
         val adRelease = JSONObject()
             .put("app_open", JSONObject().put("show", true).put("ad_id", "remote-app-open"))
             .put("splash_interstitial", JSONObject().put("show", false).put("ad_id", "hidden-splash"))
@@ -35,7 +40,6 @@ class RemoteConfigLoaderTest {
         )
         System.setProperty(FirebaseRemoteConfig.VALUES_FILE_SETTING, values.path)
         try {
-            val app = RuntimeEnvironment.getApplication()
             runBlocking { RemoteConfigLoader.start(app, this).join() }
 
             assertEquals("remote-app-open", AdConfig.appOpenAdId)

@@ -8,13 +8,15 @@ import org.json.JSONObject
  * Stand-in for Firebase Remote Config. A fetch reads the remote values from a local JSON file
  * (an object of key to string value) named by the setting [VALUES_FILE_SETTING]; with no file there
  * are no remote values, and getString answers "" as Firebase does for an unknown key, so the app keeps
- * its own defaults. A fetch within the minimum fetch interval reuses the values fetched last.
+ * its own defaults. A fetch within the minimum fetch interval reuses the values fetched last from the
+ * same file (a setting that names another file is another server, and is fetched from at once).
  */
 class FirebaseRemoteConfig private constructor() {
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
     private var fetched: Map<String, String> = emptyMap()
     private var active: Map<String, String> = emptyMap()
     private var lastFetchMillis = -1L
+    private var fetchedFrom: String? = null
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         synchronized(this) { this.settings = settings }
@@ -26,8 +28,10 @@ class FirebaseRemoteConfig private constructor() {
         return try {
             val changed = synchronized(this) {
                 val now = System.currentTimeMillis()
-                if (lastFetchMillis < 0 || now - lastFetchMillis >= settings.minimumFetchIntervalInSeconds * 1000) {
+                val source = System.getProperty(VALUES_FILE_SETTING)
+                if (lastFetchMillis < 0 || source != fetchedFrom || now - lastFetchMillis >= settings.minimumFetchIntervalInSeconds * 1000) {
                     fetched = readRemoteValues()
+                    fetchedFrom = source
                     lastFetchMillis = now
                 }
                 (fetched != active).also { active = fetched }
