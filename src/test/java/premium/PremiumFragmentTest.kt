@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.injection.AppViewModelFactory
 import app.premium.PremiumFragmentTask
+import app.premium.PremiumPlanUiUpdater
 import app.runnable.AppPreferences
 import com.android.billingclient.api.ProxyBillingActivity
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
@@ -121,6 +122,19 @@ class PremiumFragmentTest {
         assertEquals("", fragment.trialOfferId)
         plans.cardAnnually.performClick()
         assertEquals("yearly-freetrial", fragment.trialOfferId)
+    }
+
+    @Test
+    fun theTrialCardsSwitchBetweenMonthlyAndYearly() {
+        val fragment = open(Bundle().apply { putBoolean("FROM_PREMIUM", true) })
+
+        PremiumPlanUiUpdater(fragment, fragment.binding, 0).invoke()
+        assertEquals("monthly-freetrial", fragment.trialOfferId)
+        assertEquals("then \$5.99/mo", fragment.binding.nativeAd.ratingText.text.toString())
+
+        PremiumPlanUiUpdater(fragment, fragment.binding, 1).invoke()
+        assertEquals("yearly-freetrial", fragment.trialOfferId)
+        assertEquals("then \$34.99/yr", fragment.binding.nativeAd.ratingText.text.toString())
     }
 
     @Test
