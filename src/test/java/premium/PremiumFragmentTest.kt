@@ -68,7 +68,7 @@ class PremiumFragmentTest {
         assertEquals("\$4.99/mo", binding.nativeAd.ageText.text.toString())
         assertEquals("\$29.99/yr", binding.nativeAd.priceText.text.toString())
         assertEquals("then \$29.99/yr", binding.plans.plansImage.text.toString())
-        assertTrue(binding.plans.desc.text.contains("\$29.99"))
+        assertTrue(binding.nativeAd.desc.text.contains("\$29.99"))
     }
 
     /** Play's purchase sheet the screen opened: the stand-in's sheet takes no payment and closes as cancelled. */
@@ -140,12 +140,12 @@ class PremiumFragmentTest {
     @Test
     fun theLegalLinksOpenTheirPages() {
         val fragment = open(Bundle().apply { putBoolean("FROM_PREMIUM", true) })
-        val text = fragment.binding.nativeAd.desc.text as Spanned
+        val text = fragment.binding.plans.desc.text as Spanned
         fun linkAt(phrase: String) = text.getSpans(text.indexOf(phrase), text.indexOf(phrase) + 1, ClickableSpan::class.java).single()
 
-        linkAt(fragment.getString(com.obdatix.proxy.unblock.safe.fast.secure.vpn.R.string.terms_conditions)).onClick(fragment.binding.nativeAd.desc)
+        linkAt(fragment.getString(com.obdatix.proxy.unblock.safe.fast.secure.vpn.R.string.terms_conditions)).onClick(fragment.binding.plans.desc)
         val terms = shadowOf(fragment.requireActivity()).nextStartedActivity.dataString
-        linkAt(fragment.getString(com.obdatix.proxy.unblock.safe.fast.secure.vpn.R.string.privacy_policy)).onClick(fragment.binding.nativeAd.desc)
+        linkAt(fragment.getString(com.obdatix.proxy.unblock.safe.fast.secure.vpn.R.string.privacy_policy)).onClick(fragment.binding.plans.desc)
         val privacy = shadowOf(fragment.requireActivity()).nextStartedActivity.dataString
 
         assertTrue(terms, terms.endsWith("terms-and-conditions"))

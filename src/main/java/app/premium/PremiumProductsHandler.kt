@@ -70,11 +70,13 @@ class PremiumProductsHandler(
                         ?.let { it as h_2 }
                         ?.a
                     if (freeTrialYearly != null) {
+                        // The legal text goes on the layer the entry shows: the trial cards under the
+                        // splash popup, the plans from premium.
                         if (fragment.fromSplash) {
-                            fragment.setLinkedText(fragment.binding.plans.desc, freeTrialYearly)
+                            fragment.setLinkedText(fragment.binding.nativeAd.desc, freeTrialYearly)
                             fragment.trialOfferId = "yearly-freetrial"
                         } else if (fragment.fromPremium) {
-                            fragment.setLinkedText(fragment.binding.nativeAd.desc, freeTrialYearly)
+                            fragment.setLinkedText(fragment.binding.plans.desc, freeTrialYearly)
                             fragment.trialOfferId = "yearly-freetrial"
                         }
                     }
