@@ -6,7 +6,13 @@ import E.CompletionListener
 import L3.RequestParams
 import a0.PurchaseStore
 import android.app.Activity
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -14,14 +20,41 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.RejectedExecutionException
+import org.json.JSONObject
 
 /** The billing client under the member names the app code calls. */
-class BillingClientImpl(store: PurchaseStore, context: Context, private val listener: PurchasesUpdatedListener) : BillingClient() {
+class BillingClientImpl(store: PurchaseStore, val context: Context, val listener: PurchasesUpdatedListener) : BillingClient() {
     /** The main-thread handler results are delivered on. */
     val c = Handler(Looper.getMainLooper())
 
     /** Whether the connected service accepts acknowledgements (billing API 9). */
     var l = false
+
+    /** What the connected Play Store supports: subscriptions (i), extra buy params (k), offer id tokens (m),
+     *  per-package purchases (n), multi-item purchases (o), ProductDetails (p), alternative billing (u, off). */
+    var i = false
+    var k = false
+    var m = false
+    var n = false
+    var o = false
+    var p = false
+    var u = false
+
+    /** The library version the client reports to Play. */
+    val b = "6.0.1-stand-in"
+
+    /** The client's connection to Play's billing service. */
+    var d: BillingServiceConnection? = null
+
+    /** The app context. */
+    val e: Context get() = context
+
+    /** Hears the outcome of Play's purchase sheet. */
+    private val purchasesReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            g(BillingResult(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE") ?: ""))
+        }
+    }
 
     // 0 disconnected, 2 connected, 3 closed for good
     private var state = 0
@@ -40,15 +73,33 @@ class BillingClientImpl(store: PurchaseStore, context: Context, private val list
         } else {
             state = 2
             l = true
+            i = true
+            k = true
+            m = true
+            n = true
+            o = true
+            p = true
+            d = BillingServiceConnection().apply { b = BillingService(context) }
+            val filter = IntentFilter(ProxyBillingActivity.ACTION_PURCHASES_UPDATED)
+            if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(purchasesReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            else context.registerReceiver(purchasesReceiver, filter)
             f().post { stateListener.onBillingSetupFinished(BillingResult(0, "")) }
         }
     }
 
     /** endConnection */
     fun a() {
+        if (state == 2) context.unregisterReceiver(purchasesReceiver)
         state = 3
         l = false
+        d = null
         executor.shutdownNow()
+    }
+
+    /** Tells the PurchasesUpdatedListener, on the main thread, how a purchase flow ended. */
+    fun g(result: BillingResult) {
+        Log.i("BillingClient", "Purchase flow ended: $result")
+        c.post { listener.onPurchasesUpdated(result, null) }
     }
 
     /** The handler of the calling thread's looper, else the main one. */
@@ -75,11 +126,67 @@ class BillingClientImpl(store: PurchaseStore, context: Context, private val list
         return future
     }
 
+    /**
+     * queryProductDetailsAsync: the listener gets, on the main thread, the products of the store's catalogue
+     * whose ids are asked for (an unknown id is left out, as Play does).
+     */
+    fun queryProductDetailsAsync(productIds: List<String>, listener: ProductDetailsResponseListener) {
+        if (!b()) {
+            c.post { listener.onProductDetailsResponse(y_2.j, ArrayList()) }
+            return
+        }
+        val found = PurchaseStore.catalogue
+            .map { JSONObject(it).put("packageName", context.packageName).toString() }
+            .map { ProductDetails(it) }
+            .filter { it.c in productIds }
+        c.post { listener.onProductDetailsResponse(BillingResult(0, ""), found.toMutableList()) }
+    }
+
+    /** queryPurchasesAsync: the listener gets, on the main thread, what the account owns of that type (subscriptions renew, one-time products do not). */
+    fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener) {
+        if (!b()) {
+            c.post { listener.onQueryPurchasesResponse(y_2.j, emptyList()) }
+            return
+        }
+        val purchases = synchronized(PurchaseStore.owned) {
+            PurchaseStore.owned.filter { purchase -> purchase.c.optBoolean("autoRenewing") == (productType == "subs") }
+        }
+        c.post { listener.onQueryPurchasesResponse(BillingResult(0, ""), purchases) }
+    }
+
+    /**
+     * launchBillingFlow for one product and offer: asks Play's billing service for the purchase sheet and opens it.
+     * The outcome reaches the PurchasesUpdatedListener on the main thread: a refusal at once (ITEM_ALREADY_OWNED
+     * when the account holds the product), else from the sheet, which takes no payment here (USER_CANCELED).
+     */
+    fun launchBillingFlow(activity: Activity, productDetails: ProductDetails, offerToken: String?): BillingResult {
+        val service = d?.b
+        if (!b() || service == null) {
+            return y_2.j
+        }
+        if (productDetails.h != null && offerToken.isNullOrEmpty()) {
+            return BillingResult(5, "offerToken is required for constructing ProductDetailsParams for subscriptions.")
+        }
+        val extraParams = Bundle().apply { putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", arrayListOf(offerToken)) }
+        val reply = service.getBuyIntent(productDetails.c, productDetails.d, extraParams)
+        val code = reply.getInt("RESPONSE_CODE")
+        if (code != 0) {
+            val result = BillingResult(code, reply.getString("DEBUG_MESSAGE") ?: "")
+            g(result)
+            return result
+        }
+        activity.startActivity(
+            Intent(activity, ProxyBillingActivity::class.java).putExtra("BUY_INTENT", reply.getParcelable<PendingIntent>("BUY_INTENT"))
+        )
+        return BillingResult(0, "")
+    }
+
     /** Logs a refused or failed request. */
     fun j(record: String) {
         Log.w("BillingClient", record)
     }
-    // The public names of the calls above, and the requests only the public API makes.
+
+    // The public names of the calls above, as the second app calls them.
 
     override val isReady: Boolean get() = b()
 
@@ -98,30 +205,17 @@ class BillingClientImpl(store: PurchaseStore, context: Context, private val list
         }
     }
 
-    /** The store sells nothing here: a flow ends at once as "item unavailable", and no purchase is made. */
     override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
-        if (!b()) return y_2.j
-        val result = BillingResult(4, "Item is unavailable for purchase.")
-        f().post { listener.onPurchasesUpdated(result, null) }
-        return result
+        val product = params.productDetailsParamsList.first()
+        return launchBillingFlow(activity, product.productDetails, product.offerToken)
     }
 
-    /** What the account owns (a0.PurchaseStore), delivered on the calling thread's looper. */
-    override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) {
-        if (!b()) {
-            listener.onQueryPurchasesResponse(y_2.j, emptyList())
-            return
-        }
-        val owned = synchronized(PurchaseStore.owned) { ArrayList(PurchaseStore.owned) }
-        f().post { listener.onQueryPurchasesResponse(BillingResult(0, ""), owned) }
-    }
+    override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
+        queryPurchasesAsync(params.productType, listener)
 
-    /** The stand-in store lists no products, so every query answers OK with an empty list. */
-    override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
-        if (!b()) {
-            listener.onProductDetailsResponse(y_2.j, ArrayList())
-            return
-        }
-        f().post { listener.onProductDetailsResponse(BillingResult(0, ""), ArrayList()) }
-    }
+    override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
+        queryProductDetailsAsync(params.productList.map { it.productId }, listener)
 }
+
+/** The name the obfuscated app code gives [BillingClientImpl]. */
+typealias b_2 = BillingClientImpl

@@ -6,7 +6,7 @@ import com.android.billingclient.api.j
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
 import text.StringUtils
-import util.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * Kind 0 reads a product-details map, and kind 1 accepts a Boolean and ignores it. Any other kind
@@ -70,11 +70,13 @@ class PremiumProductsHandler(
                         ?.let { it as h_2 }
                         ?.a
                     if (freeTrialYearly != null) {
+                        // The legal text goes on the layer the entry shows: the trial cards under the
+                        // splash popup, the plans from premium.
                         if (fragment.fromSplash) {
-                            fragment.setLinkedText(fragment.binding.plans.desc, freeTrialYearly)
+                            fragment.setLinkedText(fragment.binding.nativeAd.desc, freeTrialYearly)
                             fragment.trialOfferId = "yearly-freetrial"
                         } else if (fragment.fromPremium) {
-                            fragment.setLinkedText(fragment.binding.nativeAd.desc, freeTrialYearly)
+                            fragment.setLinkedText(fragment.binding.plans.desc, freeTrialYearly)
                             fragment.trialOfferId = "yearly-freetrial"
                         }
                     }
