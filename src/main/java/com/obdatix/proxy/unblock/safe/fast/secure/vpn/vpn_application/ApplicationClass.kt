@@ -1,6 +1,9 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application
 
 import android.app.Application
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.config.RemoteConfigLoader
 import app.analytics.AnalyticsLogger
 import app.injection.ServiceBundle
 import app.runnable.AppPreferences
@@ -16,5 +19,6 @@ class ApplicationClass : Application() {
         AppPreferences.init(this)
         AnalyticsLogger.myFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         serviceBundle = ServiceBundle(this)
+        RemoteConfigLoader.start(this, ProcessLifecycleOwner.get().lifecycleScope)
     }
 }
