@@ -6,4 +6,11 @@ import com.google.android.gms.ads.nativead.NativeAd
 object AdLoaderState {
     var nativeAd: NativeAd? = null
     var loading = false
+
+    /** The same slot as [nativeAd]. */
+    var ad: NativeAd?
+        get() = nativeAd
+        set(value) {
+            nativeAd = value
+        }
 }

@@ -14,6 +14,13 @@ import com.google.android.gms.ads.LoadAdError
 object BannerAds {
     var banner: AdView? = null
 
+    /** The same slot as [banner]. */
+    var ad: AdView?
+        get() = banner
+        set(value) {
+            banner = value
+        }
+
     fun load(activity: Activity, adUnitId: String) {
         val adView = AdView(activity)
         adView.adUnitId = adUnitId

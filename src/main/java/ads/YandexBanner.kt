@@ -14,6 +14,15 @@ import utils.visible
  * failed load calls AdConfig.bannerCallback.
  */
 object YandexBanner {
+    var bannerView: BannerAdView? = null
+
+    /** The same slot as [bannerView]. */
+    var ad: BannerAdView?
+        get() = bannerView
+        set(value) {
+            bannerView = value
+        }
+
     fun load(context: Context, bannerView: BannerAdView, container: View, adUnitId: String) {
         bannerView.setAdUnitId(adUnitId)
         bannerView.setBannerAdEventListener(object : BannerAdEventListener {

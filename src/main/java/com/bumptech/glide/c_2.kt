@@ -3,6 +3,7 @@ package com.bumptech.glide
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import org.json.JSONObject
 
 /**
  * The name the screens call CommonHelpers' dialog helpers and view-model factory by. The callers'
@@ -32,4 +33,7 @@ object c_2 {
     @JvmStatic
     fun j(fragment: Fragment, owner: ViewModelProvider.Factory): ViewModelProvider.Factory =
         CommonHelpers.createFactory(fragment, owner)
+
+    @JvmStatic
+    fun e(json: JSONObject) = CommonHelpers.registerFromJson(json)
 }

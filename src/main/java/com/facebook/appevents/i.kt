@@ -3,6 +3,7 @@ package com.facebook.appevents
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import eventstore.EventStore
 
 /**
  * The app's navigation helper: moves the fragment's nav controller to a destination or along an
@@ -34,5 +35,15 @@ object i {
     @JvmStatic
     fun C(fragment: Fragment) {
         NavHostFragment.findNavController(fragment).popBackStack()
+    }
+
+    /** The Facebook app events kept for a later flush (the SDK's event persistence, merged under this name). */
+    @JvmField
+    val persisted = EventStore()
+
+    /** Keeps the events of [store] for a later flush. */
+    @JvmStatic
+    fun A(store: EventStore) {
+        persisted.addAll(store)
     }
 }

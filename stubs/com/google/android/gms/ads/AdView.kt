@@ -20,4 +20,10 @@ class AdView(context: Context) : FrameLayout(context) {
             )
         }
     }
+
+    /** Ends the banner: its listener hears nothing more and its content is removed. */
+    fun destroy() {
+        adListener = null
+        removeAllViews()
+    }
 }

@@ -29,4 +29,10 @@ class BannerAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
             listener?.onAdFailedToLoad(AdRequestError(AdRequestError.CODE_NO_FILL, "No ad for unit $adUnitId"))
         }
     }
+
+    /** Ends the banner: its listener hears nothing more and its content is removed. */
+    fun destroy() {
+        listener = null
+        removeAllViews()
+    }
 }

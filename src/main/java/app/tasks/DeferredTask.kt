@@ -2,7 +2,7 @@ package app.tasks
 
 import ads.ExitAdLoader
 import ads.ExitNativeAd
-import ads.ResultNativeAd
+import ads.NativeAdStore as ResultNativeAd
 import android.app.ActivityManager
 import android.preference.PreferenceManager
 import anr.AnrDetector
@@ -30,11 +30,11 @@ import suggestions.SuggestedEventsManager
 import ads.AppOpenAdLoader
 import ads.InterstitialAdLoader
 import ads.ListNativeAd
-import ads.MainBannerAd
-import ads.MainNativeAd
+import ads.BannerAds as MainBannerAd
+import ads.AdLoaderState as MainNativeAd
 import ads.NativeAdLoader
 import ads.RewardedAdLoader
-import ads.YandexBannerAd
+import ads.YandexBanner as YandexBannerAd
 import ads.YandexListBannerAd
 import java.util.UUID
 

@@ -1,0 +1,22 @@
+// Stand-in for the Facebook SDK's AppEventQueue (merged name h_2): the queued events, the pending
+// timed flush and the flush itself. No network: a flush ends the queue's events here.
+package com.facebook.appevents
+
+import eventstore.EventStore
+import java.util.concurrent.ScheduledFuture
+
+object h_2 {
+    /** The events waiting to be flushed. */
+    @JvmField
+    var a = EventStore()
+
+    /** The timed flush that is scheduled, if any. */
+    @JvmField
+    var c: ScheduledFuture<*>? = null
+
+    /** Flushes the queued events, whatever the reason; with no server to send them to they are dropped. */
+    @JvmStatic
+    fun d(reason: m_2) {
+        a = EventStore()
+    }
+}
