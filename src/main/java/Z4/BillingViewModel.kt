@@ -14,6 +14,7 @@ import a0.PurchaseStore
 
 import app.config.AdConfig
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -151,5 +152,13 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
         mediator
     }
     val productDetailsLiveData = MutableLiveData<Map<String, ProductDetails>>()
+
+    /** The purchases last reported by the store; settings redraws its premium card on each change. */
+    val purchaseHolder: LiveData<List<Purchase>> get() = purchasesLiveData
+
+    /** Asks the store again for the subscriptions the account owns; they are handled like a purchase update. */
+    fun restorePurchases() {
+        billingClient.queryPurchasesAsync("subs") { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
+    }
 
 }

@@ -72,6 +72,19 @@ class BillingClientImpl(store: PurchaseStore, context: Context, listener: Purcha
         return future
     }
 
+    /**
+     * queryPurchasesAsync: answers on the calling thread's looper with what the account owns (the
+     * stand-in's store); a client that is not connected answers SERVICE_DISCONNECTED with nothing.
+     */
+    fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener) {
+        if (!b()) {
+            listener.onQueryPurchasesResponse(y_2.j, emptyList())
+            return
+        }
+        val owned = synchronized(PurchaseStore.owned) { PurchaseStore.owned.toList() }
+        f().post { listener.onQueryPurchasesResponse(BillingResult(0, ""), owned) }
+    }
+
     /** Logs a refused or failed request. */
     fun j(record: String) {
         Log.w("BillingClient", record)

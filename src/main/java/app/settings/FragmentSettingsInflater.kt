@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.FragmentSettingsBinding
-import app.viewlookup.ViewLookup
+import app.utils.ViewFinder as ViewLookup
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -26,7 +26,7 @@ object FragmentSettingsInflater : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/obdatix/proxy/unblock/safe/fast/secure/vpn/databinding/FragmentSettingsBinding;",
     0
-), Function3<LayoutInflater?, ViewGroup?, Boolean, FragmentSettingsBinding> {
+), Function3<LayoutInflater?, ViewGroup?, Boolean, Any?> {
     override fun invoke(
         inflater: LayoutInflater?,
         root: ViewGroup?,

@@ -11,12 +11,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.BaseIntegrityRepo
 import Z4.BillingViewModel
-import bindings.SettingsBinding
-import clicks.setOnSafeClickListener
-import clicks.setOnSingleClickListener
+import app.ui.binding.FragmentSettingsBinding as SettingsBinding
+import clicks.setSafeClickListener as setOnSafeClickListener
+import clicks.setSafeClickListener as setOnSingleClickListener
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import extensions.hide
-import extensions.show
+import utils.makeGone as hide
+import utils.makeVisible as show
 import app.runnable.AppPreferences
 import request.RequestServerViewModel
 import settings.SettingsBaseFragment
