@@ -7,4 +7,7 @@ import androidx.viewbinding.ViewBindings
 object ViewFinder {
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun <T : View> findView(rootView: View, id: Int): T? = findChildViewById(rootView, id)
 }

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.textview.MaterialTextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import lookup.ViewFinder
+import app.utils.ViewFinder
 
 /**
  * Builds SheetConectivityIssueBinding from the inflated sheet_conectivity_issue root.

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.textview.MaterialTextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import lookup.ViewFinder
+import app.utils.ViewFinder
 
 /**
  * Builds SheetFeedbackBinding from the inflated sheet_feedback root.

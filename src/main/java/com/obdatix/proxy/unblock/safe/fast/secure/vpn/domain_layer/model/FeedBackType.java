@@ -1,8 +1,7 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model;
 
-import k2.i;
-
-import q8.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FeedBackType {
 
@@ -18,9 +17,9 @@ public enum FeedBackType {
     /**
      * Built once from values(), so getEntries() returns the same object on every call.
      */
-    private static final a_2 $ENTRIES = i.c(values());
+    private static final EnumEntries<FeedBackType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<FeedBackType> getEntries() {
         return $ENTRIES;
     }
 }
