@@ -9,4 +9,9 @@ data class LanguageModel(
     val languageCode: String,
     val flagDrawable: Int,
     val isSelected: Boolean = false
-)
+) {
+    /** The names the language list and the locale choice read. */
+    val code: String get() = languageCode
+    val name: String get() = languageName
+    val localName: String get() = languageLocalName
+}

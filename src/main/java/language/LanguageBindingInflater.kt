@@ -21,7 +21,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference of arity 3 to FragmentLanguageBinding.inflate(inflater, parent,
  * attachToRoot).
  */
-class LanguageBindingInflater(i: Int, c: Class<*>, s: String, s1: String, i1: Int) : FunctionReferenceImpl(i, c, s, s1, i1), Function3<Any?, Any?, Any?, Any> {
+class LanguageBindingInflater(i: Int, c: Class<*>, s: String, s1: String, i1: Int) : FunctionReferenceImpl(i, c, s, s1, i1), Function3<Any?, Any?, Any?, Any?> {
     companion object {
         @JvmField
         val INFLATER_INSTANCE = LanguageBindingInflater(
