@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
 /** Small view, toast and network helpers the screens share. */
@@ -37,5 +38,11 @@ object ViewUtils {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
         }
+    }
+
+    /** Closes [dialog], then runs [action] (which may still reach the dialog's activity). */
+    fun dismissAndThen(dialog: DialogFragment, action: () -> Any?) {
+        dialog.dismiss()
+        action()
     }
 }

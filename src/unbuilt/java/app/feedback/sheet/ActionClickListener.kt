@@ -6,7 +6,7 @@ import app.ui.binding.SheetFeedbackBinding
 import com.bumptech.glide.CommonHelpers
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
-import util.ViewUtils
+import app.utils.ViewUtils
 
 // kind 0: sends a connectivity issue report (target is the sheet, payload the selected server);
 // otherwise sends general feedback (target is the binding, payload the sheet)

@@ -1,17 +1,14 @@
 package app.feedback.sheet
 
 import android.content.DialogInterface
-import app.connect.ActionSupplier
-import app.connect.ConnectClickDispatcher
 import app.runnable.AppPreferences
-import app.tasks.ConfigLambda
 import app.ui.BaseBindingFragment
 import app.ui.binding.SheetConectivityIssueBinding
-import callback.Action
-import callback.FeedbackCallback
+import functions.Action
+import functions.ValueAction as FeedbackCallback
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import util.ViewUtils
-import views.ViewClickBinder
+import app.utils.ViewUtils
+import clicks.ViewClicks as ViewClickBinder
 
 /**
  * Form for reporting a connectivity problem. Send is handled by ActionClickListener kind 0.
@@ -25,8 +22,8 @@ class ConnectivityIssueSheet : BaseBindingFragment<SheetConectivityIssueBinding>
      * sheets.
      */
     companion object {
-        var dismissListener: Action = ActionSupplier(15)
-        var feedbackSender: FeedbackCallback = ConfigLambda(6)
+        var dismissListener: Action = {}
+        var feedbackSender: FeedbackCallback = {}
     }
 
     /**
@@ -38,7 +35,7 @@ class ConnectivityIssueSheet : BaseBindingFragment<SheetConectivityIssueBinding>
     override fun bindViews(binding: SheetConectivityIssueBinding) {
         // Read once here. The send listener keeps this value even if the selection changes while
         // the sheet is open.
-        val selectedServer = AppPreferences.selectedServer()
+        val selectedServer = AppPreferences.selectedServer
 
         ViewClickBinder.setOnClick(binding.btnWifi, ConnectivityIssueAction(this, 0))
         ViewClickBinder.setOnClick(binding.btnMobile, ConnectivityIssueAction(this, 1))
@@ -46,17 +43,17 @@ class ConnectivityIssueSheet : BaseBindingFragment<SheetConectivityIssueBinding>
         ViewClickBinder.setOnClick(binding.btnDifficulty, ConnectivityIssueAction(this, 3))
         ViewClickBinder.setOnClick(binding.btnSlowConnection, ConnectivityIssueAction(this, 4))
 
-        binding.btnClose.setOnClickListener(ConnectClickDispatcher(this, 10))
+        binding.btnClose.setOnClickListener { dismiss() }
         binding.btnSend.setOnClickListener(
             ActionClickListener(0, this, selectedServer)
         )
     }
 
     override fun onBindingReady(binding: SheetConectivityIssueBinding) {
-        val selectedServer = AppPreferences.selectedServer()
+        val selectedServer = AppPreferences.selectedServer
         // With serverId -1, the flag and location text keep their layout defaults.
         if (selectedServer.serverId != -1) {
-            ViewUtils.loadImage(selectedServer.flag, binding.imgFlag)
+            ViewUtils.loadFlag(selectedServer.flag, binding.imgFlag)
             // Example: city "Paris", country "France" gives "Paris,France", with no space after
             // the comma.
             binding.locationText.text =

@@ -1,13 +1,10 @@
 package app.feedback.sheet
 
 import android.content.DialogInterface
-import app.connect.ActionSupplier
-import app.connect.ConnectClickDispatcher
-import app.tasks.ConfigLambda
 import app.ui.BaseBindingFragment
 import app.ui.binding.SheetFeedbackBinding
-import callback.Action
-import callback.FeedbackCallback
+import functions.Action
+import functions.ValueAction as FeedbackCallback
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.FeedBackType
 
@@ -20,14 +17,14 @@ class FeedbackSheet : BaseBindingFragment<SheetFeedbackBinding>(
      * showing the sheet, because binding and send read them then.
      */
     companion object {
-        var dismissListener: Action = ActionSupplier(5)
-        var feedbackSender: FeedbackCallback = ConfigLambda(7)
+        var dismissListener: Action = {}
+        var feedbackSender: FeedbackCallback = {}
         var feedbackType: FeedBackType = FeedBackType.AppCrash
         var message: String = ""
     }
 
     override fun bindViews(binding: SheetFeedbackBinding) {
-        binding.btnClose.setOnClickListener(ConnectClickDispatcher(this, 11))
+        binding.btnClose.setOnClickListener { dismiss() }
         // Here the binding is the target and the sheet the payload, the reverse of kind 0.
         binding.btnSend.setOnClickListener(
             ActionClickListener(1, binding, this)

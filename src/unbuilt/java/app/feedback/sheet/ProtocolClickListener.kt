@@ -4,7 +4,7 @@ import android.view.View
 import com.bumptech.glide.CommonHelpers
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
-import util.ViewUtils
+import app.utils.ViewUtils
 
 // kind 0: closes the sheet; otherwise sends the selected protocol request
 class ProtocolClickListener(

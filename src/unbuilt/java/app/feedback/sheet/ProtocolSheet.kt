@@ -1,22 +1,20 @@
 package app.feedback.sheet
 
 import android.content.DialogInterface
-import app.connect.ActionSupplier
-import app.tasks.ConfigLambda
 import app.ui.BaseBindingFragment
 import app.ui.binding.SheetRequestProtocolBinding
-import callback.Action
-import callback.FeedbackCallback
+import functions.Action
+import functions.ValueAction as FeedbackCallback
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import views.ViewClickBinder
+import clicks.ViewClicks as ViewClickBinder
 
 class ProtocolSheet : BaseBindingFragment<SheetRequestProtocolBinding>(
     R.layout.sheet_request_protocol,
     ProtocolBinder.binder
 ) {
     companion object {
-        var dismissListener: Action = ActionSupplier(15)
-        var protocolSender: FeedbackCallback = ConfigLambda(8)
+        var dismissListener: Action = {}
+        var protocolSender: FeedbackCallback = {}
     }
 
     /**
