@@ -2,15 +2,15 @@ package app.settings
 
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.setClickAction
-import app.extensions.hide
+import clicks.setClickAction
+import utils.makeGone as hide
 import app.extensions.showToast
 import app.prefs.SharedPrefsHelper
 import app.runnable.AppPreferences
 import app.ui.binding.FragmentSettingsBinding
 import app.ui.binding.SimpleLayoutBinding
-import app.viewlookup.ViewLookup
-import app.widget.SheetDialog
+import app.utils.ViewFinder as ViewLookup
+import app.dialogs.SheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
