@@ -10,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import app.runnable.AppPreferences
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -33,5 +35,13 @@ class SettingsFragmentTest {
         activity.findViewById<View>(R.id.btnBack).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.settingsFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun premiumUserSeesNoPremiumCard() {
+        RuntimeEnvironment.getApplication().let { AppPreferences.init(it) }
+        AppPreferences.prefs!!.edit().putBoolean("premium_user", true).commit()
+        val activity = GraphHostActivity.start(R.id.settingsFragment)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cardPremium).visibility)
     }
 }
