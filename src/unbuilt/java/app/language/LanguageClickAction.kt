@@ -1,7 +1,7 @@
 package app.language
 
-import app.callback.Action
-import app.callback.FeedbackCallback
+import functions.Action
+import functions.ValueAction as FeedbackCallback
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.LanguageModel
 
 /**

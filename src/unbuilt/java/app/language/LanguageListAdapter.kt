@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.FeedbackCallback
+import functions.ValueAction as FeedbackCallback
 import app.runnable.AppPreferences
 import app.ui.binding.RatingCardBinding
-import app.ui.click.ViewClickBinder
-import app.ui.view.ViewFinder
+import app.utils.ViewFinder
+import clicks.setClickAction
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.LanguageModel
@@ -78,7 +78,7 @@ class LanguageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             (holder.binding.ratingBar as MaterialTextView).text = language.name + "  (" + language.code + ")"
             (holder.binding.textView as MaterialTextView).text = language.localName
 
-            ViewClickBinder.setClickAction(holder.binding.root as ConstraintLayout, LanguageClickAction(currentLang, language, onLanguageSelected))
+            (holder.binding.root as ConstraintLayout).setClickAction { LanguageClickAction(currentLang, language, onLanguageSelected)() }
         } else if (holder is CardLanguageViewHolder) {
             val language = languages[holder.adapterPosition]
             // Uses the same layout position that a click stores, so exactly the clicked card gets
@@ -95,7 +95,7 @@ class LanguageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             (holder.binding.textView as MaterialTextView).text = language.localName
 
             val card = holder.binding.root as MaterialCardView
-            ViewClickBinder.setClickAction(card, LanguageClickAction(holder.adapter, holder, language))
+            card.setClickAction { LanguageClickAction(holder.adapter, holder, language)() }
         }
     }
 
