@@ -21,7 +21,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.Languag
  */
 class LanguageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    var languages: ArrayList<LanguageModel> = ArrayList()
+    @JvmField var languages: ArrayList<LanguageModel> = ArrayList()
     /**
      * Index of the highlighted card; stays 0 when no entry matches the saved locale.
      */
