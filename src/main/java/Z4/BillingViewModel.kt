@@ -28,6 +28,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.r_2
 import com.android.billingclient.api.w_2
 import com.android.billingclient.api.y_2
@@ -158,7 +159,8 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
 
     /** Asks the store again for the subscriptions the account owns; they are handled like a purchase update. */
     fun restorePurchases() {
-        billingClient.queryPurchasesAsync("subs") { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
+        val params = QueryPurchasesParams.newBuilder().setProductType("subs").build()
+        billingClient.queryPurchasesAsync(params) { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
     }
 
 }

@@ -9,5 +9,8 @@ object ViewFinder {
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 
     @JvmStatic
-    fun <T : View> findView(rootView: View, id: Int): T? = findChildViewById(rootView, id)
+    fun <T : View> find(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun <T : View> findView(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 }

@@ -6,11 +6,37 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
 /** Small view, toast and network helpers the screens share. */
 object ViewUtils {
+    /** The home screen's network check. */
+    fun isOnline(context: Context): Boolean = isNetworkAvailable(context)
+
+    /** The home screen's banner and premium steps use this name for the network check. */
+    fun isDestroyed(context: Context): Boolean = isNetworkAvailable(context)
+
+    fun showMessage(context: Context, text: String) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /** Runs [action] on the main thread while [fragment] is attached. */
+    fun runOnFragment(fragment: Fragment, action: () -> Any?) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { if (fragment.isAdded) action() }
+    }
+
+    fun runWithFragment(fragment: Fragment, action: () -> Any?) = runOnFragment(fragment, action)
+
+    fun runWhenReady(fragment: Fragment, action: () -> Any?) = runOnFragment(fragment, action)
+
+    /** Runs [action] once [fragment]'s view has been laid out; without a view nothing runs. */
+    fun post(fragment: Fragment, action: () -> Any?) {
+        fragment.view?.post { action() }
+    }
+
     fun show(view: View) {
         view.visibility = View.VISIBLE
     }
@@ -23,6 +49,10 @@ object ViewUtils {
     fun isNetworkAvailable(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         return manager?.activeNetworkInfo?.isConnected == true
+    }
+
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     /** Runs [action] only while [fragment] is attached to its activity. */
@@ -38,6 +68,12 @@ object ViewUtils {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
         }
+    }
+
+    /** Shows the flag drawable named by the lower-case country code (for example "us"); without one the view keeps its image. */
+    fun loadFlag(code: String, view: ImageView) {
+        val id = view.resources.getIdentifier(code, "drawable", view.context.packageName)
+        if (id != 0) view.setImageResource(id)
     }
 
     /** Closes [dialog], then runs [action] (which may still reach the dialog's activity). */

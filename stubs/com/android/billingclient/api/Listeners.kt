@@ -5,7 +5,7 @@ interface PurchasesUpdatedListener {
     fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?)
 }
 
-interface ProductDetailsResponseListener {
+fun interface ProductDetailsResponseListener {
     fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>)
 }
 
@@ -18,4 +18,8 @@ interface BillingClientStateListener {
 /** Receives the result of an acknowledgement (the app code names the callback onPurchaseChecked). */
 fun interface AcknowledgePurchaseResponseListener {
     fun onPurchaseChecked(billingResult: BillingResult)
+}
+
+fun interface PurchasesResponseListener {
+    fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>)
 }

@@ -12,11 +12,11 @@ import androidx.navigation.fragment.findNavController
 import app.ui.BaseIntegrityRepo
 import Z4.BillingViewModel
 import app.ui.binding.FragmentSettingsBinding as SettingsBinding
-import clicks.setSafeClickListener as setOnSafeClickListener
-import clicks.setSafeClickListener as setOnSingleClickListener
+import clicks.setOnSafeClickListener
+import clicks.setOnSafeClickListener as setOnSingleClickListener
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import utils.makeGone as hide
-import utils.makeVisible as show
+import extensions.hide
+import extensions.show
 import app.runnable.AppPreferences
 import request.RequestServerViewModel
 import settings.SettingsBaseFragment

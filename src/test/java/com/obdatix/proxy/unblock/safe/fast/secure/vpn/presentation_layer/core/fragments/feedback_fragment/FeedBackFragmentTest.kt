@@ -3,9 +3,8 @@ package com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.f
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.google.gson.JsonObject
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import com.sun.net.httpserver.HttpServer
-import com.valtavo.proxy.unblock.cypher.NativeLib
 import hosts.GraphHostActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,33 +15,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
+import server.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
 class FeedBackFragmentTest {
-    private lateinit var server: HttpServer
-    private val received = LinkedBlockingQueue<String>()
+    private lateinit var server: LocalServer
 
     @Before
     fun startServer() {
-        // The support endpoint: records what it is sent and answers like the real one.
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/feedback") { exchange ->
-            received.add(exchange.requestURI.toString() + " " + exchange.requestBody.readBytes().decodeToString())
-            val answer = """{"code":200,"status":"ok"}""".toByteArray()
-            exchange.sendResponseHeaders(200, answer.size.toLong())
-            exchange.responseBody.use { it.write(answer) }
-        }
-        server.start()
-        System.setProperty(NativeLib.SERVER_URL_SETTING, "http://127.0.0.1:${server.address.port}/")
+        server = LocalServer(JsonObject()).start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty(NativeLib.SERVER_URL_SETTING)
+        server.close()
     }
 
     @Test
@@ -51,21 +37,10 @@ class FeedBackFragmentTest {
 
         activity.findViewById<View>(R.id.btnSend).performClick()
         assertEquals(activity.getString(R.string.pleaseEnterYourFeedbackMessage), ShadowToast.getTextOfLatestToast())
-        assertTrue(received.isEmpty())
+        assertTrue(server.feedback.isEmpty())
 
         activity.findViewById<EditText>(R.id.messageInput).setText("Ads cover the connect button")
         activity.findViewById<View>(R.id.btnSend).performClick()
-        var post: String? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            post = received.poll(50, TimeUnit.MILLISECONDS)
-            if (post != null) break
-        }
-        assertTrue(post!!, post.startsWith("/feedback?chat_id=support "))
-        assertTrue(post, post.contains("\"message\":\"Ads cover the connect button\""))
-        assertTrue(post, post.contains("\"feedbackType\":\"OtherIssue\""))
-        assertTrue(post, post.contains("\"type\":\"free\""))
-
         // Once the post is answered the form is cleared and the user thanked.
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -74,5 +49,12 @@ class FeedBackFragmentTest {
         }
         assertEquals(activity.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast())
         assertEquals("", activity.findViewById<EditText>(R.id.messageInput).text.toString())
+
+        val post = server.feedback.single()
+        assertEquals("support", post.get("chat_id").asString)
+        val data = post.getAsJsonObject("data")
+        assertEquals("Ads cover the connect button", data.get("message").asString)
+        assertEquals("OtherIssue", data.get("feedbackType").asString)
+        assertEquals("free", data.get("type").asString)
     }
 }
