@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.feedback_fragment.FeedBackFragment
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.location_fragment.LocationFragment
 import hosts.GraphHostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,22 @@ class SettingsFragmentTest {
         activity.findViewById<View>(R.id.btnBack).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.settingsFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun currentLocationRowOpensMyLocation() {
+        val activity = GraphHostActivity.start(R.id.settingsFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.btnCurrentLocation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.myLocationBottomFragment, activity.navController.currentDestination!!.id)
+        val shown = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+        assertTrue(shown is LocationFragment)
+
+        activity.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settingsFragment, activity.navController.currentDestination!!.id)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnLanguage).visibility)
     }
 
     @Test
