@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
 /** Small view, toast and network helpers the screens share. */
@@ -73,5 +74,11 @@ object ViewUtils {
     fun loadFlag(code: String, view: ImageView) {
         val id = view.resources.getIdentifier(code, "drawable", view.context.packageName)
         if (id != 0) view.setImageResource(id)
+    }
+
+    /** Closes [dialog], then runs [action] (which may still reach the dialog's activity). */
+    fun dismissAndThen(dialog: DialogFragment, action: () -> Any?) {
+        dialog.dismiss()
+        action()
     }
 }
