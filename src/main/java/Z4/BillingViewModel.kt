@@ -29,7 +29,6 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.r_2
 import com.android.billingclient.api.w_2
 import com.android.billingclient.api.y_2
@@ -196,14 +195,5 @@ class BillingViewModel(context: Context) : BaseIntegrityRepo(), PurchasesUpdated
         mediator
     }
     val productDetailsLiveData = MutableLiveData<Map<String, ProductDetails>>()
-
-    /** The purchases last reported by the store; settings redraws its premium card on each change. */
-    val purchaseHolder: LiveData<List<Purchase>> get() = purchasesLiveData
-
-    /** Asks the store again for the subscriptions the account owns; they are handled like a purchase update. */
-    fun restorePurchases() {
-        val params = QueryPurchasesParams.newBuilder().setProductType("subs").build()
-        billingClient.queryPurchasesAsync(params) { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
-    }
 
 }
