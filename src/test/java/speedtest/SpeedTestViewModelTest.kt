@@ -131,7 +131,7 @@ class SpeedTestViewModelTest {
 
         viewModel.startTest()
         val deadline = System.currentTimeMillis() + 30_000
-        while (states.none { it is DownloadProgress } && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        while (synchronized(states) { states.none { it is DownloadProgress } } && System.currentTimeMillis() < deadline) Thread.sleep(10)
         runBlocking { viewModel.stopTest() }
         Thread.sleep(3000)
         collector.cancel()
