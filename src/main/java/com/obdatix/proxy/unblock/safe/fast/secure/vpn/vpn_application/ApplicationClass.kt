@@ -21,4 +21,9 @@ class ApplicationClass : Application() {
         serviceBundle = ServiceBundle(this)
         RemoteConfigLoader.start(this, ProcessLifecycleOwner.get().lifecycleScope)
     }
+
+    companion object {
+        /** Read by ConfigLambda(16) as a static read. */
+        @JvmField var state = false
+    }
 }

@@ -153,4 +153,9 @@ class VPNActivity : BaseActivity<ContainerBinding>() {
         super.onNewIntent(intent)
 
     }
+
+    companion object {
+        /** Read by the merged tasks (ConfigLambda, DeferredTask) as a static read. */
+        @JvmField var defaultFlag = false
+    }
 }
