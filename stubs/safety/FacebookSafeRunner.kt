@@ -16,4 +16,12 @@ object FacebookSafeRunner {
     fun handleThrowable(owner: Any, throwable: Throwable) {
         crashing.add(owner)
     }
+
+    /** [isCrashing] under the name other callers use. */
+    @JvmStatic
+    fun isDisabled(owner: Any): Boolean = isCrashing(owner)
+
+    /** [handleThrowable] under the name other callers use. */
+    @JvmStatic
+    fun handle(owner: Any, throwable: Throwable) = handleThrowable(owner, throwable)
 }

@@ -23,4 +23,14 @@ object r_2 {
         return info.metaData?.get("com.facebook.sdk.ApplicationId")?.toString()
             ?: throw IllegalStateException("A Facebook application id must be set in the manifest")
     }
+
+    /** The SDK itself. */
+    @JvmField
+    val a = this
+
+    private val executor: java.util.concurrent.Executor by lazy { java.util.concurrent.Executors.newSingleThreadExecutor() }
+
+    /** The executor the SDK runs its background work on. */
+    @JvmStatic
+    fun c(): java.util.concurrent.Executor = executor
 }

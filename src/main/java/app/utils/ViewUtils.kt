@@ -32,6 +32,8 @@ object ViewUtils {
 
     fun runWhenReady(fragment: Fragment, action: () -> Any?) = runOnFragment(fragment, action)
 
+    fun runWithActivity(fragment: Fragment, action: () -> Any?) = runOnFragment(fragment, action)
+
     /** Runs [action] once [fragment]'s view has been laid out; without a view nothing runs. */
     fun post(fragment: Fragment, action: () -> Any?) {
         fragment.view?.post { action() }

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.u0_2
 
 import Z4.BillingViewModel
-import bindings.RateBinding
+import app.ui.binding.RatingCardBinding as RateBinding
 import bindings.RateSheetBinding
-import bindings.ReportBinding
+import app.ui.binding.FragmentConnectionReportBinding as ReportBinding
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.Purchase
@@ -35,7 +35,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fr
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.rating_bar.OnRatingChangeListener
 
 import consent.ConsentListener
-import consentinfo.ConsentInfoListener
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener as ConsentInfoListener
 import delivery.DeliveryPriority
 import drops.DropReason
 import errors.ErrorCollector
@@ -59,14 +59,14 @@ import java.util.Date
 
 import lang.LazyValue
 import predicates.MatchPredicate
-import prefs.PrefsUtil
+import app.prefs.SharedPrefsHelper as PrefsUtil
 import rating.RateDialogAction
 import rating.RateDialogFragment
 import rawjson.RawJson
 import readers.CursorReader
-import safety.CrashGuard
-import settings.AppPrefs
-import signal.CancelListener
+import safety.FacebookSafeRunner as CrashGuard
+import app.runnable.AppPreferences as AppPrefs
+import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import statements.SqlStatement
 import statements.Statement
 import storage.ErrorPolicy
@@ -78,7 +78,7 @@ import sync.GuardedSection
 import tracking.EventTracker
 import transition.CancelableTransition
 import transport.EventContext
-import ui.UiUtils
+import app.utils.ViewUtils as UiUtils
 import upload.Uploader
 import ads.ConsentFlow
 import vars.Variable
@@ -506,9 +506,9 @@ class SwitchCallback(
                                 activity,
                                 "https://play.google.com/store/apps/details?id=" + ((payload as RateBinding).root as ConstraintLayout).context.packageName
                             )
-                            (owner.binding!! as ReportBinding).container.removeAllViews()
+                            (owner.binding!! as ReportBinding).actionContainer.removeAllViews()
                         } else {
-                            (owner.binding!! as ReportBinding).container.removeAllViews()
+                            (owner.binding!! as ReportBinding).actionContainer.removeAllViews()
                             i.y(owner, 2131362125, null)
                         }
                     }
