@@ -3,6 +3,7 @@ package adapter
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.server.ServerModel
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryModel
 import functions.ValueAction
 
@@ -28,4 +29,13 @@ class CountryAdapter(private val onPick: ValueAction) : RecyclerView.Adapter<Cou
     }
 
     override fun getItemCount(): Int = shownCountries.size
+
+    /** A picked row, handed on as a tap on it would. */
+    fun onCountryClick(country: CountryModel) {
+        onPick(country)
+    }
+
+    fun onServerClick(server: ServerModel) {
+        onPick(server)
+    }
 }

@@ -53,4 +53,7 @@ object AdConfig {
 
     /** Called when a banner fails to load; the screen showing the banner sets it. */
     var bannerCallback: (() -> Unit)? = null
+
+    /** The language screen's interstitial unit id (the bundled interstitial id). */
+    var languageInterstitial = ""
 }

@@ -111,6 +111,7 @@ class RemoteConfigLoader(
             context.getString(R.string.successful_connection_native_ad_id)
         AdConfig.homeNativeAdId = context.getString(R.string.modern_medium_native_dynamic)
         AdConfig.newInterReturningSplashAdId = context.getString(R.string.Interstitial)
+        AdConfig.languageInterstitial = context.getString(R.string.Interstitial)
 
     }
 

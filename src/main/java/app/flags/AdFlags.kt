@@ -1,6 +1,10 @@
 package app.flags
 
+import android.app.Activity
 import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -33,5 +37,22 @@ object AdFlags {
             }
         }
         ad.show(activity)
+    }
+
+    /** Told true when [showInter]'s interstitial loaded (it is then shown), false when the load failed. */
+    var callback: ((Any?) -> Any?)? = null
+
+    /** Loads the interstitial [adUnitId] and shows it over [activity], telling [callback] how the load went. */
+    fun showInter(activity: Activity, adUnitId: String) {
+        InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                callback?.invoke(true)
+                ad.show(activity)
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                callback?.invoke(false)
+            }
+        })
     }
 }

@@ -13,6 +13,10 @@ class OpenVPNService {
         @JvmField
         var N: Boolean = false
 
+        /** The service is running a tunnel (the engine's handles are in app.vpn.VpnState). */
+        @JvmField
+        var J: Boolean = false
+
         /** Set while a connection attempt has not reached CONNECTING yet. */
         @JvmField
         var O: Boolean = false

@@ -9,17 +9,17 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adflow.AdFlags
+import app.flags.AdFlags
 import app.adflow.YandexNativeAds
 import ads.NativeAdStore
 import ads.NativeAds
 import app.config.AdConfig
 import app.connection.success.SuccessAdsTask
-import app.extensions.gone
-import app.extensions.runInFragment
-import app.extensions.show
+import utils.gone
+import extensions.runSafely as runInFragment
+import extensions.show
 import language.LanguageSelectionLambda
-import app.locations.CountrySheetAdapter
+import adapter.CountryAdapter as CountrySheetAdapter
 import app.runnable.AppPreferences
 import app.selector.AppViewHolder
 import app.server.ServerModel
@@ -29,7 +29,7 @@ import app.servers.ServerPageAction
 import app.servers.ServerPageFragment
 import app.splash.SplashNavigationAction
 import app.tasks.ActionTask
-import app.ui.SheetDialog
+import app.dialogs.SheetDialog
 import app.ui.binding.BannerScreenBinding
 import app.ui.binding.FragmentLanguageBinding
 import app.ui.binding.NativeAdViewBinding

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.config.AdConfig
-import app.extensions.runInFragment
-import app.helpers.SharedPrefsHelper
+import extensions.runSafely as runInFragment
+import app.prefs.SharedPrefsHelper
 import app.runnable.AppPreferences
 import app.splash.SplashLoadingAction as SplashContinueAction
-import app.ui.SheetDialog
+import app.dialogs.SheetDialog
 import app.ui.sheets.CountrySelectionHandler
 import app.vpn.VpnState
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryModel
@@ -58,7 +58,7 @@ class ResultAction(
                 if (purchased) {
                     fragment.fromSplash
                     AppPreferences.sharedPreferences?.getString("locale", "en").equals("de", ignoreCase = true)
-                    AdConfig.premiumListener
+                    AdConfig.premiumCallback
                 }
                 val context = this.slot as Context
                 // Any failure while stopping the VPN is swallowed, and the restart below still
