@@ -29,6 +29,9 @@ public final class BannerScreenBinding implements ViewBinding {
     public final MaterialTextView descriptionText;
     public final MaterialTextView ctaText;
     public final BannerAdView bannerAdView;
+    /** The ad helpers' names for the ad card and the Yandex banner. */
+    public final CardView adContainer;
+    public final BannerAdView yandexBanner;
 
     /**
      * The androidSpaceTop parameter is stored in cardView. Five MaterialTextView and two
@@ -61,6 +64,8 @@ public final class BannerScreenBinding implements ViewBinding {
         this.descriptionText = descriptionText;
         this.ctaText = ctaText;
         this.bannerAdView = bannerAdView;
+        this.adContainer = androidSpaceTop;
+        this.yandexBanner = bannerAdView;
     }
 
     @Override
