@@ -120,7 +120,7 @@ class ClickAction(
             }
             5 -> {
                 val page = binding as ServerPageFragment
-                (page.binding as ServersListBinding).swipeRefresh.isRefreshing = false
+                (page.binding as ServersListBinding).swipeRefreshLayout.isRefreshing = false
                 // The Triple holds three server lists: first for "All", second for "Stream" and
                 // third for "Game".
                 val data = (slot as OperationResult.Success<*>).data as Triple<*, *, *>?
