@@ -1,9 +1,13 @@
 package app.flags
 
+import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.ApplicationClass
 
@@ -11,6 +15,25 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.Applicatio
 object AdFlags {
     /** The loaded interstitial; null while none is loaded. */
     var interstitialAd: InterstitialAd? = null
+
+    /** True while the Yandex native ad for the language screen loads. */
+    var nativeLoading = false
+
+    /** Told whether the language screen's native ad loaded (false for premium users, who get none). */
+    var languageSelection: ((Boolean) -> Unit)? = null
+
+    /** Loads the AdMob interstitial [adId] into [interstitialAd]. */
+    fun loadAd(activity: Activity, adId: String) {
+        InterstitialAd.load(activity, adId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                interstitialAd = ad
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                interstitialAd = null
+            }
+        })
+    }
 
     /**
      * Shows the loaded interstitial over the premium screen [fragment] (it is used once) and, when it is closed or

@@ -19,6 +19,8 @@ class FirebaseAnalytics private constructor() {
     object Param {
         const val SCREEN_NAME = "screen_name"
         const val SCREEN_CLASS = "screen_class"
+        const val VALUE = "value"
+        const val CURRENCY = "currency"
     }
 
     companion object {

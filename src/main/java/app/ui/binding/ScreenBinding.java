@@ -44,4 +44,9 @@ public final class ScreenBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+    /** The same view as [getRoot]. */
+    public View getRootView() {
+        return root;
+    }
 }

@@ -4,9 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.M_2
-import androidx.lifecycle.o_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.OnLifecycleEvent as M_2
+import androidx.lifecycle.Lifecycle.Event as o_2
+import androidx.lifecycle.LifecycleObserver as y_2
+import app.config.AdConfig
 import app.runnable.AppPreferences
 import appstate.App_state
 import com.google.ads.mediation.d_2
@@ -25,7 +26,7 @@ class AppOpenManager(val application: ApplicationClass) :
     Application.ActivityLifecycleCallbacks {
 
     var appOpenAd: AppOpenAd? = null
-    private var loadCallback: AppOpenLoadCallback? = null
+    var loadCallback: AppOpenLoadCallback? = null
     /**
      * Holds the most recently started or resumed activity; it is the one the ad is shown on.
      */
@@ -114,12 +115,12 @@ class AppOpenManager(val application: ApplicationClass) :
 
 
         // Resuming any other activity, or a skip flag, cancels the pending relaunch;
-        // skipNextResume is reset here but skipResume stays set.
-        if (currentActivity !is VPNActivity || App_state.skipNextResume || App_state.skipResume) {
+        // suppressAppOpen is reset here but skipResume stays set.
+        if (currentActivity !is VPNActivity || AdConfig.suppressAppOpen || App_state.skipResume) {
             wasInBackground = false
             App_state.appVisible = true
 
-            App_state.skipNextResume = false
+            AdConfig.suppressAppOpen = false
         }
 
         // Navigate to VPN if app was in background for more than 5 seconds

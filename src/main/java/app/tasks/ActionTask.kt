@@ -16,7 +16,7 @@ import ads.InterstitialAdState
 import ads.NativeState
 import ads.SplashInterstitial
 import ads.YandexBanner
-import ads.YandexNativeState
+import ads.NativeState as YandexNativeState
 import app.callbacks.NativeLoadListener
 import app.config.AdConfig
 import app.connect.ConnectViewModel
@@ -28,7 +28,7 @@ import app.jobs.DispatcherHolder
 import app.listeners.AdListenerImpl
 import app.runnable.AppPreferences
 import app.ui.binding.FragmentPremiumBinding
-import app.ui.binding.ScreenBinding2
+import app.ui.binding.ScreenBinding as ScreenBinding2
 import app.ui2.ConnectionActivity
 import app.utils.ViewUtils
 import com.github.shadowsocks.plugin.PluginConfiguration
@@ -78,7 +78,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
                 } else {
                     // Skipped while a Yandex native load is already running. nativeLoading is
                     // raised before the request starts.
-                    if (!YandexNativeState.loading) {
+                    if (!AdFlags.nativeLoading) {
                         AdFlags.nativeLoading = true
                         val loader = NativeAdLoader(frag)
                         loader.setNativeAdLoadListener(NativeLoadListener(14))
@@ -89,7 +89,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
                 }
 
             } else {
-                val adId = AdConfig.admobAdUnitId
+                val adId = AdConfig.langNativeAdId
 
                 val result = ResultCallback(19)
 
@@ -243,7 +243,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
                 } else if (!AppPreferences.languagePrefs?.getString("locale", "en")
                         .equals("de", true)
                 ) {
-                    AdFlags.loadAd(activity, AdConfig.interstitialAdId)
+                    AdFlags.loadAd(activity, AdConfig.connectionInterstitialAdId)
                 }
             }
 
@@ -286,9 +286,9 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
                 // returningUser. Everyone else gets the app-open ad.
                 if (AppPreferences.languagePrefs?.getBoolean("is_new_first_user", false)!!) {
                     if (!AdConfig.returningUser) {
-                        SplashInterstitial.loadSplash(activity, AdConfig.splashAdId)
+                        SplashInterstitial.loadSplash(activity, AdConfig.splashInterstitialAdId)
                     } else {
-                        SplashInterstitial.loadSplash(activity, AdConfig.returningSplashAdId)
+                        SplashInterstitial.loadSplash(activity, AdConfig.newInterReturningSplashAdId)
                     }
                 } else {
                     val applicationContext = activity.applicationContext as ApplicationClass

@@ -1,6 +1,8 @@
 package ads
 
 import appstate.App_state
+import ads.InterstitialAdLoader as InterstitialLoader
+import ads.RewardedAdLoader as RewardedAdState
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
