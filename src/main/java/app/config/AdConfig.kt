@@ -17,6 +17,15 @@ object AdConfig {
     /** Called with true when a purchase completes; the premium screen sets it. */
     var premiumCallback: ((Boolean) -> Unit)? = null
 
+    /** Told whether the language screen's native ad loaded (false for premium users, who get none). */
+    var feedbackCallback: ((Boolean) -> Unit)? = null
+
+    /** Raised before the app hands over to the system (share chooser, app settings), so the return starts no app-open ad. */
+    var suppressAppOpen = false
+
+    /** Chooses the returning-user splash interstitial unit. */
+    var returningUser = false
+
     // Ad unit ids: the bundled defaults, replaced by remote config at start (RemoteConfigLoader).
     var appOpenAdId = ""
     var splashInterstitialAdId = ""
@@ -53,13 +62,4 @@ object AdConfig {
 
     /** Called when a banner fails to load; the screen showing the banner sets it. */
     var bannerCallback: (() -> Unit)? = null
-
-    /** Told whether the language screen's native ad loaded (false for premium users, who get none). */
-    var feedbackCallback: ((Boolean) -> Unit)? = null
-
-    /** Raised before the app hands over to the system (share chooser, app settings), so the return starts no app-open ad. */
-    var suppressAppOpen = false
-
-    /** Chooses the returning-user splash interstitial unit. */
-    var returningUser = false
 }
