@@ -22,9 +22,10 @@ class ConnectViewModel(
     val remoteExpRepository: ConfigSource
 ) : BaseIntegrityRepo() {
 
-    private var statusJob: Job? = null
-    private var statsJob: Job? = null
-    private var timeJob: Job? = null
+    // Set by the activity's connection collector (ConnectionStateCollector).
+    var statsController: Job? = null
+    var sessionJob: Job? = null
+    var logJob: Job? = null
 
     /**
      * Starts as UNKNOWN. A StateFlow drops equal consecutive values, and collectors see only the
@@ -36,6 +37,9 @@ class ConnectViewModel(
     /** The home screen reads the status under this name. */
     val connectionStatus get() = status
 
+    /** The activity's connection collector reads it under this name: NewConnection/StopConnection start and stop the VPN. */
+    val connectionState get() = status
+
     /**
      * These are placeholders until the repository supplies real values.
      */
@@ -44,17 +48,21 @@ class ConnectViewModel(
     val _timeFlow = MutableSharedFlow<ConnectionTime>(replay = 1)
     val _statsFlow = MutableSharedFlow<Stats>(replay = 1)
 
+    /** The engine's stats broadcasts write the speeds and the session time under these names. */
+    val tunnelDataMut get() = statsFlow
+    val gatewayMut get() = timeFlow
+
     /**
      * Stops all connection monitoring jobs.
      */
     fun cancelJobs() {
         // Each job is cancelled and nulled, so a second call does nothing.
-        statusJob?.cancel()
-        statusJob = null
-        statsJob?.cancel()
-        statsJob = null
-        timeJob?.cancel()
-        timeJob = null
+        statsController?.cancel()
+        statsController = null
+        sessionJob?.cancel()
+        sessionJob = null
+        logJob?.cancel()
+        logJob = null
     }
 
     /**
@@ -84,6 +92,11 @@ class ConnectViewModel(
         viewModelScope.launch {
             _status.emit(ConnectionStatus.StopConnection)
         }
+    }
+
+    /** Sets the status at once (a refused permission leaves the connection shown as disconnected). */
+    fun setConnectionStatus(status: ConnectionStatus) {
+        _status.value = status
     }
 
     fun updateStatus(status: ConnectionStatus) {

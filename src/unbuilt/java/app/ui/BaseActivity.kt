@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.os.LocaleList
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.s_2
 import androidx.viewbinding.ViewBinding
 import app.locale.LocaleContextWrapper
 import app.runnable.AppPreferences
@@ -65,7 +64,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), CoroutineSco
         c_2.a(connection)
         connection.refreshStatus()
         val connectionScope = connection.lifecycleOwner.lifecycleScope
-        connectionScope.launch(block = s_2(connectionScope, ConnectionStateCollector(connection, null), null))
+        connectionScope.launch { ConnectionStateCollector(connection)() }
 
         // Observe the view model
         val viewModelLazy = activity.billingViewModel

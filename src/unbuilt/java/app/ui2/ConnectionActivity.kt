@@ -23,8 +23,8 @@ import app.dialogs.SheetDialog
 import app.runnable.AppPreferences
 import app.tasks.ActionTask
 import app.ui.binding.SimpleLayoutBinding
-import app.util.ViewUtils
-import app.view.ViewClickBinder
+import app.utils.ViewUtils
+import clicks.ViewClickBinder
 
 class ConnectionActivity(val activity: AppCompatActivity) : ConnectionStatusListener(activity) {
 
@@ -118,7 +118,7 @@ class ConnectionActivity(val activity: AppCompatActivity) : ConnectionStatusList
 
     override fun onConnectionStatus(status: ConnectionStatus) {
         val viewModel = getViewModel()
-        viewModel._connectionState.updateStatus(status)
+        viewModel.updateStatus(status)
     }
 
     fun getViewModel(): ConnectViewModel = viewModelLazy.value

@@ -13,7 +13,7 @@ class ReceiverLifecycleObserver(private val host: ConnectionActivity) : DefaultL
 
     @Override
     override fun onDestroy(owner: LifecycleOwner) {
-        host.getViewModel().clearJobs()
+        host.getViewModel().cancelJobs()
         // Pairs with registerReceiver in onCreate; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         host.context.unregisterReceiver(host.receiver)
