@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash use only the wrapped function, not index. Two wrappers of the same lambda
  * therefore count as one observer.
  */
-class FunctionObserver(val index: Int, private val function:(Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(val index: Int, private val function:(Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(t: Any?) {
         function(t)
     }
