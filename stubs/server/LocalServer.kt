@@ -23,12 +23,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  * `apiKey`, `shadowsocks_countries`, `servers` (the API's country/city shape, each country with a
  * `region`) and `locations` (by client address).
  */
-class LocalServer(private val data: JsonObject) : AutoCloseable {
+class LocalServer(private val data: JsonObject, port: Int = 0) : AutoCloseable {
 
     /** Each feedback message received, as posted (`chat_id` and the `data` object). */
     val feedback = CopyOnWriteArrayList<JsonObject>()
 
-    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** A copy of the data the answers are made from. */
     fun data(): JsonObject = data.deepCopy()
@@ -174,11 +174,11 @@ class LocalServer(private val data: JsonObject) : AutoCloseable {
         /** The setting the app's lookup redirect reads (app.api.LookupRedirect). */
         const val LOOKUP_SERVER_SETTING = "vpn.local.lookupServer"
 
-        /** A server over the data file [resource] on the class path. */
-        fun fromResource(resource: String): LocalServer {
+        /** A server over the data file [resource] on the class path, at [port] (a free one when 0). */
+        fun fromResource(resource: String, port: Int = 0): LocalServer {
             val stream = LocalServer::class.java.classLoader!!.getResourceAsStream(resource)
                 ?: throw IllegalArgumentException("no data file $resource")
-            return LocalServer(InputStreamReader(stream, Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject })
+            return LocalServer(InputStreamReader(stream, Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }, port)
         }
     }
 }

@@ -15,6 +15,7 @@ object InterstitialAdManager {
         get() = interstitialAd
         set(value) { interstitialAd = value }
     var isShowing = false
+    var isLoading = false
 
     /** Shows the held interstitial, then runs [onDone]; with none held, runs [onDone] at once. */
     fun show(activity: Activity, onDone: () -> Unit) {

@@ -19,6 +19,12 @@ object NativeAdManager {
         set(value) { nativeAd = value }
     var isLoading = false
 
+    /** Set once the held ad has been put on a screen. */
+    var isShown = false
+
+    /** Starts loading an ad for [adUnitId] ahead of the screen that shows it. */
+    fun preload(context: Context, adUnitId: String) = load(context, adUnitId) {}
+
     /** Loads an ad for [adUnitId] unless one is held or loading; [onLoaded] runs once it is held. */
     fun load(context: Context, adUnitId: String, onLoaded: () -> Unit) {
         if (nativeAd != null || isLoading) return

@@ -11,6 +11,9 @@ import okhttp3.OkHttpClient
 object AppGlobals {
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
+    /** True from the start of a connection attempt until the tunnel is up or idle again. */
+    var isConnecting = false
+
     private val client by lazy { OkHttpClient.Builder().build() }
 
     /** The one HTTP client of the app (Glide loads images through it too). */

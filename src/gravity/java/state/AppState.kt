@@ -1,5 +1,9 @@
 package state
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
 /**
  * The second app's process-wide state flags. The code reads them under several names (state.AppState,
  * common.AppState, utils.AppState, app.AppState), which all stand for this object.
@@ -21,4 +25,14 @@ object AppState {
     var languageScreenActive = false
     var inPremiumScreen = false
     var onDestroyCallback: (() -> Unit)? = null
+
+    /** Closes the dialog the main screen has open, if any. */
+    var dismissDialog: (() -> Unit)? = null
+    var isNetworkDialogShown = false
+    var isPermissionRequested = false
+    var isMainScreenActive = false
+
+    /** Reads and writes the package lists kept as JSON (BLOCKED_APPS). */
+    val listAdapter: JsonAdapter<List<Any?>> =
+        Moshi.Builder().build().adapter(Types.newParameterizedType(List::class.java, Any::class.java))
 }

@@ -1,6 +1,20 @@
 package utils
 
+import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import com.bumptech.glide.Glide
+import com.valtavo.gravity.R
+import com.valtavo.gravity.model.ServersResponse.Servers.ServerInfo
+import vpn.VpnStarter
 import android.os.SystemClock
 import android.view.View
 import android.widget.Toast
@@ -71,4 +85,86 @@ object AppUtils {
     fun findNavController(fragment: Fragment, id: Int): NavController? =
         fragment.activity?.findViewById<View>(id)?.let { runCatching { Navigation.findNavController(it) }.getOrNull() }
             ?: findNavControllerSafely(fragment, id)
+
+    /** The style the app's dialogs are shown in. */
+    val dialogStyle: Int = R.style.GravityTheme
+
+    private var selectedServer: ServerInfo? = null
+
+    /** The server the next connection goes to, as last chosen (kept in SELECTED_SERVER); null before any. */
+    fun getSelectedServer(): ServerInfo? = selectedServer ?: AppPreferences.prefs?.getString("SELECTED_SERVER", null)
+        ?.let { runCatching { JsonProvider.serverJson.moshi.adapter(ServerInfo::class.java).fromJson(it) }.getOrNull() }
+        ?.also { selectedServer = it }
+
+    /**
+     * Chooses [server] for the next connection. Its profile is handed on as the list serves it: the
+     * decoding of a served profile passes it through.
+     */
+    fun selectServer(server: ServerInfo) {
+        server.decryptContent = server.serverContent
+        selectedServer = server
+        AppPreferences.prefs?.edit()?.putString("SELECTED_SERVER",
+            JsonProvider.serverJson.moshi.adapter(ServerInfo::class.java).toJson(server))?.apply()
+    }
+
+    fun setOnClick(view: View, action: () -> Any?) {
+        view.setOnClickListener { action() }
+    }
+
+    fun isNetworkAvailable(context: Context): Boolean {
+        appContext = context.applicationContext
+        return context.isNetworkAvailable()
+    }
+
+    /** True when the active network is checked to reach the internet. */
+    fun hasInternetAccess(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    /** Tells [onAvailable] (on the main thread) when a network comes up; a later call replaces the earlier watcher. */
+    fun observeNetwork(onAvailable: (Any?) -> Unit) {
+        val manager = appContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return
+        networkCallback?.let { runCatching { manager.unregisterNetworkCallback(it) } }
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                Handler(Looper.getMainLooper()).post { onAvailable(true) }
+            }
+        }.also { manager.registerDefaultNetworkCallback(it) }
+    }
+
+    /** The application, for watchers that outlive a screen. */
+    var appContext: Context? = null
+
+    /** Says the device is offline; Retry runs [onRetry]. */
+    fun showNoInternetDialog(context: ContextWrapper, onRetry: () -> Any?) {
+        AlertDialog.Builder(context).setMessage(R.string.no_internet)
+            .setPositiveButton(R.string.retry) { _, _ -> onRetry() }
+            .setNegativeButton(R.string.close, null).show()
+    }
+
+    /** Says no server is loaded yet; Retry tells [onRetry]. */
+    fun showNoServerDialog(context: ContextWrapper, width: Int, onRetry: (Any?) -> Unit) {
+        val dialog = AlertDialog.Builder(context).setMessage(R.string.no_server)
+            .setPositiveButton(R.string.retry) { _, _ -> onRetry(null) }
+            .setNegativeButton(R.string.close, null).create()
+        showWithWidth(dialog, width)
+    }
+
+    fun showWithWidth(dialog: Dialog, width: Int) {
+        dialog.show()
+        dialog.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    fun stopVpn() = VpnStarter.stopVpn()
+
+    fun loadImage(view: ImageView, url: String?) {
+        Glide.with(view).load(url).into(view)
+    }
+
+    /** A time budget started at [startTime] is used up once its session is over. */
+    fun isExpired(startTime: Long): Boolean = isSessionExpired(startTime)
 }

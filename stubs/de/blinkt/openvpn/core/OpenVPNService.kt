@@ -1,8 +1,18 @@
 // Stand-in for the OpenVPN engine's service (de.blinkt.openvpn.core.OpenVPNService, the apps' own fork of it): not the engine,
 // only the members the second app calls. The state flags are the engine's static ones under the names the app code gives them.
+// It acts as the device would: it takes a profile, reports CONNECTING, then CONNECTED once the profile names a server
+// (TIMEOUT when it names none), DISCONNECTED on stop, as the local broadcast "connectionState" (extra "state") the app
+// listens for, and counts the device's bytes (TrafficStats) while up, telling them to its byte-count listeners each second.
 package de.blinkt.openvpn.core
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
+import android.net.TrafficStats
+import android.os.Handler
+import android.os.Looper
+import android.os.Process
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.Locale
 import kotlin.math.ln
 import kotlin.math.pow
@@ -24,6 +34,79 @@ class OpenVPNService {
         /** The id of the server the next connection goes to. */
         @JvmField
         var R: String? = null
+
+        /** The state last reported; DISCONNECTED while no tunnel is up. */
+        @JvmStatic
+        var state: String = "DISCONNECTED"
+            private set
+
+        /** The name of the profile running. */
+        @JvmStatic
+        var profileName: String? = null
+            private set
+
+        /** Told (bytes in, bytes out, bytes in per second, bytes out per second) each second while connected. */
+        @JvmStatic
+        val byteCountListeners: MutableList<(Long, Long, Long, Long) -> Unit> = mutableListOf()
+
+        /** How long the engine takes to bring a tunnel up, and to give up on a profile without a server. */
+        const val CONNECT_DELAY_MS = 1500L
+
+        private val handler by lazy { Handler(Looper.getMainLooper()) }
+        private var context: Context? = null
+        private var startIn = 0L
+        private var startOut = 0L
+        private var lastIn = 0L
+        private var lastOut = 0L
+
+        /** Brings up a tunnel with the OpenVPN [profile] (its text) under [name]. */
+        @JvmStatic
+        fun start(context: Context, profile: String, name: String) {
+            handler.removeCallbacksAndMessages(null)
+            this.context = context.applicationContext
+            profileName = name
+            N = true
+            report("CONNECTING")
+            val remote = profile.lines().map { it.trim() }.firstOrNull { it.startsWith("remote ") }
+            handler.postDelayed({
+                if (remote == null) {
+                    N = false
+                    report("TIMEOUT")
+                } else {
+                    startIn = rx(); startOut = tx(); lastIn = startIn; lastOut = startOut
+                    report("CONNECTED")
+                    handler.postDelayed(::countBytes, 1000L)
+                }
+            }, CONNECT_DELAY_MS)
+        }
+
+        /** Takes the tunnel down. */
+        @JvmStatic
+        fun stop() {
+            handler.removeCallbacksAndMessages(null)
+            N = false
+            profileName = null
+            report("DISCONNECTED")
+        }
+
+        private fun countBytes() {
+            val inNow = rx()
+            val outNow = tx()
+            byteCountListeners.toList().forEach { it(inNow - startIn, outNow - startOut, inNow - lastIn, outNow - lastOut) }
+            lastIn = inNow
+            lastOut = outNow
+            handler.postDelayed(::countBytes, 1000L)
+        }
+
+        private fun rx() = TrafficStats.getUidRxBytes(Process.myUid()).coerceAtLeast(0L)
+
+        private fun tx() = TrafficStats.getUidTxBytes(Process.myUid()).coerceAtLeast(0L)
+
+        private fun report(newState: String) {
+            state = newState
+            val context = context ?: return
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("connectionState").putExtra("state", newState))
+        }
 
         /**
          * [bytes] as a short text in binary units ("1.5 MiB"); with [speed], as a rate in bits ("12 kbit/s").

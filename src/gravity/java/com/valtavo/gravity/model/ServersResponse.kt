@@ -165,6 +165,19 @@ data class ServersResponse(
                 return 0
             }
 
+            /** The names the screens read the server under. */
+            val serverId: String get() = ipaddress
+            val name: String get() = cityName
+            val city: String get() = cityName
+            val location: String get() = countryName
+            val country: String get() = countryName
+            val groupName: String get() = countryName
+            val flagUrl: String get() = flag
+            val config: String get() = serverContent
+            val content: String get() = serverContent
+            val serverConfig: String get() = serverContent
+            val decryptedConfig: String get() = decryptContent
+
             companion object CREATOR : Parcelable.Creator<ServerInfo> {
                 override fun createFromParcel(parcel: Parcel): ServerInfo {
                     return ServerInfo(parcel)

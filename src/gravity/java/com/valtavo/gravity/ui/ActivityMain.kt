@@ -35,6 +35,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponentManager
 import de.blinkt.openvpn.core.OpenVPNService
 import di.FactoryProvider
+import di.withExtras
 import factories.RetainedViewModelFactory
 import listeners.BillingListener
 import listeners.ContextListener
@@ -215,7 +216,7 @@ class ActivityMain : AppCompatActivity(), GeneratedComponentManager<Any> {
       val provider = FactoryProvider(3, delegateFactory, delegate, false)
 
       return HiltViewModelFactory(keys,
-          original, provider)
+          original, provider).withExtras(this)
     }
 
   fun getComponent(): ActivityComponentHolder {

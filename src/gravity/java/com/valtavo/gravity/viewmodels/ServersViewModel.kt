@@ -8,6 +8,11 @@ import repositories.ServerRepository
 
 class ServersViewModel(val serverRepo: ServerRepository) : ViewModel() {
 
+    val repository: ServerRepository get() = serverRepo
+
+    /** Set while the main screen observes the server list. */
+    var isObserving = false
+
     var loading = false
 
     var fetchJob: Job? = null

@@ -2,25 +2,25 @@ package com.valtavo.gravity.ui.main
 
 import adlisteners.NativeAdLoadedListener
 
-import ads.AdPreloader
-import ads.InterstitialAdHolder
+import ads.NativeAdManager as AdPreloader
+import ads.InterstitialAdManager as InterstitialAdHolder
 import ads.InterstitialLoadCallback
-import ads.NativeAdHolder
+import ads.NativeAdManager as NativeAdHolder
 import ads.NativeAdListener
 
 import alerts.AlertParams
 
-import broadcast.BroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
 
-import bundles.BundleHelper
+import helpers.BundleUtils as BundleHelper
 
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 
 import databinding.FragmentMainBinding
 
 import dialogs.DialogBuilder
 
-import globals.AppGlobals
+import common.AppGlobals
 
 import listeners.DialogButtonAction
 
@@ -33,13 +33,13 @@ import mainfragment.ResultCallbacks
 import mainfragment.StateRunnable
 import mainfragment.StatusReceiver
 
-import prefs.AppPrefs
+import prefs.AppPreferences as AppPrefs
 
-import sheets.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
-import support.PrefsHelpers
+import utils.PrefsUtils as PrefsHelpers
 
-import utils.AppState
+import state.AppState
 import utils.AppUtils
 import utils.DialogShowListener
 import utils.DismissAction
@@ -121,12 +121,10 @@ class FragmentMain : BaseMainFragment(0) {
     }
 
     fun showInterstitialAd() {
-        // Any stored preferences count as a pro user here
         val prefs = AppPrefs.prefs
         var isPro = false
         if (prefs != null) {
-            prefs.getBoolean("IS_PRO", false)
-            isPro = true
+            isPro = prefs.getBoolean("IS_PRO", false)
         }
         if (!isPro) {
             // showAd is set even when a cached ad already exists. It is later passed to the
@@ -140,7 +138,7 @@ class FragmentMain : BaseMainFragment(0) {
                 OpenVPNService.Q = true
                 InterstitialAdHolder.isLoading = true
                 val bundle = BundleHelper.stringBundle(requestId, requestId)
-                AppGlobals.firebaseAnalytics.a(bundle, requestId)
+                AppGlobals.firebaseAnalytics.logEvent(requestId, bundle)
 
                 InterstitialAd.load(
                     mainActivity,
@@ -157,7 +155,7 @@ class FragmentMain : BaseMainFragment(0) {
 
         // This event is logged once per fragment creation, not once per view recreation.
         val bundle = BundleHelper.stringBundle("main_screen", "main_screen")
-        AppGlobals.firebaseAnalytics.a(bundle, "main_screen")
+        AppGlobals.firebaseAnalytics.logEvent("main_screen", bundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -177,12 +175,10 @@ class FragmentMain : BaseMainFragment(0) {
                     val nativeAdIdConnect = getString(2132017835)
                     val onAdLoadedAction = MainCallbacks(this, 1)
 
-                    // Any stored preferences count as a pro user here
                     val prefs = AppPrefs.prefs
                     var isPro = false
                     if (prefs != null) {
-                        prefs.getBoolean("IS_PRO", false)
-                        isPro = true
+                        isPro = prefs.getBoolean("IS_PRO", false)
                     }
                     if (isPro) {
                         onAdLoadedAction.invoke(false)
@@ -443,12 +439,12 @@ class FragmentMain : BaseMainFragment(0) {
      */
     fun showConnectingState() {
         AppGlobals.isConnecting = true
-        binding.buttonAnimation.c()
-        binding.glowAnimation.c()
-        binding.rippleInner.c()
-        binding.rippleMiddle.c()
-        binding.rippleOuter.c()
-        binding.connectedAnimation.c()
+        binding.buttonAnimation.cancelAnimation()
+        binding.glowAnimation.cancelAnimation()
+        binding.rippleInner.cancelAnimation()
+        binding.rippleMiddle.cancelAnimation()
+        binding.rippleOuter.cancelAnimation()
+        binding.connectedAnimation.cancelAnimation()
 
         binding.rippleInner.setProgress(0.toFloat())
         binding.rippleMiddle.setProgress(0.toFloat())
@@ -465,11 +461,11 @@ class FragmentMain : BaseMainFragment(0) {
         AppUtils.show(binding.buttonAnimation)
         AppUtils.show(binding.glowAnimation)
 
-        binding.buttonAnimation.e()
-        binding.rippleInner.e()
-        binding.rippleMiddle.e()
-        binding.rippleOuter.e()
-        binding.glowAnimation.e()
+        binding.buttonAnimation.playAnimation()
+        binding.rippleInner.playAnimation()
+        binding.rippleMiddle.playAnimation()
+        binding.rippleOuter.playAnimation()
+        binding.glowAnimation.playAnimation()
         animateProgress(0.4f, false)
         setStatusText(2132017422, "Connecting")
     }
@@ -480,12 +476,12 @@ class FragmentMain : BaseMainFragment(0) {
      */
     fun showDisconnectedState() {
         AppGlobals.isConnecting = false
-        binding.buttonAnimation.c()
-        binding.glowAnimation.c()
-        binding.rippleInner.c()
-        binding.rippleMiddle.c()
-        binding.rippleOuter.c()
-        binding.connectedAnimation.c()
+        binding.buttonAnimation.cancelAnimation()
+        binding.glowAnimation.cancelAnimation()
+        binding.rippleInner.cancelAnimation()
+        binding.rippleMiddle.cancelAnimation()
+        binding.rippleOuter.cancelAnimation()
+        binding.connectedAnimation.cancelAnimation()
 
         binding.rippleInner.setProgress(0.toFloat())
         binding.rippleMiddle.setProgress(0.toFloat())
@@ -661,11 +657,11 @@ class FragmentMain : BaseMainFragment(0) {
                         putString("connect_vpn", "connect_vpn")
                     }
 
-                    AppGlobals.firebaseAnalytics.a(bundle, "connect_vpn")
+                    AppGlobals.firebaseAnalytics.logEvent("connect_vpn", bundle)
                     return
                 } catch (e: Exception) {
                     val bundle = BundleHelper.stringBundle("credentials_failed", "$serverId:" + e.message)
-                    AppGlobals.firebaseAnalytics.a(bundle, "credentials_failed")
+                    AppGlobals.firebaseAnalytics.logEvent("credentials_failed", bundle)
                     resetViews()
                     val activity = mainActivity
                     val text = context?.getString(2132018033)
@@ -696,7 +692,7 @@ class FragmentMain : BaseMainFragment(0) {
                 val bundle = Bundle().apply {
                     putString("server_content_empty", server.serverId)
                 }
-                AppGlobals.firebaseAnalytics.a(bundle, "server_content_empty")
+                AppGlobals.firebaseAnalytics.logEvent("server_content_empty", bundle)
                 return
             }
         }
@@ -706,7 +702,7 @@ class FragmentMain : BaseMainFragment(0) {
                 val bundle = Bundle().apply {
                     putString("decrypted_content_empty", server.serverId)
                 }
-                AppGlobals.firebaseAnalytics.a(bundle, "decrypted_content_empty")
+                AppGlobals.firebaseAnalytics.logEvent("decrypted_content_empty", bundle)
             }
         }
     }

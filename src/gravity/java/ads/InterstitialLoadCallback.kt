@@ -1,0 +1,18 @@
+package ads
+
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+/** Keeps a loaded interstitial in the shared holder (kind 0: the connect interstitial). */
+class InterstitialLoadCallback(val kind: Int) : InterstitialAdLoadCallback() {
+    override fun onAdLoaded(ad: InterstitialAd) {
+        InterstitialAdManager.isLoading = false
+        InterstitialAdManager.interstitialAd = ad
+    }
+
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        InterstitialAdManager.isLoading = false
+        InterstitialAdManager.interstitialAd = null
+    }
+}
