@@ -16,6 +16,9 @@ object InterstitialAdManager {
         set(value) { interstitialAd = value }
     var isShowing = false
     var isLoading = false
+    var loading: Boolean
+        @JvmName("loading") get() = isLoading
+        @JvmName("loading") set(value) { isLoading = value }
 
     /** Shows the held interstitial, then runs [onDone]; with none held, runs [onDone] at once. */
     fun show(activity: Activity, onDone: () -> Unit) {

@@ -19,6 +19,10 @@ object NativeAdManager {
         set(value) { nativeAd = value }
     var isLoading = false
 
+    var loading: Boolean
+        @JvmName("loading") get() = isLoading
+        @JvmName("loading") set(value) { isLoading = value }
+
     /** Set once the held ad has been put on a screen. */
     var isShown = false
 
@@ -26,7 +30,7 @@ object NativeAdManager {
     fun preload(context: Context, adUnitId: String) = load(context, adUnitId) {}
 
     /** Loads an ad for [adUnitId] unless one is held or loading; [onLoaded] runs once it is held. */
-    fun load(context: Context, adUnitId: String, onLoaded: () -> Unit) {
+    fun load(context: Context, adUnitId: String, onLoaded: () -> Unit = {}) {
         if (nativeAd != null || isLoading) return
         isLoading = true
         AdLoader.Builder(context, adUnitId)

@@ -32,6 +32,10 @@ object AppState {
     var isPermissionRequested = false
     var isMainScreenActive = false
 
+    /** Set while the connected screen is resumed; its open dialog's closer. */
+    var resumed = false
+    var dismissCallback: (() -> Unit)? = null
+
     /** Reads and writes the package lists kept as JSON (BLOCKED_APPS). */
     val listAdapter: JsonAdapter<List<Any?>> =
         Moshi.Builder().build().adapter(Types.newParameterizedType(List::class.java, Any::class.java))

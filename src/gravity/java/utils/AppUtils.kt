@@ -89,12 +89,9 @@ object AppUtils {
     /** The style the app's dialogs are shown in. */
     val dialogStyle: Int = R.style.GravityTheme
 
-    private var selectedServer: ServerInfo? = null
-
     /** The server the next connection goes to, as last chosen (kept in SELECTED_SERVER); null before any. */
-    fun getSelectedServer(): ServerInfo? = selectedServer ?: AppPreferences.prefs?.getString("SELECTED_SERVER", null)
+    fun getSelectedServer(): ServerInfo? = AppPreferences.prefs?.getString("SELECTED_SERVER", null)
         ?.let { runCatching { JsonProvider.serverJson.moshi.adapter(ServerInfo::class.java).fromJson(it) }.getOrNull() }
-        ?.also { selectedServer = it }
 
     /**
      * Chooses [server] for the next connection. Its profile is handed on as the list serves it: the
@@ -102,7 +99,6 @@ object AppUtils {
      */
     fun selectServer(server: ServerInfo) {
         server.decryptContent = server.serverContent
-        selectedServer = server
         AppPreferences.prefs?.edit()?.putString("SELECTED_SERVER",
             JsonProvider.serverJson.moshi.adapter(ServerInfo::class.java).toJson(server))?.apply()
     }
@@ -167,4 +163,11 @@ object AppUtils {
 
     /** A time budget started at [startTime] is used up once its session is over. */
     fun isExpired(startTime: Long): Boolean = isSessionExpired(startTime)
+
+    fun loadFlag(view: ImageView, flag: String?) = loadImage(view, flag)
+
+    fun setDialogWidth(dialog: Dialog, width: Int) = showWithWidth(dialog, width)
+
+    /** Shows an ad's container once an ad is in it. */
+    fun showAdContainer(container: ViewGroup) = show(container)
 }

@@ -168,6 +168,8 @@ data class ServersResponse(
             /** The names the screens read the server under. */
             val serverId: String get() = ipaddress
             val name: String get() = cityName
+            val serverName: String get() = cityName
+            val locationName: String get() = countryName
             val city: String get() = cityName
             val location: String get() = countryName
             val country: String get() = countryName

@@ -1,15 +1,15 @@
 package com.valtavo.gravity.ui.main.main_
 
 import ads.ActionHandler
-import ads.AdListenerImpl
+import ads.NativeAdListener as AdListenerImpl
 import ads.AdState
-import ads.InterstitialAdState
+import ads.InterstitialAdManager as InterstitialAdState
 import ads.InterstitialLoadCallback
-import ads.NativeAdState
-import ads.Notices
+import ads.NativeAdManager as NativeAdState
+import ads.NativeAdManager as Notices
 import ads.OnAdLoaded
 import ads.RewardedLoadCallback
-import analytics.FirebaseHolder
+import common.AppGlobals as FirebaseHolder
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Bundle
@@ -29,11 +29,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.navArgs
-import app.AppState
-import app.AppUtils
-import app.DialogDismiss
-import app.DismissCallback
-import callbacks.NativeAdLoadedListener
+import state.AppState
+import utils.AppUtils
+import utils.DialogDismiss
+import utils.DismissAction as DismissCallback
+import adlisteners.NativeAdLoadedListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -53,13 +53,13 @@ import connected.NativeAdHolder
 import connected.StatusCollector
 import databinding.FragmentConnectedBinding
 import de.blinkt.openvpn.core.OpenVPNService
-import dialogs.DialogClick
-import events.EventBundles
+import listeners.DialogButtonAction as DialogClick
+import helpers.BundleUtils as EventBundles
 import kotlinx.coroutines.launch
-import prefs.AppPrefs
+import prefs.AppPreferences as AppPrefs
 import receivers.ConnectionReceiver
 import tasks.TimeUpdateRunnable
-import views.Views
+import views.ViewFinder as Views
 import vpn.ServiceStateListener
 import vpn.ServiceStateNotifier
 import vpn.ServiceTracker
@@ -96,7 +96,7 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
     // created.
     isPremium = args.isPremium
     val bundle = EventBundles.create("connected_screen", "connected_screen")
-    FirebaseHolder.firebaseAnalytics.a(bundle, "connected_screen")
+    FirebaseHolder.firebaseAnalytics.logEvent("connected_screen", bundle)
   }
 
   override fun onCreateView(
@@ -296,7 +296,7 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
 
   fun loadRewardedAd() {
     val bundle = EventBundles.create("video_reward", "video_reward")
-    FirebaseHolder.firebaseAnalytics.a(bundle, "video_reward")
+    FirebaseHolder.firebaseAnalytics.logEvent("video_reward", bundle)
     val context = binding.root.context
     val adUnitId = getString(2132017987)
     val onLoaded = OnAdLoaded(0)
@@ -318,7 +318,7 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
 
   fun loadInterstitialAd() {
     val bundle = EventBundles.create("extra_time", "extra_time")
-    FirebaseHolder.firebaseAnalytics.a(bundle, "extra_time")
+    FirebaseHolder.firebaseAnalytics.logEvent("extra_time", bundle)
     val hostActivity = requireActivity()
     val adUnitId = getString(2132017639)
     val onLoaded = ActionHandler(1)

@@ -1,0 +1,152 @@
+package com.valtavo.gravity.ui.main
+
+import android.Manifest
+import android.app.Activity
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardedAd
+import org.robolectric.shadows.ShadowDialog
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.Navigation
+import com.valtavo.gravity.R
+import com.valtavo.gravity.ui.ActivityMain
+import de.blinkt.openvpn.core.OpenVPNService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowVpnService
+import server.LocalServer
+import java.time.Duration
+
+/** J7-J10: the main screen shows the chosen server from the local list and connects and disconnects through the engine. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("${app.packageName}_gravity", Context.MODE_PRIVATE)
+    private lateinit var server: LocalServer
+    private var controller: ActivityController<ActivityMain>? = null
+
+    @Before
+    fun setUp() {
+        server = LocalServer.fromResource("server/gravity-servers.json", 8765).start()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // VPN consent was given before
+        ShadowVpnService.setPrepareResult(null)
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    @After
+    fun tearDown() {
+        // The screens let go of the engine's broadcasts as Android would close them.
+        controller?.pause()?.stop()?.destroy()
+        OpenVPNService.stop()
+        server.close()
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The main screen, once the server list has come from the local server. */
+    private fun openMain(): ActivityMain {
+        prefs.edit().putBoolean("SHOW_PRIVACY", false).putInt("SESSION_ID", 1)
+            .putLong("LAST_SESSION_TIME", System.currentTimeMillis()).apply()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
+        val activity = Robolectric.buildActivity(ActivityMain::class.java, intent).setup().also { controller = it }.get()
+        idle()
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.headMain_nav_graph_main)
+        idle()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.text(R.id.server_location).isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        return activity
+    }
+
+    private fun ActivityMain.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun ActivityMain.destination() = Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id
+
+    @Test
+    fun mainShowsTheFastestServerFromTheList() {
+        val activity = openMain()
+        assertEquals(R.id.fragmentMain, activity.destination())
+        assertEquals("Germany", activity.text(R.id.server_location))
+        assertEquals("Fastest Server", activity.text(R.id.server_name))
+        assertEquals("Tap to Connect", activity.text(R.id.status_text))
+    }
+
+    @Test
+    fun connectingOpensTheConnectedScreenAndDisconnectingReturns() {
+        val activity = openMain()
+        activity.findViewById<View>(R.id.status_text).performClick()
+        assertEquals("Connecting", activity.text(R.id.status_text))
+        assertTrue(OpenVPNService.N)
+        assertEquals("Frankfurt", OpenVPNService.profileName)
+        assertTrue(prefs.getString("REPORT_SERVER", "")!!.contains("Frankfurt"))
+        assertEquals(1_800_000L, prefs.getLong("DURATION_START", 0L))
+
+        idle(OpenVPNService.CONNECT_DELAY_MS)
+        assertEquals("CONNECTED", OpenVPNService.state)
+        assertEquals(R.id.fragmentConnected, activity.destination())
+        assertEquals("Frankfurt", activity.text(R.id.server_text))
+        assertEquals("Fastest Server", activity.text(R.id.location_text))
+        idle(2000)
+        assertTrue(activity.text(R.id.rate_text).endsWith("bit/s"))
+
+        activity.findViewById<View>(R.id.disconnect_button).performClick()
+        idle()
+        assertEquals("DISCONNECTED", OpenVPNService.state)
+        assertFalse(OpenVPNService.N)
+        assertEquals(R.id.fragmentMain, activity.destination())
+        assertEquals("Tap to Connect", activity.text(R.id.status_text))
+    }
+
+    @Test
+    fun aWatchedVideoAddsExtraTime() {
+        val activity = openMain()
+        activity.findViewById<View>(R.id.status_text).performClick()
+        idle(OpenVPNService.CONNECT_DELAY_MS)
+        ads.AdState.rewardedAd = object : RewardedAd() {
+            override var fullScreenContentCallback: FullScreenContentCallback? = null
+            override fun show(activity: Activity, onReward: OnUserEarnedRewardListener) = onReward.onUserEarnedReward(Unit)
+        }
+        activity.findViewById<View>(R.id.reward_button).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_watch).performClick()
+        idle()
+        assertEquals(1_800_000L + 30 * 60_000L, prefs.getLong("DURATION_START", 0L))
+        assertEquals(null, ads.AdState.rewardedAd)
+    }
+
+    @Test
+    fun aServerWithoutARemoteTimesOut() {
+        val activity = openMain()
+        utils.AppUtils.selectServer(utils.AppUtils.getSelectedServer()!!.copy(cityName = "Berlin",
+            serverContent = "client\ndev tun\n"))
+        activity.findViewById<View>(R.id.status_text).performClick()
+        idle(OpenVPNService.CONNECT_DELAY_MS)
+        assertEquals("TIMEOUT", OpenVPNService.state)
+        assertFalse(OpenVPNService.N)
+        assertEquals("Tap to Connect", activity.text(R.id.status_text))
+    }
+}
