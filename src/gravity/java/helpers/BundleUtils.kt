@@ -7,4 +7,6 @@ object BundleUtils {
     fun create(key: String, value: String): Bundle = Bundle().apply { putString(key, value) }
 
     fun stringBundle(key: String, value: String): Bundle = create(key, value)
+
+    fun of(key: String, value: String): Bundle = create(key, value)
 }

@@ -21,6 +21,14 @@ class ServerRepository(private val context: Context) {
 
     val servers: LiveData<List<ServersResponse.Servers>> get() = serversData
 
+    /** The outcome of one fetch: [data] is the list received when [isSuccess]. */
+    class ServersResult(val isSuccess: Boolean, val data: ArrayList<ServersResponse.Servers>?)
+
+    private val resultData = MutableLiveData<ServersResult>()
+
+    /** Each fetch's outcome, failed ones included. */
+    val serversLiveData: LiveData<ServersResult> get() = resultData
+
     suspend fun refreshServers() = fetchServers(false)
 
     /** Fetches the list; [rotateServer] starts it from the second group, so a reconnect picks another server. */
@@ -31,8 +39,17 @@ class ServerRepository(private val context: Context) {
                 AppGlobals.httpClient().newCall(request).execute().use { it.body()?.string() }
                     ?.let { adapter.fromJson(it) }
             }.getOrNull()
-        } ?: return
+        } ?: return resultData.postValue(ServersResult(false, null))
         val list = response.listServers
-        serversData.postValue(if (rotateServer && list.size > 1) list.drop(1) + list.first() else list)
+        val ordered = if (rotateServer && list.size > 1) list.drop(1) + list.first() else list
+        latest = ordered
+        serversData.postValue(ordered)
+        resultData.postValue(ServersResult(true, ArrayList(ordered)))
+    }
+
+    companion object {
+        /** The list last received, for the dialogs that offer it. */
+        @Volatile
+        var latest: List<ServersResponse.Servers> = emptyList()
     }
 }

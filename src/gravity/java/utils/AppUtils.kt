@@ -15,6 +15,9 @@ import com.bumptech.glide.Glide
 import com.valtavo.gravity.R
 import com.valtavo.gravity.model.ServersResponse.Servers.ServerInfo
 import vpn.VpnStarter
+import android.view.inputmethod.InputMethodManager
+import com.valtavo.gravity.model.ServersResponse
+import repositories.ServerRepository
 import android.os.SystemClock
 import android.view.View
 import android.widget.Toast
@@ -170,4 +173,22 @@ object AppUtils {
 
     /** Shows an ad's container once an ad is in it. */
     fun showAdContainer(container: ViewGroup) = show(container)
+
+    /** Offers the servers last received (the fastest of each group first); a pick tells [onPick] the group and server. */
+    fun showServersDialog(context: ContextWrapper, width: Int,
+        onPick: (ServersResponse.Servers?, ServerInfo?) -> Unit) {
+        val rows = ServerRepository.latest.flatMap { group -> group.serverList.map { group to it } }
+        val dialog = AlertDialog.Builder(context).setTitle(R.string.choose_server)
+            .setItems(rows.map { "${it.second.cityName}, ${it.second.countryName}" }.toTypedArray()) { _, which ->
+                onPick(rows[which].first, rows[which].second)
+            }
+            .setNegativeButton(R.string.close, null).create()
+        showWithWidth(dialog, width)
+    }
+
+    fun hideKeyboard(fragment: Fragment) {
+        val view = fragment.view ?: return
+        (fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+            ?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

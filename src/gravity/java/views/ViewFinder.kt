@@ -9,5 +9,8 @@ object ViewFinder {
     fun find(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 
     @JvmStatic
+    fun findById(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    @JvmStatic
     fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById<View>(rootView, id)
 }

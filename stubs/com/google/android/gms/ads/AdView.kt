@@ -10,8 +10,19 @@ import android.widget.FrameLayout
  * main thread as in the SDK, with a "no fill" failure for the view's unit.
  */
 class AdView(context: Context) : FrameLayout(context) {
+    @set:JvmName("adUnitId")
     var adUnitId: String = ""
     var adListener: AdListener? = null
+    var adSize: AdSize? = null
+        private set
+
+    fun setAdUnitId(id: String) {
+        adUnitId = id
+    }
+
+    fun setAdSize(size: AdSize) {
+        adSize = size
+    }
 
     fun loadAd(request: AdRequest) {
         Handler(Looper.getMainLooper()).post {

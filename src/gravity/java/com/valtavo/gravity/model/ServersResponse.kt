@@ -58,6 +58,9 @@ data class ServersResponse(
         @Json(name = "list") val listServerInfo: List<ServerInfo>
     ) : Parcelable {
 
+        /** The group's servers, as the screens name them. */
+        val serverList: List<ServerInfo> get() = listServerInfo
+
         /**
          * Mirrors writeToParcel: two strings, then a count followed by that many ServerInfo
          * entries.

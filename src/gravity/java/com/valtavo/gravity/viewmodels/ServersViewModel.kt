@@ -9,6 +9,7 @@ import repositories.ServerRepository
 class ServersViewModel(val serverRepo: ServerRepository) : ViewModel() {
 
     val repository: ServerRepository get() = serverRepo
+    val serverRepository: ServerRepository get() = serverRepo
 
     /** Set while the main screen observes the server list. */
     var isObserving = false

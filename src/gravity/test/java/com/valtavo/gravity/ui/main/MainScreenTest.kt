@@ -1,6 +1,9 @@
 package com.valtavo.gravity.ui.main
 
 import android.Manifest
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.app.Activity
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -57,10 +60,13 @@ class MainScreenTest {
 
     @After
     fun tearDown() {
-        // The screens let go of the engine's broadcasts as Android would close them.
-        controller?.pause()?.stop()?.destroy()
-        OpenVPNService.stop()
-        server.close()
+        try {
+            // The screens let go of the engine's broadcasts as Android would close them.
+            controller?.pause()?.stop()?.destroy()
+        } finally {
+            OpenVPNService.stop()
+            server.close()
+        }
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -148,5 +154,69 @@ class MainScreenTest {
         assertEquals("TIMEOUT", OpenVPNService.state)
         assertFalse(OpenVPNService.N)
         assertEquals("Tap to Connect", activity.text(R.id.status_text))
+    }
+
+    private fun ActivityMain.rows(id: Int): RecyclerView = findViewById<RecyclerView>(id).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 2000)
+    }
+
+    private fun RecyclerView.texts() = (0 until childCount).map { position ->
+        val row = getChildAt(position)
+        row.findViewById<TextView>(R.id.row_name)?.text?.toString() ?: (row as TextView).text.toString()
+    }
+
+    @Test
+    fun theServerListOffersTheFastestGroupThenEachServerAndAPickShowsOnMain() {
+        val activity = openMain()
+        activity.findViewById<View>(R.id.server_card).performClick()
+        idle()
+        assertEquals(R.id.fragmentServers, activity.destination())
+        val list = activity.rows(R.id.recycler_view)
+        assertEquals(listOf("Fastest Server", "Frankfurt", "Berlin", "New York", "Tokyo"), list.texts())
+
+        list.getChildAt(4).performClick()
+        idle()
+        assertEquals(R.id.fragmentMain, activity.destination())
+        assertEquals("Tokyo", activity.text(R.id.server_name))
+        assertEquals("Japan", activity.text(R.id.server_location))
+    }
+
+    @Test
+    fun aFreeUserPickingAPremiumServerGetsThePremiumSheetInsteadOfAConnection() {
+        val activity = openMain()
+        activity.findViewById<View>(R.id.server_card).performClick()
+        idle()
+        activity.rows(R.id.recycler_view).getChildAt(3).performClick()
+        idle()
+        activity.findViewById<View>(R.id.status_text).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() is BottomSheetDialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(OpenVPNService.N)
+        assertEquals("Tap to Connect", activity.text(R.id.status_text))
+    }
+
+    @Test
+    fun searchGroupsTheServersAndFiltersThemByText() {
+        val activity = openMain()
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.fragmentSearch)
+        idle()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.findViewById<RecyclerView>(R.id.rv_search).adapter == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertEquals(listOf("Germany", "Frankfurt", "Berlin", "Japan", "Tokyo", "United States", "New York"),
+            activity.rows(R.id.rv_search).texts())
+
+        activity.findViewById<EditText>(R.id.edt_search).setText("tok")
+        idle()
+        assertEquals(listOf("Japan", "Tokyo"), activity.rows(R.id.rv_search).texts())
+
+        activity.findViewById<EditText>(R.id.edt_search).setText("nowhere")
+        idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_no_data).visibility)
+        assertEquals("No servers match your search.", activity.text(R.id.tv_no_data))
     }
 }

@@ -3,7 +3,7 @@ package com.valtavo.gravity.ui.main.main_
 import adapters.ServersAdapter
 import ads.BannerAdListener
 import ads.BannerAds
-import analytics.AnalyticsHolder
+import common.AppGlobals as AnalyticsHolder
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
@@ -17,15 +17,16 @@ import android.view.WindowManager
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import bundles.Bundles
+import helpers.BundleUtils as Bundles
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.valtavo.gravity.R
+import com.valtavo.gravity.ui.main.FragmentMain
 import com.valtavo.gravity.model.ServersResponse
 import com.valtavo.gravity.viewmodels.ServersViewModel
 import databinding.FragmentServersBinding
-import storage.AppPrefs
+import prefs.AppPreferences as AppPrefs
 import utils.AppUtils
 import utils.ViewCallbacks
 
@@ -39,7 +40,7 @@ class FragmentServers : BaseFragment(2) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val firebaseBundleAnalytics = Bundles.of("servers_screen", "servers_screen")
-        AnalyticsHolder.firebaseAnalytics.a(firebaseBundleAnalytics, "servers_screen")
+        AnalyticsHolder.firebaseAnalytics.logEvent("servers_screen", firebaseBundleAnalytics)
     }
 
     override fun onCreateView(

@@ -20,9 +20,9 @@ class FragmentSearchDirections private constructor() {
      * The key names must match the argument names of the servers destination.
      */
     private data class ActionServers(private val isShowOnboarding: Boolean, private val callFragment: String) : NavDirections {
-        override val actionId = R.id.action_servers
-        override val arguments: Bundle
-            get() {
+        override fun getActionId() = R.id.action_servers
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putBoolean("is_show_onboarding", this.isShowOnboarding)
                 result.putString("call_fragment", this.callFragment)

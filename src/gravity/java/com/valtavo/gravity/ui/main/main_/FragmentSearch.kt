@@ -22,7 +22,7 @@ import items.HeaderItem
 import items.ServerItem
 import utils.AppUtils
 import viewbinding.FragmentSearchBinding
-import viewtools.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class FragmentSearch : BaseFragment(1) {
 
