@@ -191,4 +191,7 @@ object AppUtils {
         (fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
             ?.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** The server chosen for the next connection. */
+    val serverStore: ServerInfo? get() = getSelectedServer()
 }

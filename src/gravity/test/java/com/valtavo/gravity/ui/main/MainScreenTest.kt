@@ -219,4 +219,23 @@ class MainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_no_data).visibility)
         assertEquals("No servers match your search.", activity.text(R.id.tv_no_data))
     }
+
+    @Test
+    fun theReportShowsTheLastSession() {
+        val activity = openMain()
+        activity.findViewById<View>(R.id.status_text).performClick()
+        idle(OpenVPNService.CONNECT_DELAY_MS)
+        idle(3000)
+        activity.findViewById<View>(R.id.disconnect_button).performClick()
+        idle()
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.fragmentReport)
+        idle()
+        assertTrue(activity.text(R.id.time_personal_connect), activity.text(R.id.time_personal_connect).matches(Regex("00:00:0[1-9]")))
+        assertEquals("Fastest Server", activity.text(R.id.country_name))
+        assertEquals("Frankfurt", activity.text(R.id.city_name))
+        assertEquals("198.51.100.11", activity.text(R.id.server_ip))
+        assertTrue(activity.text(R.id.dwnldtr), activity.text(R.id.dwnldtr).endsWith("B"))
+        assertEquals("0", prefs.getString("DOWNLOAD", null))
+        assertFalse(prefs.getBoolean("SHOW_REPORT", true))
+    }
 }

@@ -1,6 +1,6 @@
 package com.valtavo.gravity.ui.main.main_
 
-import analytics.AnalyticsHolder
+import common.AppGlobals as AnalyticsHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,13 +9,13 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import bundles.Bundles
+import helpers.BundleUtils as Bundles
 import com.valtavo.gravity.R
 import com.valtavo.gravity.model.ServersResponse
 import databinding.FragmentReportBinding
 import java.util.Locale
-import prefs.PrefsHelper
-import storage.AppPrefs
+import utils.PrefsUtils as PrefsHelper
+import prefs.AppPreferences as AppPrefs
 import utils.AppUtils
 import utils.ServerConverter
 
@@ -29,7 +29,7 @@ class FragmentReport : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val firebaseBundleAnalytics = Bundles.of("report_screen", "report_screen")
-        AnalyticsHolder.firebaseAnalytics.a(firebaseBundleAnalytics, "report_screen")
+        AnalyticsHolder.firebaseAnalytics.logEvent("report_screen", firebaseBundleAnalytics)
         val sharedPreferences = AppPrefs.preferences
         if (sharedPreferences != null) {
             PrefsHelper.putBoolean(sharedPreferences, "SHOW_REPORT", false)
