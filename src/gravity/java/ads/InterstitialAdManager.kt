@@ -15,6 +15,10 @@ object InterstitialAdManager {
         get() = interstitialAd
         set(value) { interstitialAd = value }
     var isShowing = false
+    var isLoading = false
+    var loading: Boolean
+        @JvmName("loading") get() = isLoading
+        @JvmName("loading") set(value) { isLoading = value }
 
     /** Shows the held interstitial, then runs [onDone]; with none held, runs [onDone] at once. */
     fun show(activity: Activity, onDone: () -> Unit) {

@@ -58,6 +58,9 @@ data class ServersResponse(
         @Json(name = "list") val listServerInfo: List<ServerInfo>
     ) : Parcelable {
 
+        /** The group's servers, as the screens name them. */
+        val serverList: List<ServerInfo> get() = listServerInfo
+
         /**
          * Mirrors writeToParcel: two strings, then a count followed by that many ServerInfo
          * entries.
@@ -164,6 +167,21 @@ data class ServersResponse(
             override fun describeContents(): Int {
                 return 0
             }
+
+            /** The names the screens read the server under. */
+            val serverId: String get() = ipaddress
+            val name: String get() = cityName
+            val serverName: String get() = cityName
+            val locationName: String get() = countryName
+            val city: String get() = cityName
+            val location: String get() = countryName
+            val country: String get() = countryName
+            val groupName: String get() = countryName
+            val flagUrl: String get() = flag
+            val config: String get() = serverContent
+            val content: String get() = serverContent
+            val serverConfig: String get() = serverContent
+            val decryptedConfig: String get() = decryptContent
 
             companion object CREATOR : Parcelable.Creator<ServerInfo> {
                 override fun createFromParcel(parcel: Parcel): ServerInfo {
