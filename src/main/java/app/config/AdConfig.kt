@@ -4,6 +4,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /** The ad settings and flags the screens share: unit ids (set by remote config) and ad-flow state. */
 object AdConfig {
+    /** Read by VPNActivity at a launcher start (a static read). */
+    var settings: Any? = null
+
+    /** The notification permission was asked once (the next ask counts denials). */
+    var permissionAsked = false
+
+    /** The notifications-required message was shown after a denial. */
+    var notificationShown = false
+
     /** Home screen: told whether the native ad loaded. */
     var callback: ((Any?) -> Unit)? = null
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.activities.VPNActivity
+import androidx.navigation.Navigation
 import kotlinx.coroutines.launch
-import m0.y_2
 
 abstract class BaseFragment<B : ViewBinding, U, V : BaseIntegrityRepo> : Fragment() {
     var binding: B? = null
@@ -57,7 +57,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseIntegrityRepo> : Fragmen
 
         onCreated()
 
-        activity?.onBackPressedDispatcher?.a(this, backCallback)
+        activity?.onBackPressedDispatcher?.addCallback(this, backCallback)
 
     }
 
@@ -72,7 +72,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseIntegrityRepo> : Fragmen
         viewLifecycleOwner.lifecycleScope.launch { StartedCollectJob(this@BaseFragment).run() }
         // This runs in the view model's scope and can outlive the view; it is launched again for
         // every fresh binding.
-        getViewModel().viewModelScope.launch(block = ViewModelTask(2, null))
+        getViewModel().viewModelScope.launch { InitialEmitJob(getViewModel()).run() }
         return (binding as B).root
     }
 
@@ -100,16 +100,9 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseIntegrityRepo> : Fragmen
         var destinationId: Int? = null
         try {
             val view = requireActivity().findViewById<View>(R.id.nav_host_fragment_activity_main)
-            // The back stack is walked from newest to oldest, and the newest entry is the current
-            // screen.
-            val iterator = com.bumptech.glide.e_2.u(view).g.reversed().iterator()
-            // Skip the current entry
-            if (iterator.hasNext()) {
-                iterator.next()
-            }
-            // Previous entry whose destination is not a y_2
-            val previousEntry = iterator.asSequence().firstOrNull { it.c !is y_2 }
-            val entryId = previousEntry?.c?.i
+            // The entry before the current screen, graphs skipped.
+            val previousEntry = Navigation.findNavController(view).previousBackStackEntry
+            val entryId = previousEntry?.destination?.id
             val fromVpnActivity = activity is VPNActivity
             destinationId = entryId
         }catch (_:Exception){}

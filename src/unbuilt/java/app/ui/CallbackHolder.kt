@@ -1,11 +1,12 @@
 package app.ui
 
+import androidx.activity.OnBackPressedCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * This form leaves kind at 0 and owner null.
  */
-class CallbackHolder(var enabled: Boolean) {
+class CallbackHolder(var enabled: Boolean) : OnBackPressedCallback(enabled) {
     // Nullable callback, set by the owner
     var callback: (() -> Unit)? = null
 
@@ -30,5 +31,10 @@ class CallbackHolder(var enabled: Boolean) {
     constructor(fragment: BaseFragment<*,*,*>) : this(true) {
         kind = 0
         owner = fragment
+    }
+
+    /** Kind 0: the fragment's back navigation; otherwise the owner's callback. */
+    override fun handleOnBackPressed() {
+        if (kind == 0) (owner as BaseFragment<*, *, *>).handleBackNavigation() else callback?.invoke()
     }
 }

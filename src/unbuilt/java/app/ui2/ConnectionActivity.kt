@@ -156,12 +156,12 @@ class ConnectionActivity(val activity: AppCompatActivity) : ConnectionStatusList
                                 dialog.setContentView(layout)
                                 dialog.show()
 
-                                // The positive button hands the dialog to ActionTask; the negative
-                                // button only dismisses.
-                                ViewClickBinder.bind(btnPositive, { _, _ ->
-                                    handler(dialog)
-                                })
-                                ViewClickBinder.bind(btnNegative, { _, _ -> dialog.dismiss() })
+                                // The positive button runs ActionTask (the app's settings page); the
+                                // negative button only dismisses.
+                                ViewClickBinder.bindClick(btnPositive) {
+                                    handler()
+                                }
+                                ViewClickBinder.bindClick(btnNegative) { dialog.dismiss() }
                                 return
                             }
                         }

@@ -20,9 +20,9 @@ import de.blinkt.openvpn.core.c_2
  * Base of the activity's connection helper: it hears the VPN engine (its state and traffic, from the engine's status
  * hub and from the app's broadcasts, both through [receiver]) and starts the engine with the chosen server.
  */
-abstract class ConnectionStatusListener(val activity: AppCompatActivity) : c_2.StateListener, c_2.ByteCountListener {
-    val context: Context get() = activity
-    val lifecycleOwner: LifecycleOwner get() = activity
+abstract class ConnectionStatusListener(private val owner: AppCompatActivity) : c_2.StateListener, c_2.ByteCountListener {
+    val context: Context get() = owner
+    val lifecycleOwner: LifecycleOwner get() = owner
     val receiver = ConnectionStatusReceiver(this)
 
     abstract fun onConnectionStatus(status: ConnectionStatus)
