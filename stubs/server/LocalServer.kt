@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Stand-in for the servers the app calls over HTTP: the server list (ApiService.getServerList and
  * getServers), the IP lookups (ipecho.io, ipinfo.io), the reverse geocode (bigdatacloud) and the
- * feedback post. It listens on 127.0.0.1 at a free port and publishes its address in the settings
+ * feedback post, and a speed test's download (`/speed?bytes=N`). It listens on 127.0.0.1 at a free port and publishes its address in the settings
  * `vpn.local.server` (which NativeLib hands to the app as the server-list address) and
  * `vpn.local.lookupServer` (where LookupRedirect sends the lookups, which the code addresses by full
  * URL, as `/<host>/<path>`). Answers are made from the request and a data file (JSON):
@@ -87,6 +87,20 @@ class LocalServer(private val data: JsonObject, port: Int = 0) : AutoCloseable {
                     answer.addProperty("status", "success")
                     answer.addProperty("message", "feedback ${feedback.size} received for ${query["chat_id"] ?: ""}")
                     reply(exchange, 200, answer)
+                }
+            }
+            exchange.requestMethod == "GET" && path == "/speed" -> {
+                // A speed test: as many bytes as asked for (at most 10 MB), streamed.
+                val size = (query["bytes"]?.toIntOrNull() ?: 1_000_000).coerceIn(0, 10_000_000)
+                exchange.sendResponseHeaders(200, size.toLong())
+                exchange.responseBody.use { body ->
+                    val chunk = ByteArray(64 * 1024) { it.toByte() }
+                    var left = size
+                    while (left > 0) {
+                        val n = minOf(left, chunk.size)
+                        body.write(chunk, 0, n)
+                        left -= n
+                    }
                 }
             }
             path == "/ipecho.io/json" -> {

@@ -15,6 +15,9 @@ object InterstitialAdManager {
         get() = interstitialAd
         set(value) { interstitialAd = value }
     var isShowing = false
+
+    /** What runs once the interstitial shown on leaving a screen is closed. */
+    var pendingAction: (() -> Unit)? = null
     var isLoading = false
     var loading: Boolean
         @JvmName("loading") get() = isLoading

@@ -31,6 +31,10 @@ class ServerRepository(private val context: Context) {
 
     suspend fun refreshServers() = fetchServers(false)
 
+    /** Where a speed test downloads from: the server-list host's speed address, a megabyte. */
+    fun speedTestUrl(): String = context.getString(R.string.servers_url).trimEnd('/') + "/speed?bytes=1000000"
+
+
     /** Fetches the list; [rotateServer] starts it from the second group, so a reconnect picks another server. */
     suspend fun fetchServers(rotateServer: Boolean) {
         val response = withContext(Dispatchers.IO) {

@@ -1,6 +1,7 @@
 package utils
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -42,3 +43,11 @@ val languages: List<ModelLanguages> = listOf(
     ModelLanguages("Bahasa Indonesia", "Indonesian", "in", "🇮🇩"),
     ModelLanguages("日本語", "Japanese", "ja", "🇯🇵"),
 )
+
+fun Context.isNetworkConnected(): Boolean = isNetworkAvailable()
+
+fun Context.isInternetAvailable(): Boolean = AppUtils.hasInternetAccess(this)
+
+fun ContextWrapper.showNoInternetDialog(onRetry: () -> Unit) = AppUtils.showNoInternetDialog(this, onRetry)
+
+fun View.setSafeClickListener(action: () -> Unit) = AppUtils.onSafeClick(this, action)

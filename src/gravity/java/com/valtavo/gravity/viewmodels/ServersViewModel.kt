@@ -14,6 +14,12 @@ class ServersViewModel(val serverRepo: ServerRepository) : ViewModel() {
     /** Set while the main screen observes the server list. */
     var isObserving = false
 
+    /** The last speed measured. */
+    val speedState = SpeedState()
+
+    /** Measures the download speed against the server-list host. */
+    suspend fun startSpeedTest() = speedState.measure(serverRepo.speedTestUrl())
+
     var loading = false
 
     var fetchJob: Job? = null

@@ -238,4 +238,19 @@ class MainScreenTest {
         assertEquals("0", prefs.getString("DOWNLOAD", null))
         assertFalse(prefs.getBoolean("SHOW_REPORT", true))
     }
+
+    @Test
+    fun theSpeedTestShowsASpeedMeasuredAgainstTheLocalServer() {
+        val activity = openMain()
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.fragmentSpeed)
+        idle()
+        assertEquals("Test again", activity.text(R.id.txt_speed_check))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.text(R.id.tv_network_speed) == "0.00 MBPS" && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        val speed = activity.text(R.id.tv_network_speed)
+        assertTrue(speed, Regex("\\d+\\.\\d\\d MBPS").matches(speed) && speed != "0.00 MBPS")
+    }
 }

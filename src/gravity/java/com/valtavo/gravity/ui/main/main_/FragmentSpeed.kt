@@ -1,6 +1,6 @@
 package com.valtavo.gravity.ui.main.main_
 
-import analytics.eventBundle
+import helpers.BundleUtils.create as eventBundle
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,8 +18,8 @@ import databinding.FragmentSpeedBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracking.AnalyticsTracker
-import utils.InterstitialAdObj
+import common.AppGlobals as AnalyticsTracker
+import ads.InterstitialAdManager as InterstitialAdObj
 import utils.isInternetAvailable
 import utils.isNetworkConnected
 import utils.setSafeClickListener
@@ -129,7 +129,7 @@ class FragmentSpeed : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val bundle = eventBundle("speed_test_screen", "speed_test_screen")
-        AnalyticsTracker.firebaseAnalytics.a(bundle, "speed_test_screen")
+        AnalyticsTracker.firebaseAnalytics.logEvent("speed_test_screen", bundle)
     }
     override fun onDestroyView() {
         super.onDestroyView()
