@@ -253,4 +253,18 @@ class MainScreenTest {
         val speed = activity.text(R.id.tv_network_speed)
         assertTrue(speed, Regex("\\d+\\.\\d\\d MBPS").matches(speed) && speed != "0.00 MBPS")
     }
+
+    @Test
+    fun offlineTheTapShowsTheNoInternetDialogAndDoesNotConnect() {
+        val activity = openMain()
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        activity.findViewById<View>(R.id.status_text).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("No internet connection", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(OpenVPNService.N)
+        assertEquals("Tap to Connect", activity.text(R.id.status_text))
+    }
 }
