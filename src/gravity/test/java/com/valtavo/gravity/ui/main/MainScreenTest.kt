@@ -238,4 +238,33 @@ class MainScreenTest {
         assertEquals("0", prefs.getString("DOWNLOAD", null))
         assertFalse(prefs.getBoolean("SHOW_REPORT", true))
     }
+
+    @Test
+    fun theSpeedTestShowsASpeedMeasuredAgainstTheLocalServer() {
+        val activity = openMain()
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.fragmentSpeed)
+        idle()
+        assertEquals("Test again", activity.text(R.id.txt_speed_check))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.text(R.id.tv_network_speed) == "0.00 MBPS" && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        val speed = activity.text(R.id.tv_network_speed)
+        assertTrue(speed, Regex("\\d+\\.\\d\\d MBPS").matches(speed) && speed != "0.00 MBPS")
+    }
+
+    @Test
+    fun offlineTheTapShowsTheNoInternetDialogAndDoesNotConnect() {
+        val activity = openMain()
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        activity.findViewById<View>(R.id.status_text).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("No internet connection", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(OpenVPNService.N)
+        assertEquals("Tap to Connect", activity.text(R.id.status_text))
+    }
 }
