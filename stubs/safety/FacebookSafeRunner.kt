@@ -9,6 +9,10 @@ import java.util.WeakHashMap
 object FacebookSafeRunner {
     private val crashing: MutableSet<Any> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<Any, Boolean>()))
 
+    /** Set once crash handling is on (CrashShieldHandler.enable). */
+    @JvmField
+    var enabled = false
+
     @JvmStatic
     fun isCrashing(owner: Any): Boolean = crashing.contains(owner)
 

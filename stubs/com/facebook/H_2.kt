@@ -27,6 +27,13 @@ object H_2 {
         initialized = true
     }
 
+    /** Whether app events may be logged automatically, after reading the settings. */
+    @JvmStatic
+    fun c(): Boolean {
+        e()
+        return g.a()
+    }
+
     class UserSetting(val key: String, val defaultValue: Boolean) {
         var value: Boolean? = null
 

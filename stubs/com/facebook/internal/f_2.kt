@@ -11,5 +11,12 @@ class f_2(@JvmField val e: Boolean) {
         @JvmStatic
         fun b(context: Context): f_2? =
             f_2(Settings.Secure.getInt(context.contentResolver, "limit_ad_tracking", 0) != 0)
+
+        /** Checks that [batch] holds at least one request and no null one (Validate). */
+        @JvmStatic
+        fun i(batch: Collection<*>) {
+            require(batch.isNotEmpty()) { "Container cannot be empty" }
+            for (item in batch) requireNotNull(item) { "Container cannot contain null values" }
+        }
     }
 }

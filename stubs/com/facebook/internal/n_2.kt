@@ -2,5 +2,7 @@
 package com.facebook.internal
 
 enum class n_2 {
-    ModelRequest
+    ModelRequest,
+    CrashShield,
+    ThreadCheck
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import crash.ReportComparator
 import crash.UncaughtHandler
 import crashreports.MultiTypeFactory
-import guard.CrashGuard
+import safety.FacebookSafeRunner as CrashGuard
 import holder.AdStateHolder
 import java.io.File
 import java.util.concurrent.TimeUnit

@@ -1,15 +1,15 @@
 package crashreports
 
-import adstate.AdStateHolder
+import holder.AdStateHolder
 import banner.BannerCallback
-import callbacks.ReportComparator
-import callbacks.ReportsSentCallback
+import crash.ReportComparator
+import reports.ReportCallback as ReportsSentCallback
 import collect.ConnectionSuccessFragmentComponent
-import collect.ReadResponseBody
-import crashutil.CrashReportHelper
+import com.google.gson.internal.LinkedTreeMap as ReadResponseBody
+import text.TextLines as CrashReportHelper
 import digest.TrustAllManager
 import factory.ObjectFactory
-import filters.ReportFileFilter
+import reports.ReportFileFilter
 import host.Host
 import keys.DigestKeyUpdater
 import lifecycle.ListenerRegistry
@@ -17,8 +17,8 @@ import lifecycle.RegistryNode
 import lifecycle.StartListener
 import mapping.Mapper
 import pool.PooledObject
-import report.CrashReport
-import sqlite.OpenHelper
+import reportdata.ReportData as CrashReport
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import sqlite.OpenHelperConfiguration
 import sqlite.OpenHelperFactory
 import storage.DataStoreConfig
@@ -39,7 +39,7 @@ import android.os.Build
 import android.view.View
 
 import androidx.appcompat.widget.M0_2
-import androidx.recyclerview.widget.i
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as i
 import androidx.work.j
 import androidx.work.z_2
 
@@ -228,7 +228,7 @@ class MultiTypeFactory : OpenHelperFactory, BannerCallback, ObjectFactory, Diges
             26 -> ArrayDeque<Any>()
             27 -> ConcurrentSkipListMap<Any, Any>()
             28 -> TreeMap<Any, Any>()
-            else -> ReadResponseBody(true)
+            else -> ReadResponseBody<Any, Any>(true)
         }
     }
 
