@@ -6,9 +6,9 @@ import org.json.JSONObject
 import text.TextLines
 
 class ReportData(@JvmField val filename: String, private val json: JSONObject?) {
-    val timestamp: Long? = json?.optLong("timestamp")
+    val timestamp: Long? = if (json != null && json.has("timestamp")) json.optLong("timestamp") else null
 
-    /** A report is valid when its file held JSON with a timestamp and some content. */
+    /** A report is valid when its file held JSON with a timestamp and something more. */
     fun isValid(): Boolean = json != null && timestamp != null && json.length() > 1
 
     /** Deletes the report's file. */
