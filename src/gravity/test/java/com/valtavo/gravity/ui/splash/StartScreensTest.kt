@@ -13,6 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.valtavo.gravity.R
 import com.valtavo.gravity.ui.ActivityMain
 import org.junit.After
+import server.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,6 +56,26 @@ class StartScreensTest {
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.rv_onboarding).adapter!!.itemCount)
         assertEquals("By continuing you accept our Terms of Service and Privacy Policy.",
             activity.findViewById<TextView>(R.id.tv_privacy).text.toString())
+    }
+
+    @Test
+    fun finishingTheOnboardingEndsItAndOpensMain() {
+        LocalServer.fromResource("server/gravity-servers.json", 8765).start().use {
+            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
+            val controller = Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
+            val activity = controller.get()
+            idle()
+            activity.findViewById<View>(R.id.btn_next).performClick()
+            activity.findViewById<View>(R.id.btn_next).performClick()
+            idle()
+            activity.findViewById<View>(R.id.btn_start).performClick()
+            idle()
+            assertEquals(R.id.fragmentMain, activity.destination())
+            assertFalse(prefs.getBoolean("SHOW_PRIVACY", true))
+            // The main screen registers for the engine's broadcasts while resumed; it goes away with the test.
+            controller.pause().stop().destroy()
+            idle()
+        }
     }
 
     @Test
