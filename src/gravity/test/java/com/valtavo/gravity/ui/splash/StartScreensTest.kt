@@ -114,6 +114,28 @@ class StartScreensTest {
     }
 
     @Test
+    fun aReturningLaunchWithItsLanguageChosenGoesToMain() {
+        prefs.edit().putBoolean("SHOW_PRIVACY", false).putBoolean("SHOW_LANGUAGE", false).putInt("SESSION_ID", 1)
+            .putLong("LAST_SESSION_TIME", System.currentTimeMillis()).apply()
+        NativeAdManager.nativeAd = object : NativeAd() {
+            override val headline = "Ad headline"
+            override val body = "Ad body"
+            override val callToAction = "Install"
+            override val icon: Image? = null
+            override val mediaContent: MediaContent? = null
+            override fun destroy() {}
+        }
+        LocalServer.fromResource("server/gravity-servers.json", 8765).start().use {
+            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
+            val controller = Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
+            idle()
+            assertEquals(R.id.fragmentMain, controller.get().destination())
+            controller.pause().stop().destroy()
+            idle()
+        }
+    }
+
+    @Test
     fun aLanguagePickIsStoredAndApplied() {
         val activity = launch()
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.head_nav_graph_language)
