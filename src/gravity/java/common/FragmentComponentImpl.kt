@@ -7,6 +7,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.internal.GeneratedComponent
 import di.FactoryProvider
 import di.ViewModelCImpl
+import fragments.FragmentDrawerGeneratedInjector
 import splash.FragmentSplash_GeneratedInjector
 
 /** The component of one fragment: its view-model factory and the app-wide objects it injects. */
@@ -15,7 +16,7 @@ class FragmentComponentImpl(
     val activityRetainedCImpl: ActivityRetainedCImpl,
     val activityCImpl: ActivityCImpl,
     val fragment: Fragment,
-) : FragmentComponent, GeneratedComponent, FragmentSplash_GeneratedInjector,
+) : FragmentComponent, GeneratedComponent, FragmentSplash_GeneratedInjector, FragmentDrawerGeneratedInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

@@ -23,7 +23,7 @@ class SingletonCImpl(private val application: GravityApplication) : SingletonCom
 
     val serverRepositoryProvider: Provider<ServerRepository> = Provider { serverRepository }
 
-    private val feedbackRepository by lazy { FeedbackRepository() }
+    private val feedbackRepository by lazy { FeedbackRepository(application) }
 
     val feedbackRepositoryProvider: Provider<FeedbackRepository> = Provider { feedbackRepository }
 

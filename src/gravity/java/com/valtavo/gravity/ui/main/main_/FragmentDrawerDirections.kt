@@ -11,13 +11,13 @@ import com.valtavo.gravity.R
  */
 class FragmentDrawerDirections private constructor() {
     private data class ActionDrawerMain(private val isShowOnboarding: Boolean) : NavDirections {
-        override val actionId = R.id.action_drawer_main
+        override fun getActionId() = R.id.action_drawer_main
         /**
          * Builds a new Bundle on each read. The key must match the argument name the destination
          * reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putBoolean("is_show_onboarding", this.isShowOnboarding)
                 return result
@@ -25,9 +25,9 @@ class FragmentDrawerDirections private constructor() {
     }
 
     private data class ActionFaq(private val isShowOnboarding: Boolean) : NavDirections {
-        override val actionId = R.id.action_faq
-        override val arguments: Bundle
-            get() {
+        override fun getActionId() = R.id.action_faq
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putBoolean("is_show_onboarding", this.isShowOnboarding)
                 return result

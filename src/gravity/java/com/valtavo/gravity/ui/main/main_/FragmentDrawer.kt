@@ -1,8 +1,9 @@
 package com.valtavo.gravity.ui.main.main_
 
-import analytics.AnalyticsHolder
+import common.AppGlobals as AnalyticsHolder
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.SpannableString
@@ -18,24 +19,23 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import bundles.Bundles
-import checks.Preconditions
-import com.bumptech.glide.d_2
+import helpers.BundleUtils as Bundles
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.valtavo.gravity.R
 import com.valtavo.gravity.viewmodels.FeedbackViewModel
-import contextfix.GetContextFix
+import dagger.hilt.android.flags.FragmentGetContextFix
 import databinding.FragmentDrawerBinding
 import fragments.FragmentDrawerGeneratedInjector
-import generated.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import managers.FragmentComponentManager
-import managers.FragmentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import utils.AppUtils
 import utils.ViewCallbacks
 
 class FragmentDrawer : Fragment(), GeneratedComponentManager<Any> {
-    private var componentContext: FragmentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var contextReady = false
     private var injected = false
 
@@ -48,7 +48,7 @@ class FragmentDrawer : Fragment(), GeneratedComponentManager<Any> {
     private val binding: FragmentDrawerBinding by lazy { FragmentDrawerBinding.inflate(layoutInflater) }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        d_2.a0(this, super.getDefaultViewModelProviderFactory())
+        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     /**
      * Builds the wrapper only once. Later calls keep the first wrapper even if the base context
@@ -56,8 +56,8 @@ class FragmentDrawer : Fragment(), GeneratedComponentManager<Any> {
      */
     private fun _initContext() {
         if (componentContext == null) {
-            componentContext = FragmentContextWrapper(super.getContext(), this)
-            contextReady = GetContextFix.isDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -118,7 +118,7 @@ class FragmentDrawer : Fragment(), GeneratedComponentManager<Any> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val firebaseBundleAnalytics = Bundles.of("drawer_screen", "drawer_screen")
-        AnalyticsHolder.firebaseAnalytics.a(firebaseBundleAnalytics, "drawer_screen")
+        AnalyticsHolder.firebaseAnalytics.logEvent("drawer_screen", firebaseBundleAnalytics)
     }
 
     override fun onCreateView(
@@ -141,7 +141,7 @@ class FragmentDrawer : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         return inflater.cloneInContext(
-            FragmentContextWrapper(inflater, this),
+            FragmentComponentManager.createContextWrapper(inflater, this),
         )
     }
 
