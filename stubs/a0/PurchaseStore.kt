@@ -18,6 +18,8 @@ class PurchaseStore {
         val catalogue: List<String> = listOf(
             subscription("mar25_splash_yearly", "Premium (yearly)", "\$4.99", "\$29.99"),
             subscription("mar25_ondemand_iap", "Premium", "\$5.99", "\$34.99"),
+            subscription("sep24a_yearly_freetrial", "Gravity Premium (yearly)", "\$2.99", "\$1.99"),
+            subscription("sep24b_weekly_notrial", "Gravity Premium (weekly)", "\$2.99", "\$19.99"),
         )
 
         /** A subscription with a monthly and a yearly base plan and a three-day free trial on each. */

@@ -24,6 +24,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.ActivityComponentBuilder
 import billing.BillingProducts
 import billing.ProductInfo
+import billing.Subscriptions
 import utils.AppUtils
 import com.google.android.gms.activity
 import com.valtavo.gravity.R
@@ -68,8 +69,10 @@ class ActivityMain : AppCompatActivity(), GeneratedComponentManager<Any> {
 
   /** The products the store offers, as the premium screens read them. */
   fun billingLiveData(): LiveData<BillingProducts> = Transformations.map(billingHelper.productDetailsLiveData) { details ->
-    BillingProducts(lifetime = (details as Map<*, *>).values.filterIsInstance<ProductInfo>()
-        .firstOrNull { it.oneTimePurchaseOfferDetails != null })
+    val products = (details as Map<*, *>).values.filterIsInstance<ProductInfo>()
+    fun period(name: String) = products.firstOrNull { it.subscriptionOfferDetails != null && it.productId.contains(name) }
+    BillingProducts(lifetime = products.firstOrNull { it.oneTimePurchaseOfferDetails != null },
+        subscription = Subscriptions(period("yearly"), period("weekly"), period("monthly")))
   }
 
   init {

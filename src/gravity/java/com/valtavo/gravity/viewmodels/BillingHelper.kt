@@ -59,6 +59,7 @@ class BillingHelper(context: GravityApplication) : ViewModel(), PurchasesUpdated
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode != 0) return
+                loadingLiveData.postValue(true)
                 billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                     .setProductType(BillingClient.ProductType.SUBS).build()) { _, list -> purchasesLiveData.postValue(list) }
                 billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(subscriptionSkus.map {

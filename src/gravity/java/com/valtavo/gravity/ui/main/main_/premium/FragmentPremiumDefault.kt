@@ -1,6 +1,6 @@
 package com.valtavo.gravity.ui.main.main_.premium
 
-import analytics.FirebaseHolder
+import common.AppGlobals as FirebaseHolder
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.util.Log
@@ -20,7 +20,7 @@ import helpers.BundleUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import livedata.LiveDataUtils
-import utils.AppState
+import state.AppState
 import utils.AppUtils
 
 @AndroidEntryPoint
@@ -65,7 +65,7 @@ class FragmentPremiumDefault : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val bundle = BundleUtils.create("premium_screen_default", "premium_screen_default")
-        FirebaseHolder.firebaseAnalytics.a(bundle, "premium_screen_default")
+        FirebaseHolder.firebaseAnalytics.logEvent("premium_screen_default", bundle)
     }
 
     override fun onDestroyView() {
@@ -116,13 +116,13 @@ class FragmentPremiumDefault : Fragment() {
             // toast.
             if (billingHelper.loadingLiveData.value == true) {
                 if (!alreadyPurchased) {
-                    val product = defaultProduct
+                    val product = if (eventPrefix == "user_click_weekly") weeklyProduct else defaultProduct
                     if (product != null) {
                         // For example, after tapping the weekly box this logs
                         // "user_click_weekly_default".
                         val event = "${eventPrefix}_default"
                         val bundle = BundleUtils.create(event, event)
-                        FirebaseHolder.firebaseAnalytics.a(bundle, event)
+                        FirebaseHolder.firebaseAnalytics.logEvent(event, bundle)
                         billingHelper.launchBillingFlow(product, requireActivity())
                     } else {
                         // A detached fragment has no context, so the toast is skipped instead of
