@@ -18,6 +18,9 @@ object InterstitialAdManager {
 
     /** What runs once the interstitial shown on leaving a screen is closed. */
     var pendingAction: (() -> Unit)? = null
+
+    /** True while the connected premium offer is shown. */
+    var isPremiumScreenOpen = false
     var isLoading = false
     var loading: Boolean
         @JvmName("loading") get() = isLoading

@@ -51,3 +51,5 @@ fun Context.isInternetAvailable(): Boolean = AppUtils.hasInternetAccess(this)
 fun ContextWrapper.showNoInternetDialog(onRetry: () -> Unit) = AppUtils.showNoInternetDialog(this, onRetry)
 
 fun View.setSafeClickListener(action: () -> Unit) = AppUtils.onSafeClick(this, action)
+
+fun Context.showToast(message: String?) = AppUtils.showToast(this, message)

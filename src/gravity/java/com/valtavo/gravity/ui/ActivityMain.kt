@@ -67,6 +67,8 @@ class ActivityMain : AppCompatActivity(), GeneratedComponentManager<Any> {
   /** Whether the account owns a purchase; the screens re-render their ads on each change. */
   val liveState: LiveData<Boolean> get() = billingHelper.combinedSource
 
+  fun purchaseEvents(): LiveData<Boolean> = liveState
+
   /** The products the store offers, as the premium screens read them. */
   fun billingLiveData(): LiveData<BillingProducts> = Transformations.map(billingHelper.productDetailsLiveData) { details ->
     val products = (details as Map<*, *>).values.filterIsInstance<ProductInfo>()

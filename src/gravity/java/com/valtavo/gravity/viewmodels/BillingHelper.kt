@@ -43,6 +43,9 @@ class BillingHelper(context: GravityApplication) : ViewModel(), PurchasesUpdated
     val purchases: LiveData<Any> get() = purchasesLiveData
     val billingEvents: LiveData<Purchase> get() = purchaseResultLiveData
 
+    /** True once the store is connected. */
+    val billingReady: LiveData<Boolean> get() = loadingLiveData
+
     // Builds the billing client with this helper as the purchases listener
     val billingClient: BillingClient = BillingClient.newBuilder(context).setListener(this)
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
@@ -110,6 +113,11 @@ class BillingHelper(context: GravityApplication) : ViewModel(), PurchasesUpdated
             }
         }
     }
+
+    /** Whether the account owns a purchase. */
+    val purchaseState: LiveData<Boolean> get() = combinedSource
+
+    fun launchPurchase(offer: ProductDetails, activity: FragmentActivity) = launchBillingFlow(offer, activity)
 
     fun onProductDetailsResponse(billingResult: BillingResult, list: ArrayList<*>) {
         if (billingResult.responseCode == 0) {

@@ -1,6 +1,6 @@
 package com.valtavo.gravity.ui.main.main_.premium
 
-import analytics.eventBundle
+import helpers.BundleUtils.create as eventBundle
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
@@ -22,10 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import observers.observeOn
+import livedata.LiveDataUtils.observe as observeOn
 import premium.FragmentPremiumConnectedArgs
-import tracking.AnalyticsTracker
-import utils.InterstitialAdObj
+import common.AppGlobals as AnalyticsTracker
+import ads.InterstitialAdManager as InterstitialAdObj
 import utils.isNetworkConnected
 import utils.setSafeClickListener
 import utils.showToast
@@ -53,7 +53,7 @@ class FragmentPremiumConnected : Fragment() {
         // Resolves the navigation arguments of this screen.
         val navArgs = args
         val bundle = eventBundle("premium_screen_connected", "premium_screen_connected")
-        AnalyticsTracker.firebaseAnalytics.a(bundle, "premium_screen_connected")
+        AnalyticsTracker.firebaseAnalytics.logEvent("premium_screen_connected", bundle)
     }
 
     override fun onCreateView(
@@ -88,6 +88,13 @@ class FragmentPremiumConnected : Fragment() {
             // Tied to viewLifecycleOwner, so updates stop when the view is destroyed.
             observeOn(activity.purchaseEvents(), viewLifecycleOwner) { isPremium: Boolean ->
                 alreadyPurchased = isPremium
+            }
+            // The offers of the three boxes, once the store has sent them; yearly is chosen until a box is tapped.
+            observeOn(activity.billingLiveData(), viewLifecycleOwner) {
+                restoreLauncher = it.lifetime
+                billingLauncher = it.subscription.weekly
+                subscriptionLauncher = it.subscription.yearly
+                if (purchaseLauncher == null) purchaseLauncher = subscriptionLauncher
             }
 
             txtContinue.setSafeClickListener { onUpgradeClicked() }
@@ -159,7 +166,7 @@ class FragmentPremiumConnected : Fragment() {
         purchaseLauncher?.let { launcher ->
             val eventName = "${yearlyEventName}_connected"
             val bundle = eventBundle(eventName, eventName)
-            AnalyticsTracker.firebaseAnalytics.a(bundle, eventName)
+            AnalyticsTracker.firebaseAnalytics.logEvent(eventName, bundle)
             billingHelper.launchPurchase(launcher, requireActivity())
 
 
