@@ -24,6 +24,9 @@ object AppState {
 
     var languageScreenActive = false
     var inPremiumScreen = false
+
+    /** Cleared when the split-tunnelling screen's view goes. */
+    var tunnelingScreenActive = false
     var onDestroyCallback: (() -> Unit)? = null
 
     /** Closes the dialog the main screen has open, if any. */

@@ -1,6 +1,11 @@
 package com.valtavo.gravity.viewmodels
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.Observer
+import com.valtavo.gravity.model.ModelServer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,6 +26,13 @@ class ServersViewModel(val serverRepo: ServerRepository) : ViewModel() {
     suspend fun startSpeedTest() = speedState.measure(serverRepo.speedTestUrl())
 
     var loading = false
+
+    /** Each fetch's server list, null when the fetch failed. */
+    fun getServersStateFlow(): Flow<List<ModelServer>?> = callbackFlow {
+        val observer = Observer<ServerRepository.ServersResult> { trySend(it.data) }
+        serverRepo.serversLiveData.observeForever(observer)
+        awaitClose { serverRepo.serversLiveData.removeObserver(observer) }
+    }
 
     var fetchJob: Job? = null
 

@@ -1,6 +1,6 @@
 package com.valtavo.gravity.ui.main.main_.settings
 
-import analytics.AnalyticsHelper
+import common.AppGlobals as AnalyticsHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ import com.valtavo.gravity.model.ModelServer
 import com.valtavo.gravity.model.ModelTunnelingApps
 import com.valtavo.gravity.viewmodels.ServersViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import utils.AppState
+import state.AppState
 import utils.setClickListener
 
 @AndroidEntryPoint
@@ -47,7 +47,7 @@ class  FragmentTunneling : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = bundleOf("split_tunneling_screen" to "split_tunneling_screen")
-        AnalyticsHelper.firebaseAnalytics.a(params, "split_tunneling_screen")
+        AnalyticsHelper.firebaseAnalytics.logEvent("split_tunneling_screen", params)
 
     }
 
