@@ -6,7 +6,7 @@ import java.util.Collections
 
 /**
  * What the billing stand-in's store offers and what its account owns. [catalogue] lists the subscriptions
- * on sale, in the JSON form Play sends for a product (the app's product ids with base plans and trial
+ * on sale, in the JSON form Play sends for a product (both apps' product ids with base plans and trial
  * offers); [owned] is empty: the account has bought nothing, unless test code adds purchases to it.
  */
 class PurchaseStore {
