@@ -16,7 +16,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R;
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.rating_bar.ScaleRatingBar;
 
 import androidx.viewbinding.ViewBinding;
-import util.ViewFinder;
+import app.utils.ViewFinder;
 
 /**
  * Binding for rating_card. getRoot casts root by type: 2 needs a MaterialCardView and every other
