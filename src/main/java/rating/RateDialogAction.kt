@@ -1,0 +1,19 @@
+package rating
+
+import com.facebook.appevents.i
+
+/**
+ * What the rate sheet does after a rating, by [kind]: 1 (a high rating, the store page is open)
+ * closes it; 2 (a low rating) goes to the feedback screen (id 2131362125) and closes it.
+ */
+class RateDialogAction(val fragment: RateDialogFragment, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            1 -> fragment.dismiss()
+            else -> {
+                i.y(fragment, 2131362125, null)
+                fragment.dismiss()
+            }
+        }
+    }
+}
