@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.AppInfo
-import app.view.clicks
-import app.util.ViewFinder
+import app.report.ui.ClickAction
+import clicks.setClickAction
+import app.utils.ViewFinder
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.NativeAdBinding
 
@@ -26,11 +28,12 @@ class AppListAdapter(
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         val info = apps[position]
         holder.binding.apply {
-            headlineView.text = info.name
-            callToActionButton.setImageDrawable(info.appIcon)
+            (mediaView as AppCompatTextView).text = info.name
+            (callToActionButton as ShapeableImageView).setImageDrawable(info.appIcon)
+            val switchApp = bodyView as SwitchMaterial
             switchApp.isChecked = info.isAppHidden
             // Passes both holder and item so the callback knows which row's switch was clicked.
-            switchApp.clicks { onAppChanged.onAction(holder, info) }
+            switchApp.setClickAction { ClickAction(9, holder, info)() }
         }
     }
 
@@ -38,7 +41,7 @@ class AppListAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131558432, parent, false)
         // Id of the first child view that could not be found
         var missingId = 2131362177
-        val divider = ViewFinder.findChildViewById(view, 2131362177)
+        val divider = ViewFinder.findChildViewById<View>(view, 2131362177)
         if (divider != null) {
             // missingId is advanced before each lookup, so the exception names the first view not
             // found.

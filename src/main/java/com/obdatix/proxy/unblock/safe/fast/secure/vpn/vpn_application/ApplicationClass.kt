@@ -1,6 +1,7 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application
 
 import android.app.Application
+import ads.AppOpenManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.config.RemoteConfigLoader
@@ -14,11 +15,15 @@ class ApplicationClass : Application() {
     /** The app-wide objects the view models are built from. */
     lateinit var serviceBundle: ServiceBundle
 
+    /** Shows the app-open ad; ActionTask(8) loads it, the splash and ClickAction(8) show it. */
+    var appOpenManager: AppOpenManager? = null
+
     override fun onCreate() {
         super.onCreate()
         AppPreferences.init(this)
         AnalyticsLogger.myFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         serviceBundle = ServiceBundle(this)
+        appOpenManager = AppOpenManager(this)
         RemoteConfigLoader.start(this, ProcessLifecycleOwner.get().lifecycleScope)
     }
 

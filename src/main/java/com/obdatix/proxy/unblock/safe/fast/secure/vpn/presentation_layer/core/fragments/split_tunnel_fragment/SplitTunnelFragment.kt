@@ -6,13 +6,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.selector.AppListAdapter
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import bindings.SplitTunnelBinding
 import app.connect.ConnectViewModel
 import app.ui.BaseFragment
 import splittunnel.SplitTunnelUiState
 import splittunnel.SplitTunnelViewModel
-import utils.hide
+import app.tasks.ActionTask
+import extensions.hide
 
 class SplitTunnelFragment: BaseFragment<SplitTunnelBinding, SplitTunnelUiState, SplitTunnelViewModel>() {
 
@@ -23,7 +24,7 @@ class SplitTunnelFragment: BaseFragment<SplitTunnelBinding, SplitTunnelUiState, 
      * other fragments of the same activity.
      */
     private val splitTunnelViewModel: SplitTunnelViewModel by activityViewModels()
-    private val mainViewModel: ConnectViewModel by activityViewModels()
+    val mainViewModel = activityViewModels<ConnectViewModel>()
 
 
 
@@ -31,8 +32,8 @@ class SplitTunnelFragment: BaseFragment<SplitTunnelBinding, SplitTunnelUiState, 
         return splitTunnelViewModel
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SplitTunnelBinding = SplitTunnelBinding::inflate
-    override fun logScreenView() {
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SplitTunnelBinding = SplitTunnelBinding::inflate
+    override fun onCreated() {
        // A failure to log analytics is swallowed so the screen still opens.
        try {
            val bundle = Bundle().apply {
@@ -46,7 +47,7 @@ class SplitTunnelFragment: BaseFragment<SplitTunnelBinding, SplitTunnelUiState, 
 
 
     override fun setupListeners() {
-        binding.toolbar.setNavigationOnClickListener {
+        binding!!.toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
 
         }
@@ -54,22 +55,21 @@ class SplitTunnelFragment: BaseFragment<SplitTunnelBinding, SplitTunnelUiState, 
 
     }
 
-    override fun setupRecyclerView() {
+    override fun onInflated() {
 
         // appsAdapter is lateinit, so this must run before the first renderState or assigning apps
         // throws.
-        appsAdapter = AppListAdapter { app ->
-            splitTunnelViewModel.toggleApp(app)
-        }
+        appsAdapter = AppListAdapter(ActionTask(this, 9))
 
-        binding.recyclerView.adapter = appsAdapter
+        binding!!.recyclerView.adapter = appsAdapter
     }
 
 
 
-    override fun renderState(state: SplitTunnelUiState) {
+    override fun onDataLoaded(data: Any?) {
+        val state = data as SplitTunnelUiState
 
-        binding.loading.hide()
+        binding!!.loading.hide()
         appsAdapter.apps = state.apps
         // The whole list is replaced, so every row is redrawn.
         appsAdapter.notifyDataSetChanged()
