@@ -1,7 +1,7 @@
 package language
 
-import ads.AdFlags
-import ads.NativeAdHolder
+import ads.AdLoaderState as AdFlags
+import app.nativead.NativeAdHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -18,7 +18,7 @@ import app.config.RemoteConfigRepository
 
 class ConnectViewModel(
     val serversRepository: ServerRepository,
-    private val remoteConfigRepository: RemoteConfigRepository,
+    val remoteConfigRepository: RemoteConfigRepository,
     val remoteExpRepository: ConfigSource
 ) : BaseIntegrityRepo() {
 

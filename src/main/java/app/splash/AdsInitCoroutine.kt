@@ -22,9 +22,16 @@ suspend fun SplashFragment.initAdsAndCheckPremium(activity: FragmentActivity) {
     }
 }
 
-/** The splash's start-up coroutine: initialises ads, then checks premium and starts the splash timer. */
+/**
+ * The splash's coroutines. Kind 2 (at view creation) only initialises Mobile Ads; the others (consent already
+ * gathered) initialise ads, then check premium and start the splash timer.
+ */
 class AdsInitCoroutine(private val fragment: SplashFragment, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.initAdsAndCheckPremium(fragment.requireActivity())
+        if (kind == 2) {
+            if (!AdConfig.mobileAdsInitialized.getAndSet(true)) MobileAds.initialize(fragment.requireContext())
+        } else {
+            fragment.initAdsAndCheckPremium(fragment.requireActivity())
+        }
     }
 }

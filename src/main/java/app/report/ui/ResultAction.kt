@@ -10,6 +10,7 @@ import extensions.runSafely as runInFragment
 import app.prefs.SharedPrefsHelper
 import app.runnable.AppPreferences
 import app.splash.SplashLoadingAction as SplashContinueAction
+import app.splash.onConsentFinished
 import app.dialogs.SheetDialog
 import app.ui.sheets.CountrySelectionHandler
 import app.vpn.VpnState

@@ -196,7 +196,7 @@ class SplashFragment :
             } else {
                 // Consent was already gathered, so skip the consent request. This work runs on the
                 // activity's lifecycleScope and stops when the activity is destroyed.
-                activity.lifecycleScope.launch(Dispatchers.IO, block = SplashLoadingAction(this, activity))
+                activity.lifecycleScope.launch(Dispatchers.IO, block = AdsInitCoroutine(this, 0))
             }
         } else {
             // In this branch the flag was true when checked above.

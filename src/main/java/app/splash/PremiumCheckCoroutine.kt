@@ -5,6 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import app.runnable.AppPreferences
 import app.utils.ViewUtils
+import app.config.AdConfig
+import app.report.ui.TaskRunnable
+import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -17,4 +20,12 @@ suspend fun SplashFragment.checkPremiumStatus(activity: FragmentActivity) {
     activity.lifecycleScope.launch(Dispatchers.Main) {
         fragment.runConsentCoroutine(activity)
     }
+}
+
+/** With consent gathered earlier: the splash ads are preloaded (TaskRunnable(4) → ActionTask(activity, 8)). */
+fun SplashFragment.runConsentCoroutine(activity: FragmentActivity) = TaskRunnable(4, this, activity).run()
+
+/** After the consent form: Mobile Ads is initialised once, now that ads may be requested. */
+fun SplashFragment.onConsentFinished() {
+    if (!AdConfig.mobileAdsInitialized.getAndSet(true)) MobileAds.initialize(requireContext())
 }
