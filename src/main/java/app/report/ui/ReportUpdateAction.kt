@@ -20,11 +20,12 @@ import app.ui.binding.NativeAdContentBinding
 import app.ui.binding.RatingCardBinding
 import app.ui.binding.FragmentConnectionReportBinding
 import app.config.AdConfig
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.rating_bar.BaseRatingBar
 import app.nativead.NativeAdHolder
-import app.util.ViewUtils
+import app.utils.ViewUtils
 import ads.NativeAds
 import ads.InterstitialAdState
-import ads.AdmobInterstitial
+import app.flags.AdFlags as AdmobInterstitial
 
 /**
  * Performs one report-screen update chosen by kind: 0 hides the shimmer and ad frame, 1 shows an
@@ -62,7 +63,7 @@ class ReportUpdateAction(val fragment: ConnectionReportFragment, val kind: Int) 
                         val isPremiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                         // Premium users and an empty unit id skip the interstitial, and a null ad
                         // is skipped silently.
-                        if (!isPremiumUser && AdConfig.interstitialUnitId.isNotEmpty()) {
+                        if (!isPremiumUser && AdConfig.connectionInterstitialAdId.isNotEmpty()) {
                             AdmobInterstitial.interstitialAd?.show(activity)
                         }
                     }
@@ -97,7 +98,7 @@ class ReportUpdateAction(val fragment: ConnectionReportFragment, val kind: Int) 
                         layoutBinding.actionContainer.removeAllViews()
                         layoutBinding.actionContainer.addView(ratingBinding.root)
                         val listener = SwitchCallback(1, fragment, ratingBinding)
-                        ratingBinding.ratingBar.setOnRatingChangeListener(listener)
+                        (ratingBinding.ratingBar as BaseRatingBar).setOnRatingChangeListener(listener)
                     }
                 }
             }
@@ -106,7 +107,7 @@ class ReportUpdateAction(val fragment: ConnectionReportFragment, val kind: Int) 
                 if (!isPremium) {
                     if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                         val binding = fragment.binding as FragmentConnectionReportBinding
-                        binding.shimmerContainerSetting.b()
+                        binding.shimmerContainerSetting.stopShimmer()
                         ViewUtils.hide(binding.shimmerContainerSetting)
                         val adBinding = NativeAdContentBinding.inflate(fragment.layoutInflater)
                         // With no cached ad, the empty inflated layout is still added to the frame
@@ -130,11 +131,7 @@ class ReportUpdateAction(val fragment: ConnectionReportFragment, val kind: Int) 
                         // a cache miss.
                         shimmer.visibility = View.VISIBLE
                         // Start the shimmer animation unless it is already running
-                        val drawable = shimmer.c
-                        val animator = drawable.f as ValueAnimator?
-                        if (animator != null && !animator.isStarted && drawable.callback != null) {
-                            (drawable.f as ValueAnimator).start()
-                        }
+                        shimmer.startShimmer()
                         val cachedAd = loader[adUnitId] as com.google.android.gms.ads.nativead.NativeAd?
                         if (cachedAd != null) {
                             // Inflated with no parent because it is added to the container below.
@@ -173,7 +170,7 @@ class ReportUpdateAction(val fragment: ConnectionReportFragment, val kind: Int) 
                             adView.setNativeAd(cachedAd)
                             container.removeAllViews()
                             container.addView(adView)
-                            shimmer.b()
+                            shimmer.stopShimmer()
                             shimmer.visibility = View.GONE
                         } else {
                             // On a cache miss, only a load is requested, and the container is left

@@ -1,6 +1,7 @@
 package app.report.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -10,7 +11,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import app.views.ViewFinder
+import app.utils.ViewFinder
 import app.ui.binding.FragmentConnectionReportBinding
 
 /**
@@ -26,50 +27,50 @@ class ReportBindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, Frag
         var id = 2131361873
         // id is set before each lookup, so when a lookup fails it still holds that lookup's id for
         // the error message.
-        val adFrame = ViewFinder.findChild(root, 2131361873) as FrameLayout?
+        val adFrame = ViewFinder.find<View>(root, 2131361873) as FrameLayout?
         if (adFrame != null) {
             id = 2131362101
-            val firstLabel = ViewFinder.findChild(root, 2131362101) as MaterialTextView?
+            val firstLabel = ViewFinder.find<View>(root, 2131362101) as MaterialTextView?
             if (firstLabel != null) {
                 id = 2131362194
                 // Some children are checked only for presence and are not passed into the binding.
-                if (ViewFinder.findChild(root, 2131362194) as AppCompatImageView? != null) {
+                if (ViewFinder.find<View>(root, 2131362194) as AppCompatImageView? != null) {
                     id = 2131362198
-                    if (ViewFinder.findChild(root, 2131362198) as AppCompatImageView? != null) {
+                    if (ViewFinder.find<View>(root, 2131362198) as AppCompatImageView? != null) {
                         id = 2131362206
-                        if (ViewFinder.findChild(root, 2131362206) as AppCompatImageView? != null) {
+                        if (ViewFinder.find<View>(root, 2131362206) as AppCompatImageView? != null) {
                             id = 2131362225
-                            val secondLabel = ViewFinder.findChild(root, 2131362225) as MaterialTextView?
+                            val secondLabel = ViewFinder.find<View>(root, 2131362225) as MaterialTextView?
                             if (secondLabel != null) {
                                 id = 2131362642
-                                val actionContainer = ViewFinder.findChild(root, 2131362642) as FrameLayout?
+                                val actionContainer = ViewFinder.find<View>(root, 2131362642) as FrameLayout?
                                 if (actionContainer != null) {
                                     id = 2131362651
-                                    if (ViewFinder.findChild(root, 2131362651) as MaterialCardView? != null) {
+                                    if (ViewFinder.find<View>(root, 2131362651) as MaterialCardView? != null) {
                                         id = 2131362653
-                                        val toolbar = ViewFinder.findChild(root, 2131362653) as MaterialToolbar?
+                                        val toolbar = ViewFinder.find<View>(root, 2131362653) as MaterialToolbar?
                                         if (toolbar != null) {
                                             id = 2131362709
-                                            val imageView = ViewFinder.findChild(root, 2131362709) as AppCompatImageView?
+                                            val imageView = ViewFinder.find<View>(root, 2131362709) as AppCompatImageView?
                                             if (imageView != null) {
                                                 id = 2131362710
-                                                if (ViewFinder.findChild(root, 2131362710) as CardView? != null) {
+                                                if (ViewFinder.find<View>(root, 2131362710) as CardView? != null) {
                                                     id = 2131362721
-                                                    val shimmer = ViewFinder.findChild(root, 2131362721) as ShimmerFrameLayout?
+                                                    val shimmer = ViewFinder.find<View>(root, 2131362721) as ShimmerFrameLayout?
                                                     if (shimmer != null) {
                                                         id = 2131362872
-                                                        val thirdLabel = ViewFinder.findChild(root, 2131362872) as MaterialTextView?
+                                                        val thirdLabel = ViewFinder.find<View>(root, 2131362872) as MaterialTextView?
                                                         if (thirdLabel != null) {
                                                             id = 2131362880
-                                                            if (ViewFinder.findChild(root, 2131362880) as MaterialTextView? != null) {
+                                                            if (ViewFinder.find<View>(root, 2131362880) as MaterialTextView? != null) {
                                                                 id = 2131362883
-                                                                if (ViewFinder.findChild(root, 2131362883) as MaterialTextView? != null) {
+                                                                if (ViewFinder.find<View>(root, 2131362883) as MaterialTextView? != null) {
                                                                     id = 2131362895
-                                                                    if (ViewFinder.findChild(root, 2131362895) as MaterialTextView? != null) {
+                                                                    if (ViewFinder.find<View>(root, 2131362895) as MaterialTextView? != null) {
                                                                         id = 2131362897
-                                                                        if (ViewFinder.findChild(root, 2131362897) as MaterialTextView? != null) {
+                                                                        if (ViewFinder.find<View>(root, 2131362897) as MaterialTextView? != null) {
                                                                             id = 2131362900
-                                                                            if (ViewFinder.findChild(root, 2131362900) as MaterialTextView? != null) {
+                                                                            if (ViewFinder.find<View>(root, 2131362900) as MaterialTextView? != null) {
                                                                                 // Throws ClassCastException if the layout root is
                                                                                 // not a ConstraintLayout.
                                                                                 return FragmentConnectionReportBinding(
