@@ -1,6 +1,20 @@
 package request
 
+import androidx.lifecycle.viewModelScope
+import app.ads.Dependencies
+import app.config.FeedbackSender
 import app.ui.BaseIntegrityRepo
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
+import kotlinx.coroutines.launch
 
 /** View model for asking for a server location; settings declares it but does not use it. */
-class RequestServerViewModel : BaseIntegrityRepo()
+class RequestServerViewModel : BaseIntegrityRepo() {
+    // What sendFeedback posts through; the servers screen sets it before sending.
+    var dependencies: Dependencies? = null
+
+    // Posts a server request (ServersFragment.submitFeedback) to support through FeedbackSender; without dependencies nothing is sent.
+    fun sendFeedback(model: FeedbackModel) {
+        val deps = dependencies ?: return
+        viewModelScope.launch { FeedbackSender(deps, model)() }
+    }
+}

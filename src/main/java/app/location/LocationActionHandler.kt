@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.location_fragment.LocationFragment
 import ui.servers.ServersActions
-import ui.servers.SettingsFragment2
+import app.servers.ServerPageFragment as SettingsFragment2
 
 /**
  * Dispatches on kind: 0 is loading state, 1 is a server pick, 2 and 3 forward calls, 4 and any

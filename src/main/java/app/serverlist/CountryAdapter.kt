@@ -1,6 +1,7 @@
 package app.serverlist
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
@@ -8,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.location.LocationActionHandler
 import app.ui.binding.CountryItemBinding
-import app.util.view.ViewLookup
+import app.utils.ViewFinder as ViewLookup
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.textview.MaterialTextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryServerModel
@@ -22,6 +23,16 @@ class CountryAdapter(
      * Callers replace the whole list, and the item count always follows its size.
      */
     var countries: List<CountryServerModel> = ArrayList()
+
+    /**
+     * The server page's name for [countries] (ClickAction kind 5 sets it from the page's result);
+     * rows that are not a CountryServerModel are left out.
+     */
+    var servers: List<Any?>
+        get() = countries
+        set(value) {
+            countries = value.filterIsInstance<CountryServerModel>()
+        }
 
     /**
      * -1 means no row is expanded. Country holders update it when a row is tapped.
@@ -58,7 +69,7 @@ class CountryAdapter(
                         missingId = 2131362142
                         if ((ViewLookup.findChildViewById(view, 2131362142) as CardView?) != null) {
                             missingId = 2131362169
-                            val line = ViewLookup.findChildViewById(view, 2131362169)
+                            val line = ViewLookup.findChildViewById<View>(view, 2131362169)
                             if (line != null) {
                                 missingId = 2131362707
                                 val serversCount =

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.runnable.AppPreferences
 import app.servers.ServerCityAdapter
 import app.ui.binding.CountryItemBinding
-import app.util.click.setOnClick
-import app.util.hide
-import app.util.loadImage
-import app.util.show
+import clicks.setClickAction as setOnClick
+import extensions.hide
+import app.utils.ViewUtils.loadFlag as loadImage
+import extensions.show
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryServerModel
 
 class CountryViewHolder(
@@ -35,7 +35,7 @@ class CountryViewHolder(
                 // A fresh adapter on each bind picks up the currently selected server from
                 // preferences.
                 val serverAdapter = ServerCityAdapter(
-                    AppPreferences.getInstance().selectedServer,
+                    AppPreferences.selectedServer,
                     parentAdapter.onServerSelect
                 )
                 serverAdapter.serverCityList = server.serversList

@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.runnable.AppPreferences
 import app.ui.binding.ServersListBinding
 import app.utils.ViewUtils
+import app.servers.ServerPageFragment as SettingsFragment2
 
 /**
  * The index picks the action: 0 builds the country adapter, 1 handles the premium button, 2
@@ -43,10 +44,9 @@ class ServersActions(private val fragment: SettingsFragment2, private val index:
                     }
                 } else
                 {
-                    // The toast shows only when an activity is attached and isPremiumActive is
-                    // false. Otherwise the bundle with FROM_PREMIUM set is passed to the call
-                    // below.
-                    if (fragment.activity != null && !ViewUtils.isPremiumActive(
+                    // The toast shows only when an activity is attached and has no network.
+                    // Otherwise the bundle with FROM_PREMIUM set is passed to the call below.
+                    if (fragment.activity != null && !ViewUtils.isNetworkAvailable(
                             fragment.activity!!
                         )
                     ) {

@@ -1,6 +1,6 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.server_location_fragment
 
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsLogger as AnalyticsHelper
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,17 +15,19 @@ import androidx.navigation.fragment.findNavController
 import app.ui.BaseIntegrityRepo
 import app.ui.binding.ServersBinding
 import clicks.setOnSafeClickListener
-import coil.load
 import com.bumptech.glide.c_2
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
-import connect.ConnectState
+import app.connect.ConnectScreenAction as ConnectState
 import app.connect.ConnectViewModel
 import extensions.isInternetAvailable
 import kotlinx.coroutines.launch
 import request.RequestServerViewModel
 import app.serverlist.TabPagerAdapter
 import app.ui.BaseFragment
+import app.ads.Dependencies
+import app.api.ApiService
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application.ApplicationClass
 
 /**
  * Hosts the server list tabs and the button for requesting a server. The connection view model is
@@ -43,25 +45,25 @@ class ServersFragment : BaseFragment<ServersBinding, ConnectState, ConnectViewMo
 
     override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ServersBinding = ServersBinding::inflate
 
-    override fun getViewModel(): BaseIntegrityRepo {
+    override fun getViewModel(): ConnectViewModel {
         return connectViewModel
     }
 
-    override fun setupViews() {
+    override fun onInflated() {
         // Uses childFragmentManager because the tab pages are nested fragments, and their
         // lifecycle follows this fragment.
-        pagerAdapter = TabPagerAdapter(binding.root.context, childFragmentManager)
-        binding.viewPager.adapter = pagerAdapter
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        pagerAdapter = TabPagerAdapter(binding!!.root.context, childFragmentManager)
+        binding!!.viewPager.adapter = pagerAdapter
+        binding!!.tabLayout.setupWithViewPager(binding!!.viewPager)
 
         // Keeps up to three pages on each side of the current tab alive, so switching tabs does
         // not rebuild them.
-        binding.viewPager.offscreenPageLimit = 3
+        binding!!.viewPager.offscreenPageLimit = 3
 
-        binding.btnRequestServer.load(R.drawable.ic_request)
+        binding!!.btnRequestServer.setImageResource(R.drawable.ic_request)
     }
 
-    override fun logScreenView() {
+    override fun onCreated() {
         try {
             val bundle = Bundle()
             bundle.putString("servers_screen", "servers_screen")
@@ -71,8 +73,8 @@ class ServersFragment : BaseFragment<ServersBinding, ConnectState, ConnectViewMo
     }
 
     override fun setupListeners() {
-        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
-        binding.btnRequestServer.setOnSafeClickListener {
+        binding!!.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+        binding!!.btnRequestServer.setOnSafeClickListener {
             findNavController().navigate(R.id.requestServerDialogFragment)
         }
     }
@@ -86,6 +88,8 @@ class ServersFragment : BaseFragment<ServersBinding, ConnectState, ConnectViewMo
         val currentActivity = activity
         if (currentActivity != null) {
             if (currentActivity.isInternetAvailable()) {
+                val application = currentActivity.application as ApplicationClass
+                requestViewModel.dependencies = Dependencies(application, application.serviceBundle.apiServiceProvider.get() as ApiService)
                 requestViewModel.sendFeedback(model)
                 // The toast is launched on the activity's scope, not the fragment's view scope.
                 currentActivity.lifecycleScope.launch {
@@ -114,7 +118,7 @@ class ServersFragment : BaseFragment<ServersBinding, ConnectState, ConnectViewMo
         // Posted so it runs after this callback and the later restore of view state, so the screen
         // always opens on the first tab.
         view.post {
-            binding.viewPager.currentItem = 0
+            binding?.viewPager?.currentItem = 0
         }
     }
 }

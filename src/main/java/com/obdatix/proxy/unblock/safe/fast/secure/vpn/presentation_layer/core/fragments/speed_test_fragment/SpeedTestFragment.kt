@@ -23,7 +23,7 @@ import speedtest.DownloadMode
 import speedtest.DownloadProgress
 import app.speedtest.fragment.ErrorState
 import speedtest.Idle
-import app.connection.success.InjectableFragment
+import app.ui.BaseFragment as InjectableFragment
 import speedtest.PingResult
 import speedtest.Running
 import speedtest.SpeedTestState
@@ -48,11 +48,11 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
 
     override fun getViewModel(): SpeedTestViewModel = speedTestViewModel
 
-    override fun setupViews() {
+    override fun onInflated() {
         resetResults()
     }
 
-    override fun logScreenView() {
+    override fun onCreated() {
         try {
             val bundle = Bundle()
             bundle.putString("speed_test_screen", "speed_test_screen")
@@ -61,13 +61,14 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
         }
     }
 
-    override fun updateUi(uiState: SpeedTestState) {
+    override fun onDataLoaded(data: Any?) {
+        val uiState = data as SpeedTestState
         when (uiState) {
             is PingResult -> {
-                binding.tvPing.text = "${uiState.ping} ms"
+                binding!!.tvPing.text = "${uiState.ping} ms"
             }
             is DownloadProgress -> {
-                with(binding) {
+                with(binding!!) {
                     tvDownload.text = "${uiState.downloadSpeed} Mbps"
                     // The needle is driven by sliderSpeed, not by the speed shown as text.
                     val speed = uiState.sliderSpeed
@@ -80,7 +81,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
                 }
             }
             is UploadProgress -> {
-                with(binding) {
+                with(binding!!) {
                     tvUpload.text = uiState.uploadSpeed
                     tvUpload.text = "${uiState.uploadSpeed} Mbps"
                     val speed = uiState.sliderSpeed
@@ -99,7 +100,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
                 // When the test ends, the needle drops to zero, the label goes back to download,
                 // and the button offers start again.
                 isTesting = false
-                with(binding) {
+                with(binding!!) {
                     progressBar.hide() // hide progress bar
                     val color = Color.parseColor("#407FFE")
                     speedometer.progressedTextColor = color
@@ -111,7 +112,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
 
             is Running -> {
                 isTesting = true
-                with(binding) {
+                with(binding!!) {
                     progressBar.show() // show progress bar
                     animateStatus(true)
                 }
@@ -119,7 +120,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
 
             is DownloadMode -> {
                 val progressedColor = Color.parseColor("#407FFE")
-                with(binding) {
+                with(binding!!) {
                     speedometer.progressedTextColor = progressedColor
                     speedometer.setDownload(true)
                     speedometer.speedType = getString(R.string.download_speed)
@@ -129,7 +130,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
 
             is UploadMode -> {
                 val progressedColor = Color.parseColor("#407FFE")
-                with(binding) {
+                with(binding!!) {
                     speedometer.progressedTextColor = progressedColor
                     speedometer.setDownload(false)
                     speedometer.speedType = getString(R.string.upload)
@@ -140,11 +141,11 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
     }
 
     override fun setupListeners() {
-        binding.txtStatus.setOnSafeClickListener {
+        binding!!.txtStatus.setOnSafeClickListener {
             toggleTest()
         }
 
-        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+        binding!!.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
     }
 
     /**
@@ -152,12 +153,12 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
      */
     fun animateStatus(isStop: Boolean) {
         if (isStop) {
-            val txtStatus = binding.txtStatus
+            val txtStatus = binding!!.txtStatus
             runSafely {
                 txtStatus.setText(R.string.stop)
             }
         } else {
-            val txtStatus = binding.txtStatus
+            val txtStatus = binding!!.txtStatus
             runSafely {
                 txtStatus.setText(R.string.start)
             }
@@ -169,7 +170,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
      */
     fun resetResults() {
         isTesting = false
-        with(binding) {
+        with(binding!!) {
             tvPing.text = "-- ms"
             tvDownload.text = "-- Mbps"
             tvUpload.text = "--Mbps"
@@ -189,7 +190,7 @@ class SpeedTestFragment : InjectableFragment<SpeedTestBinding, SpeedTestState, S
                 // call.
                 resetResults()
                 isTesting = true
-                binding.progressBar.show() // show progress bar
+                binding!!.progressBar.show() // show progress bar
                 return
             }
             // stopTest runs on the IO dispatcher. isTesting stays true until the Idle state

@@ -1,6 +1,7 @@
 package ui.servers
 
 import app.connect.ConnectViewModel
+import app.servers.ServerPageFragment as SettingsFragment2
 
 class ServersCountriesCollector (private val fragment: SettingsFragment2) {
     /**

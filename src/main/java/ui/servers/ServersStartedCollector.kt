@@ -1,6 +1,7 @@
 package ui.servers
 
 import androidx.lifecycle.Lifecycle
+import app.servers.ServerPageFragment as SettingsFragment2
 import androidx.lifecycle.repeatOnLifecycle
 
 class ServersStartedCollector (private val fragment: SettingsFragment2)  {
