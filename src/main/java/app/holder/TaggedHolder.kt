@@ -11,6 +11,8 @@ import android.content.ClipData
 import android.content.Context
 import android.content.res.Resources
 import android.database.SQLException
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -22,20 +24,32 @@ import android.view.accessibility.AccessibilityNodeInfo
 
 import androidx.appcompat.app.E_2
 import androidx.appcompat.app.F_2
-import androidx.appcompat.widget.M0_2
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuPresenter.Callback as PresenterCallback
 import androidx.appcompat.widget.l1_2
 import androidx.work.multiprocess.RemoteListenableWorker
+import androidx.work.multiprocess.parcelable.ParcelConverters
 import androidx.work.multiprocess.parcelable.ParcelableResult
-import androidx.work.s_2
+import androidx.core.util.Pools
+import androidx.work.Logger
 
 import closing.ChildHandle
 
-import com.airbnb.lottie.B_2
-import com.airbnb.lottie.p_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
+import com.airbnb.lottie.network.FileExtension as FileFormat
+import com.airbnb.lottie.network.LottieNetworkFetcher as Fetcher
+import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.engine.Resource as ResourceRef
+import com.bumptech.glide.load.engine.executor.GlideExecutor as TaskExecutor
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as ResourceTransform
+import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.pool.FactoryPools
 import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener
-
-import component.ConnectionSuccessFragmentComponent
 
 import content.ContentInfoWrapper
 
@@ -44,7 +58,6 @@ import contentcompat.ContentInfoApi
 import contentcompat.ContentInfoHolder
 
 import decode.ByteReader
-import decode.DrawableResource
 import decode.EndOfStreamException
 
 import div.render.ImageLoadCallback
@@ -53,28 +66,22 @@ import divkit.binding.DbHandle
 import divkit.binding.ResultCallback
 import divkit.binding.Statement
 import divkit.binding.StatementWrapper
-import divkit.binding.TransactionResult
 
 import engine.JobListener
 import engine.LoadJob
-import engine.ResourceRef
 
-import errors.ErrorSink
+import errors.ErrorCollector as ErrorSink
 
-import executor.TaskExecutor
+import executor.ExecutionResult as TransactionResult
 
-import factory.ObjectFactory
-
-import fetch.Fetcher
-
+import androidx.fragment.app.Fragment as PageFragment
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.reflect.ReflectionHelper as ReflectionSupport
 import fragment.DataObserver
-import fragment.PageFragment
 
-import http.DiskCache
-import http.HttpClient
-import http.HttpClientBuilder
-
-import imagecache.ImageCacheSupport
+import okhttp3.Cache as DiskCache
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient.Builder as HttpClientBuilder
 
 import imageview.AsyncImageView
 
@@ -85,18 +92,8 @@ import logging.DebugLog
 
 import mapping.Mapper
 
-import menu.MenuCallback
-import menu.MenuModel
-import menu.PresenterCallback
-
-import options.DecodeOptions
-
-import reflection.ReflectionSupport
-
 import statement.Action
 import statement.ErrorEntry
-
-import transcode.ResourceTransform
 
 import widget.LoadableImage
 
@@ -121,8 +118,8 @@ import kotlin.reflect.KProperty
 /**
  * Holder whose [kind] tag tells what [value] holds and which of the callbacks below applies.
  */
-class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteReader, AdLoadListener,
-    ReadOnlyProperty<View, Any?>, ObjectFactory, DataObserver, ConnectionSuccessFragmentComponent, Mapper,
+class TaggedHolder : ResourceTransform<Bitmap, BitmapDrawable>, MediaViewListener, ContentBuilder, ByteReader, AdLoadListener,
+    ReadOnlyProperty<View, Any?>, FactoryPools.Factory<Any>, DataObserver, ObjectConstructor<Any>, Mapper,
     ExecutorProvider, PresenterCallback, MenuCallback {
 
     /**
@@ -153,7 +150,7 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
 
     constructor(executor: Executor) {
         kind = 23
-        com.bumptech.glide.e_2.i(executor, "object")
+        Preconditions.checkNotNull(executor, "object")
         value = executor
     }
 
@@ -164,7 +161,6 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
 
     constructor(context: Context) {
         kind = 5
-        val header = ImageCacheSupport.header
         val cacheDir = File(context.applicationContext.cacheDir, "picasso-cache")
         if (!cacheDir.exists()) {
             cacheDir.mkdirs()
@@ -182,8 +178,8 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
         // clamped between 5 MB and 50 MB
         val maxSize = Math.max(Math.min(size, 52428800L), 5242880L)
         val builder = HttpClientBuilder()
-        builder.cache = DiskCache(cacheDir, maxSize)
-        value = HttpClient(builder)
+        builder.cache(DiskCache(cacheDir, maxSize))
+        value = builder.build()
     }
 
     constructor(kind: Int) {
@@ -225,7 +221,7 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
      */
     override fun getValue(thisRef: View, property: KProperty<*>): Any? = value
 
-    override fun buildResult(): Any {
+    override fun create(): Any {
         val source = value as l1_2
         return LoadJob(
             source.b as TaskExecutor,
@@ -234,7 +230,7 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
             source.e as TaskExecutor,
             source.f as JobListener,
             source.g as JobListener,
-            source.h as M0_2
+            source.h as Pools.Pool<*>
         )
     }
 
@@ -313,14 +309,14 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
 
     override fun getExecutor(): Any = value as Executor
 
-    override fun wrapWithResources(resource: ResourceRef?, options: DecodeOptions?): ResourceRef? = when (resource) {
+    override fun transcode(resource: ResourceRef<Bitmap>, options: DecodeOptions): ResourceRef<BitmapDrawable>? = when (resource) {
         null -> null
-        else -> DrawableResource(
+        else -> LazyBitmapDrawableResource.obtain(
             value as Resources, resource
         )
     }
 
-    override fun instantiate(): Any = try {
+    override fun construct(): Any = try {
         (value as Constructor<*>).newInstance()
     } catch (e: InstantiationException) {
         throw RuntimeException(
@@ -336,7 +332,6 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
             e.cause
         )
     } catch (e: IllegalAccessException) {
-        val accessHelper = ReflectionSupport.accessHelper
         throw RuntimeException(
             "Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
             e
@@ -435,8 +430,8 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
     override fun apply(input: Any?): Any? {
         // The result is decoded before cleanup. The connection is nulled under the lock, so a
         // later cleanup finds null and does not unbind twice.
-        val result = androidx.appcompat.app.a_2.K(input as ByteArray, ParcelableResult.CREATOR) as ParcelableResult
-        s_2.d().b(RemoteListenableWorker.g, "Cleaning up")
+        val result = ParcelConverters.unmarshall(input as ByteArray, ParcelableResult.CREATOR) as ParcelableResult
+        Logger.get().debug(RemoteListenableWorker.g, "Cleaning up")
         val client = (value as RemoteListenableWorker).e
         synchronized(client.lock) {
             val connection = client.connection
@@ -448,20 +443,20 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
         return result.b
     }
 
-    override fun onPanelClosed(menu: MenuModel?) = Unit
+    override fun onMenuModeChange(menu: MenuModel) = Unit
 
     override fun onMenuItemSelected(
-        menu: MenuModel?,
-        item: MenuItem?
+        menu: MenuModel,
+        item: MenuItem
     ): Boolean {
         return false
     }
 
-    override fun notifyMenuOpened(
+    override fun onOpenSubMenu(
         menu: MenuModel
     ): Boolean {
         // Only the root menu notifies the callback. Submenus return true silently.
-        if (menu === menu.rootMenu()) {
+        if (menu === menu.rootMenu) {
             val delegate = value as F_2
             if (delegate.G_2) {
                 val callback = delegate.m.callback
@@ -473,10 +468,10 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
         return true
     }
 
-    override fun closePanelForMenu(
+    override fun onCloseMenu(
         menu: MenuModel, allMenusAreClosing: Boolean
     ) {
-        val rootMenu = menu.rootMenu()
+        val rootMenu = menu.rootMenu
         // A submenu's panel is looked up by its root menu. After r, t is passed true whatever
         // allMenusAreClosing says.
         val isSubMenu = rootMenu !== menu
@@ -550,12 +545,12 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
         inputStream: InputStream,
         contentType: String?,
         cacheKey: String?
-    ): B_2 {
+    ): LottieResult<LottieComposition> {
         // A missing content type is treated as JSON.
         val mimeType = contentType ?: "application/json"
         val cache = value as CacheFiles
         val format: FileFormat
-        val b_: B_2
+        val b_: LottieResult<LottieComposition>
         // ZIP is used when the content type names a zip type or the key's path, before the first
         // '?', ends in .lottie. For example, "a/b.lottie?v=1" is treated as ZIP.
         if (!mimeType.contains("application/zip") && !mimeType.contains("application/x-zip")
@@ -568,23 +563,23 @@ class TaggedHolder : ResourceTransform, MediaViewListener, ContentBuilder, ByteR
             // Without one, it is parsed directly and nothing is cached.
             b_ = if (cacheKey != null) {
                 val cacheFile = cache.writeTempCacheFile(key, inputStream, format)
-                p_2.c(FileInputStream(cacheFile.absolutePath), key)
+                LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(cacheFile.absolutePath), key)
             } else {
-                p_2.c(inputStream, null)
+                LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null)
             }
         } else {
             DebugLog.debug()
             format = FileFormat.ZIP
             b_ = if (cacheKey != null) {
                 val cacheFile = cache.writeTempCacheFile(key, inputStream, format)
-                p_2.f(context, ZipInputStream(FileInputStream(cacheFile)), key)
+                LottieCompositionFactory.fromZipStreamSync(ZipInputStream(FileInputStream(cacheFile)), key)
             } else {
-                p_2.f(context, ZipInputStream(inputStream), null)
+                LottieCompositionFactory.fromZipStreamSync(ZipInputStream(inputStream), null)
             }
         }
         // The temp file is renamed to its final name only when parsing produced a result. A failed
         // rename is just logged and the result is still returned.
-        if (cacheKey != null && b_.a != null) {
+        if (cacheKey != null && b_.value != null) {
             val filename = CacheFiles.filenameForUrl(key, format, true)
             val file = File(
                 cache.cacheDirectory(),
