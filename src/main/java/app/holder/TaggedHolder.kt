@@ -133,6 +133,8 @@ class TaggedHolder : ResourceTransform<Bitmap, BitmapDrawable>, MediaViewListene
         this.kind = kind
     }
 
+    // Kind 18 holds the OpenVPNService as the tick target of its free-session countdown (TaskRunnable opcode 7).
+    // The countdown (SplashCountdownTimer kind 2) calls no method here: its onTick and onFinish read value.
     constructor(value: Any?, kind: Int) {
         this.kind = kind
         this.value = value
