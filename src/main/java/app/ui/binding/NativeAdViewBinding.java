@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -43,5 +45,27 @@ public final class NativeAdViewBinding implements ViewBinding {
     public NativeAdViewBinding(NativeAdView adView, ImageView iconImage, TextView headlineText, MaterialButton callToActionButton, TextView bodyText, MediaView mediaContainer) {
         this.type = 0;
         this.adView = adView;
+    }
+
+    // ConnectFragment's exit sheet inflates ad_unified_it here and reads its asset views from adView.
+    public static NativeAdViewBinding inflate(LayoutInflater inflater) {
+        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.ad_unified_it, null, false);
+        return new NativeAdViewBinding(adView, null, null, null, null, 1);
+    }
+
+    public TextView getAdHeadline() {
+        return adView.findViewById(R.id.ad_headline);
+    }
+
+    public TextView getAdBody() {
+        return adView.findViewById(R.id.ad_body);
+    }
+
+    public MaterialButton getAdCallToAction() {
+        return adView.findViewById(R.id.ad_call_to_action);
+    }
+
+    public ImageView getAdAppIcon() {
+        return adView.findViewById(R.id.ad_app_icon);
     }
 }

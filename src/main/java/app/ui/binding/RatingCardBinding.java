@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import android.widget.FrameLayout;
+import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R;
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.rating_bar.ScaleRatingBar;
 
@@ -98,5 +100,22 @@ public final class RatingCardBinding implements ViewBinding {
         // Type 3 matches the ConstraintLayout cast in getRoot. The cast here throws if the layout
         // root changes class.
         return new RatingCardBinding(((ConstraintLayout) root), iconImage, ratingBar, ratingMsg, 3);
+    }
+
+    // The close button and the exit sheet's views (ConnectScreenAction, ConnectFragment), looked up in root.
+    public View getClose() {
+        return root.findViewById(R.id.close);
+    }
+
+    public MaterialButton getBtnNegative() {
+        return root.findViewById(R.id.btnNegative);
+    }
+
+    public FrameLayout getAdContainer() {
+        return root.findViewById(R.id.adContainer);
+    }
+
+    public NativeBannerView getAdFrameYandex() {
+        return root.findViewById(R.id.adFrameYandex);
     }
 }

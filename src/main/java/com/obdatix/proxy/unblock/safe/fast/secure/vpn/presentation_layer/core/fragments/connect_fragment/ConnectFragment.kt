@@ -19,7 +19,7 @@ import app.connect.startedLifecycleContinuation
 import connect.UpdateListener
 import ads.AdListenerFactory
 import ads.AdLoaderState
-import ads.YandexNativeState
+import ads.NativeState as YandexNativeState
 import app.analytics.AnalyticsLogger
 import clicks.ViewClickBinder
 import app.runnable.AppPreferences
@@ -41,12 +41,14 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.rating_bar.ScaleRatingBar
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -252,10 +254,10 @@ class ConnectFragment :
 
                     val ratingDialog =
                         RatingDialogListener(it, viewDialog, dialog, onDismiss, onRatingSubmitted)
-                    val ratinBar = viewDialog.ratingBar
+                    val ratinBar = viewDialog.ratingBar as ScaleRatingBar
                     ratinBar.setOnRatingChangeListener(ratingDialog)
 
-                    viewDialog.closeBtn.setOnClickListener { onDismiss() }
+                    viewDialog.titleView.setOnClickListener { onDismiss() }
 
                 }
 
@@ -285,7 +287,7 @@ class ConnectFragment :
                 // Russian users get the Yandex banner placed above the negative button
                 adContainer.removeAllViews()
                 ViewUtils.hide(adContainer)
-                val root = dialogBinding.root
+                val root = dialogBinding.root as ConstraintLayout
                 val constraintSet = ConstraintSet()
                 // The current layout is cloned first so that only the negative button's top anchor
                 // changes. It is re-anchored to the bottom of adFrameYandex because adContainer is
@@ -336,7 +338,7 @@ class ConnectFragment :
             } else {
                 AdLoaderState.nativeAd?.let { nativeAd ->
                     val adViewBind = NativeAdViewBinding.inflate(ctx.layoutInflater)
-                    val adView = adViewBind.root
+                    val adView = adViewBind.adView
                     // The asset views are assigned before setNativeAd so the SDK knows which views
                     // belong to the ad when it registers them.
                     adView.headlineView = adViewBind.adHeadline
