@@ -35,4 +35,12 @@ object BannerAds {
         }
         adView.loadAd(AdRequest.Builder().build())
     }
+
+    // The home screen's adaptive banner names it under AdHolder (ConnectScreenAction): the same slot, and whom to tell whether it loaded.
+    var adView: AdView?
+        get() = banner
+        set(value) {
+            banner = value
+        }
+    var callback: ((Any?) -> Unit)? = null
 }

@@ -8,12 +8,12 @@ import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.plugin.PluginManager
 import com.github.shadowsocks.preference.DataStore
 
-import countdown.SessionCountDown
+import app.splash.SplashCountdownTimer as SessionCountDown
 import de.blinkt.openvpn.core.OpenVPNService
 import functions.Action
-import lang.Done
-import prefs.PrefsUtil
-import settings.AppPrefs
+import result.Done
+import app.prefs.SharedPrefsHelper as PrefsUtil
+import app.runnable.AppPreferences as AppPrefs
 import status.StatusHolder
 
 class ActionSupplier(val kind: Int) : Action {
@@ -24,7 +24,7 @@ class ActionSupplier(val kind: Int) : Action {
     constructor(other: ActionSupplier, kind: Int) : this(kind)
 
     override fun invoke(): Any? {
-        val done = Done.INSTANCE
+        val done = Done.VALUE
         when (kind) {
             0 -> {
                 PrefsUtil.putBoolean(AppPrefs.prefs, "day_1_rating_dialog_show", true)
@@ -51,16 +51,16 @@ class ActionSupplier(val kind: Int) : Action {
                 if (OpenVPNService.J) {
                     val sessionTimer = OpenVPNService.K
                     if (sessionTimer != null) {
-                        val countDownTimer: CountDownTimer? = sessionTimer.countDownTimer as SessionCountDown?
+                        val countDownTimer: CountDownTimer? = sessionTimer.timer as SessionCountDown?
                         if (countDownTimer != null) {
                             countDownTimer.cancel()
-                            sessionTimer.countDownTimer = null
+                            sessionTimer.timer = null
                             val startPrefs = AppPrefs.prefs
                             // The new timer restarts from the stored start value, which defaults
                             // to 1800000 ms.
                             val startValue: Long? = startPrefs?.getLong("count_down_start_val", 1800000L)
-                            val timer: CountDownTimer = SessionCountDown(sessionTimer, startValue!!, sessionTimer.tickInterval)
-                            sessionTimer.countDownTimer = timer
+                            val timer: CountDownTimer = SessionCountDown(sessionTimer, startValue!!, sessionTimer.interval)
+                            sessionTimer.timer = timer
                             timer.start()
                         }
                     }

@@ -1,13 +1,13 @@
 package app.connect
 
-import actions.ConsumerAction
+import nativead.NativeAdListener as ConsumerAction
 import app.config.AdConfig
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity as H_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import banner.BannerManager
+import ads.YandexBanner as BannerManager
 import app.ui.binding.ConnectBinding
 import app.ui.binding.ShimmerBinding
 import callbacks.Action
@@ -22,7 +22,7 @@ import app.jobs.Coroutines
 import app.jobs.DispatcherHolder
 import app.wrapper.DelegatingAdapter
 import nativead.NativeAdListener
-import nativead.NativeAdManager
+import ads.AdLoaderState as NativeAdManager
 import app.runnable.AppPreferences
 import rating.RatingDialog
 import app.utils.ViewUtils

@@ -5,7 +5,7 @@ import app.ui.binding.NativeAdBinding
 import callbacks.FeedbackCallback
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
-import nativead.NativeAdManager
+import ads.AdLoaderState as NativeAdManager
 import app.runnable.AppPreferences
 import app.utils.ViewUtils
 

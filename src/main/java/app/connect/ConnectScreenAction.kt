@@ -1,6 +1,6 @@
 package app.connect
 
-import ads.AdHolder
+import ads.BannerAds as AdHolder
 import ads.BannerAds
 import ads.BannerListener
 import ads.YandexBanner
@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.rating_bar.ScaleRatingBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.utils.ViewUtils
@@ -75,10 +76,10 @@ open class ConnectScreenAction : () -> Unit {
                     val ratingDialogBinding = RatingCardBinding.inflate(fragment.layoutInflater)
                     val fragmentBinding = binding!! as ConnectBinding
 
-                    ViewUtils.show(ratingDialogBinding.tvMsg)
+                    ViewUtils.show(ratingDialogBinding.textView)
                     ViewUtils.hide(ratingDialogBinding.close)
 
-                    ratingDialogBinding.ratingBar.setOnRatingChangeListener(SwitchCallback(0, fragment, ratingDialogBinding))
+                    (ratingDialogBinding.ratingBar as ScaleRatingBar).setOnRatingChangeListener(SwitchCallback(0, fragment, ratingDialogBinding))
 
                     ViewClickBinder.bindClick(ratingDialogBinding.close, ActionSupplier(0))
                 }

@@ -31,4 +31,11 @@ object AppPreferences {
     fun init(context: Context) {
         prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
     }
+
+    // The free-session length the countdowns start from (pref count_down_start_val); a reward (ActionSupplier kind 4) adds to it.
+    fun getRewardTime(): Long = prefs?.getLong("count_down_start_val", 1800000L) ?: 1800000L
+
+    fun setRewardTime(value: Long) {
+        prefs?.edit()?.putLong("count_down_start_val", value)?.apply()
+    }
 }
