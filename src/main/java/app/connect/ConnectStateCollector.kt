@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  * latest state runs to completion.
  */
 internal suspend fun ConnectStateCollector(fragment: ConnectFragment) {
-    fragment.viewModel.repository.connectionState.collectLatest { FlowStarter(fragment, it) }
+    fragment.viewModel.connectionState.collectLatest { FlowStarter(fragment, it) }
 }

@@ -1,7 +1,7 @@
 package app.connect
 
 import ads.InterstitialAdState
-import ads.InterstitialLoader
+import ads.InterstitialAdLoader as InterstitialLoader
 import app.runnable.AppPreferences
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
@@ -9,7 +9,7 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import app.config.AdConfig
 import kotlinx.coroutines.delay
-import listeners.AdListenerFactory
+import ads.AdListenerFactory
 
 internal suspend fun InterstitialAdLoadingTask(fragment: ConnectFragment) {
     // Waits one second, then stops if the fragment is no longer attached to an activity.

@@ -1,7 +1,7 @@
 package app.connect
 
 import ads.InterstitialAdState
-import ads.InterstitialLoader
+import ads.InterstitialAdLoader as InterstitialLoader
 import app.runnable.AppPreferences
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import kotlinx.coroutines.CoroutineScope

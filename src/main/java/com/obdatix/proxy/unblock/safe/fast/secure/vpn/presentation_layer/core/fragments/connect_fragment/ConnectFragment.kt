@@ -7,6 +7,8 @@ import app.ui.binding.RatingItemBinding
 import connect.BaseFragment
 import app.connect.ConnectBindingInflater
 import app.connect.ConnectScreenAction
+import app.connect.ConnectionState
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.ConnectionStatus
 import app.connect.ConnectViewModel
 import app.connect.onAction
 import app.connect.ConnectFlowStarter
@@ -414,6 +416,14 @@ class ConnectFragment :
         if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
             ViewUtils.hide(binding.proCard)
         }
+    }
+
+    /**
+     * Takes each connection state the screen collects (ConnectStateCollector): once no VPN is up,
+     * the post-session report is offered, as on resume.
+     */
+    fun onConnectionState(state: ConnectionState) {
+        if (state == ConnectionStatus.DISCONNECTED) ConnectionReportPrompt(this)
     }
 
 }
