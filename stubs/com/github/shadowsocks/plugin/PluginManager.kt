@@ -20,4 +20,8 @@ object PluginManager {
         val relativePath = provider?.metaData?.getString("com.github.shadowsocks.plugin.executable_path") ?: return null
         return File(provider.applicationInfo.nativeLibraryDir).resolve(relativePath).absolutePath
     }
+
+    // The library's own lazily built values under their merged names (ActionSupplier kinds 1 and 2); no app path asks for them.
+    @JvmStatic fun a(): Any? = null
+    @JvmStatic fun b(): Any? = null
 }
