@@ -2,6 +2,7 @@ package app.connect
 
 import app.config.ServerRepository
 import app.ui.BaseIntegrityRepo
+import app.ui.UiState
 import androidx.lifecycle.viewModelScope
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.ConnectionStatus
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.ConnectionTime
@@ -105,5 +106,10 @@ class ConnectViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             emitStatusChange(status)
         }
+    }
+
+    /** The splash's loading flag, as a UI state on this view model. */
+    fun setLoading(loading: Boolean) {
+        uiState.tryEmit(UiState(loading = loading))
     }
 }

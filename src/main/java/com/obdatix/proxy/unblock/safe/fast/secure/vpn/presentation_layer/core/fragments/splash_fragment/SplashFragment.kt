@@ -152,7 +152,7 @@ class SplashFragment :
         adViewModel.checkPurchases()
         val isPremiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         if (!isPremiumUser) {
-            consentViewModel.repository.refresh()
+            consentViewModel.refreshStatus()
             // If the fragment is detached, return here. The repository refresh above has already
             // run.
             val activity = this.activity ?: return
