@@ -12,4 +12,7 @@ object NativeAdStore {
         set(value) {
             nativeAd = value
         }
+
+    // True while the success screen's native ad load runs (SuccessAdsTask).
+    var loading = false
 }

@@ -36,4 +36,14 @@ object YandexBanner {
         })
         bannerView.loadAd(AdRequest.Builder().build())
     }
+
+    // The success screen's name for the banner slot ([bannerView]).
+    var bannerAd: BannerAdView?
+        get() = bannerView
+        set(value) {
+            bannerView = value
+        }
+
+    // The success screen's banner result: true when its banner loaded.
+    var callback: ((Boolean) -> Unit)? = null
 }

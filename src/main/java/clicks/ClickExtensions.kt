@@ -18,3 +18,9 @@ fun View.setSafeClickListener(action: () -> Unit) {
         }
     }
 }
+
+/** A plain click action. */
+fun View.onClick(action: () -> Unit) = setClickAction(action)
+
+/** A press that ignores repeated taps within a second. */
+fun View.onPress(action: () -> Unit) = setSafeClickListener(action)

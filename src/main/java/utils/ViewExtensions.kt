@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.utils.ViewUtils
+import androidx.lifecycle.lifecycleScope
 
 /** View visibility and fragment helpers as extension and top-level functions. */
 fun View.makeVisible() = ViewUtils.show(this)
@@ -24,3 +25,15 @@ fun runSafely(fragment: Fragment, action: () -> Unit) = ViewUtils.runSafely(frag
 
 /** The splash's connectivity check: true when a network is up. */
 fun isDeviceCompromised(context: Context): Boolean = ViewUtils.isNetworkAvailable(context)
+
+fun View.show() = ViewUtils.show(this)
+
+fun View.hide() = ViewUtils.hide(this)
+
+/** True while the activity is neither finishing nor destroyed. */
+fun android.app.Activity.isActive(): Boolean = !isFinishing && !isDestroyed
+
+/** Runs [block] once the fragment is resumed (at once when it already is); not after it is destroyed. */
+fun Fragment.whenVisible(block: () -> Unit) {
+    lifecycleScope.launchWhenResumed { block() }
+}

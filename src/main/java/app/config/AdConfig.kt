@@ -74,4 +74,8 @@ object AdConfig {
 
     /** The language screen's interstitial unit id (the bundled interstitial id). */
     var languageInterstitial = ""
+
+    // The success screen's ad turn: set once its ad was shown, and while a status refresh waits for an ad.
+    var isShown = false
+    var isPending = false
 }

@@ -10,9 +10,14 @@ import com.google.android.gms.tasks.Task
 class RewardCallback(
     val callback: (Any?) -> Any?,
     val kind: Int
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<Any?>, com.google.android.gms.ads.OnUserEarnedRewardListener {
 
     override fun onComplete(task: Task<Any?>) {
         callback.invoke(task.isSuccessful)
+    }
+
+    // Kind 29 (the success screen's AdMob rewarded ad): the callback hears true once the reward is earned.
+    override fun onUserEarnedReward(reward: Any) {
+        callback.invoke(true)
     }
 }

@@ -83,4 +83,20 @@ object ViewUtils {
         dialog.dismiss()
         action()
     }
+
+    // The success screen's network check (the same as isNetworkAvailable).
+    fun isConnected(context: Context): Boolean = isNetworkAvailable(context)
+
+    // The success screen's ad step: the held AdMob connection interstitial (none for premium users), then [action] once it closes; without one [action] runs at once.
+    fun showAd(fragment: Fragment, action: () -> Any?) {
+        val activity = fragment.activity
+        val ad = ads.InterstitialAdLoader.interstitial
+        if (activity == null || ad == null || app.runnable.AppPreferences.prefs?.getBoolean("premium_user", false) == true) {
+            runOnFragment(fragment, action)
+            return
+        }
+        ads.InterstitialAdLoader.loadCallback = { runOnFragment(fragment, action) }
+        ad.fullScreenContentCallback = ads.FullScreenCallback(2)
+        ad.show(activity)
+    }
 }

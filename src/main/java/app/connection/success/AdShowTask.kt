@@ -1,15 +1,16 @@
 package app.connection.success
 
 import ads.InterstitialAdState
-import ads.InterstitialLoader
-import ads.RewardedAdState
+import ads.InterstitialAdLoader as InterstitialLoader
+import ads.RewardedAdLoader as RewardedAdState
 import ads.RewardedAdStore
 import androidx.fragment.app.FragmentActivity
 import app.connect.ActionSupplier
 import app.connect.RewardCallback
 import app.runnable.AppPreferences
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.successfull_connection_fragment.ConnectionSuccessFragment
-import config.AdConfig
+import app.config.AdConfig
+import yandexads.YandexRewardedEventListener
 import app.location.LocationActionHandler
 
 /**
@@ -40,7 +41,7 @@ class AdShowTask(
                     // With no stored Yandex rewarded ad, the callback receives false directly, so
                     // the flow goes on without an ad.
                     RewardedAdStore.rewardedAd?.apply {
-                        setAdEventListener(com.facebook.a_2(callback))
+                        setAdEventListener(YandexRewardedEventListener(callback))
                         show(activity)
                     } ?: callback.invoke(false)
                 } else {
@@ -75,17 +76,17 @@ class AdShowTask(
                         setAdEventListener(com.bumptech.glide.g_2(callback))
                         show(safeContext)
                     } ?: callback.invoke(false)
-                } else if (AdConfig.interstitialMode == 0) {
+                } else if (AdConfig.connectionPriority == 0) {
                     val onDismiss = ConnectionSuccessCallback(fragment, 5)
                     // The callback is registered before the premium check, so it is in place even
                     // when onDismiss fires at once.
-                    InterstitialLoader.loadCallback = LocationActionHandler(onDismiss, 5)
+                    InterstitialLoader.loadCallback = { LocationActionHandler(onDismiss, 5).invoke(it) }
 
                     val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                     if (isPremium) {
                         onDismiss.invoke(false)
                     } else {
-                        if (AdConfig.interstitialAdId.isEmpty()) {
+                        if (AdConfig.connectionInterstitialAdId.isEmpty()) {
                             onDismiss.invoke(false)
                         } else {
                             // A missing interstitial reports false to onDismiss.

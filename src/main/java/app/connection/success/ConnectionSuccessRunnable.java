@@ -1,6 +1,6 @@
 package app.connection.success;
 
-import app.util.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.successfull_connection_fragment.ConnectionSuccessFragment;
 

@@ -1,8 +1,8 @@
 package app.connection.success;
 
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.util.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.successfull_connection_fragment.ConnectionSuccessFragment;
 
@@ -13,13 +13,13 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fr
 public final class FragmentManagerRunnable implements Runnable {
     public final int action;
     public final ConnectionSuccessFragment fragment;
-    public final H_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
 
     /**
      * The arguments are action, manager, then fragment, whereas ConnectionSuccessRunnable takes
      * the fragment first.
      */
-    public FragmentManagerRunnable(int i, H_2 fragmentManager, ConnectionSuccessFragment fragment) {
+    public FragmentManagerRunnable(int i, FragmentActivity fragmentManager, ConnectionSuccessFragment fragment) {
         this.action = i;
         this.fragment = fragment;
         this.fragmentManager = fragmentManager;
@@ -29,13 +29,13 @@ public final class FragmentManagerRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                H_2 manager = this.fragmentManager;
+                FragmentActivity manager = this.fragmentManager;
                 ConnectionSuccessFragment target = this.fragment;
                 ViewUtils.runWithFragment(target, new AdShowTask(1, manager, target));
                 return;
             }
             default: {
-                H_2 manager = this.fragmentManager;
+                FragmentActivity manager = this.fragmentManager;
                 ConnectionSuccessFragment target = this.fragment;
                 ViewUtils.runWithFragment(target, new AdShowTask(2, manager, target));
                 return;

@@ -1,13 +1,13 @@
 package app.connection.success
 
-import A.p_2
+import androidx.constraintlayout.widget.ConstraintSet
 import adcallbacks.RewardedLoadListener
 import adlisteners.NativeAdListener
-import ads.BannerAdStore
+import ads.YandexBanner as BannerAdStore
 import ads.BannerAds
 import ads.NativeAdLoadedCallback
 import ads.NativeAdStore
-import ads.RewardedAdState
+import ads.RewardedAdLoader as RewardedAdState
 import ads.RewardedAdStore
 import android.app.Dialog
 import android.graphics.Color
@@ -25,7 +25,7 @@ import app.tasks.ConfigLambda
 import app.ui.binding.BannerScreenBinding
 import app.ui.binding.SimpleLayoutBinding
 import app.utils.ViewUtils
-import app.views.ViewFinder
+import app.utils.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.appevents.i
 import com.google.android.gms.ads.AdLoader
@@ -40,10 +40,11 @@ import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
-import config.AdConfig
+import app.config.AdConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefs.SharedPrefsHelper
+import app.prefs.SharedPrefsHelper
+import kotlin.math.roundToInt
 import yandexads.YandexRewardedLoadListener
 
 /**
@@ -141,13 +142,13 @@ class SuccessAdsTask(private val fragment: ConnectionSuccessFragment, private va
 
                     // For example, 2400 px at density 3.0 gives 800 dp.
                     val dpHeight = pixelsHeight / density
-                    com.android.billingclient.api.p_2.x(dpHeight)
+                    dpHeight.roundToInt()
 
                     val adWidth = adContainer.width
                     // Before layout the container width is 0, so the screen width is used instead.
-                    // For example, 1080 px at density 2.75 is about 392.7 dp before p_2.x.
+                    // For example, 1080 px at density 2.75 is about 392.7 dp before rounding.
                     val width = if (adWidth == 0) displayMetrics.widthPixels else adWidth
-                    val pixelsToDpWidth = com.android.billingclient.api.p_2.x(width / displayMetrics.density)
+                    val pixelsToDpWidth = (width / displayMetrics.density).roundToInt()
 
                     bannerView.setAdSize(BannerAdSize.stickySize(contextWrapper, pixelsToDpWidth))
                     bannerView.setAdUnitId(ads)
@@ -160,7 +161,7 @@ class SuccessAdsTask(private val fragment: ConnectionSuccessFragment, private va
                     BannerAdStore.bannerAd = bannerView
                 } else {
                     val activity = fragment.requireActivity()
-                    val unitId = AdConfig.ADMOB_AD_UNIT_ID
+                    val unitId = AdConfig.successfulConnectionNativeAdId
                     // A request goes out only when no native ad is cached and an AdMob unit id is
                     // set.
                     if (NativeAdStore.nativeAd == null && unitId.isNotEmpty()) {
@@ -216,7 +217,7 @@ class SuccessAdsTask(private val fragment: ConnectionSuccessFragment, private va
                 } else {
                     val binding = fragment.binding as BannerScreenBinding
                     val context = binding.root.context
-                    val btnShow = AdConfig.rewardAdId
+                    val btnShow = AdConfig.rewardedAdId
                     val onAdLoaded = ConfigLambda(19)
 
                     // A cached rewarded ad reports success at once through onAdLoaded(true)
@@ -254,9 +255,9 @@ class SuccessAdsTask(private val fragment: ConnectionSuccessFragment, private va
                     ViewUtils.hide((fragment.binding as BannerScreenBinding).adContainer)
 
                     val root = (fragment.binding as BannerScreenBinding).root
-                    val constraintSet = p_2()
-                    constraintSet.d(root)
-                    constraintSet.a(root)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(root)
+                    constraintSet.applyTo(root)
                 } else {
                     // A view can have only one parent, and addView throws IllegalStateException
                     // for a view that still has one. The shared banner is therefore detached from
@@ -332,7 +333,7 @@ class SuccessAdsTask(private val fragment: ConnectionSuccessFragment, private va
                 // Both flags are set before refreshStatus runs.
                 AdConfig.isShown = true
                 AdConfig.isPending = true
-                (fragment.connectionViewModel.value as ConnectViewModel).refreshStatus()
+                (fragment.getViewModel() as ConnectViewModel).refreshStatus()
             }
 
             16 -> {

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -14,6 +16,9 @@ import com.google.android.material.textview.MaterialTextView;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.connection.success.ConnectionSuccessBindingInflater;
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R;
 
 public final class BannerScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -71,5 +76,21 @@ public final class BannerScreenBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    // The success screen's own views (fragment_connection_success), looked up by inflate.
+    public View premiumAnim;
+    public View imgServer;
+    public View connectAnim;
+    public View btnAddTime;
+
+    // Inflates fragment_connection_success (ConnectionSuccessBindingInflater) and looks up the success screen's own views.
+    public static BannerScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        BannerScreenBinding binding = ConnectionSuccessBindingInflater.Companion.getINSTANCE().invoke(inflater, parent, attachToParent);
+        binding.premiumAnim = ViewBindings.findChildViewById(binding.root, R.id.premiumAnim);
+        binding.imgServer = ViewBindings.findChildViewById(binding.root, R.id.imgServer);
+        binding.connectAnim = ViewBindings.findChildViewById(binding.root, R.id.connectAnim);
+        binding.btnAddTime = ViewBindings.findChildViewById(binding.root, R.id.btnAddTime);
+        return binding;
     }
 }

@@ -5,13 +5,13 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.rating_bar.OnRatingChangeListener
-import databinding.RatingDialogBinding
-import extensions.UiUtils
+import androidx.viewbinding.ViewBinding
+import app.utils.ViewUtils as UiUtils
 import java.util.Date
-import prefs.PrefsWriter
-import rating.RatingAction
-import sheet.SheetDialog
-import storage.AppPrefs
+import app.prefs.SharedPrefsHelper
+import functions.Action as RatingAction
+import app.dialogs.SheetDialog
+import app.runnable.AppPreferences as AppPrefs
 
 /**
  * The fields are untyped because each interface gives them a different role; each is cast where it
@@ -33,11 +33,11 @@ class RatingDialogListener(
             // A rating of 4 or above opens the store page for this package, then closes the dialog
             // and runs onHighRating.
             if (rating >= 4.0f) {
-                PrefsWriter.saveBoolean(AppPrefs.preferences, "rating_dialog_show", true)
+                SharedPrefsHelper.putBoolean(AppPrefs.preferences, "rating_dialog_show", true)
                 UiUtils.openUrl(
                     activity,
                     "https://play.google.com/store/apps/details?id=" +
-                        (fragment as RatingDialogBinding).root.context.packageName
+                        (fragment as ViewBinding).root.context.packageName
                 )
                 sheetDialog.dismiss()
                 (onHighRating as RatingAction).invoke()

@@ -20,6 +20,21 @@ class ConfigFetchHandler(private val fetch: (Map<String, String>) -> Any?) {
             return Task.forResult(task.result)
         }
 
+        /**
+         * Once the installation id and token tasks have succeeded, fetches with [customHeaders]
+         * and records [fetchTime] (the previous step's [task] is not read).
+         */
+        @JvmStatic
+        fun a(handler: ConfigFetchHandler, idTask: Task<*>, tokenTask: Task<*>, fetchTime: Date, customHeaders: Map<*, *>, task: Task<Any?>): Task<Any?> {
+            if (!idTask.isSuccessful) {
+                return Task.forException(idTask.exception ?: IllegalStateException("No installation id for the fetch"))
+            }
+            if (!tokenTask.isSuccessful) {
+                return Task.forException(tokenTask.exception ?: IllegalStateException("No installation token for the fetch"))
+            }
+            return c(handler, fetchTime, d(handler, HashMap(customHeaders), Task.forResult(null)))
+        }
+
         /** Once the previous step has succeeded, fetches with [customHeaders]. */
         @JvmStatic
         fun d(handler: ConfigFetchHandler, customHeaders: HashMap<*, *>?, task: Task<Any?>): Task<Any?> {

@@ -16,6 +16,13 @@ class BannerAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var adUnitId = ""
     private var listener: BannerAdEventListener? = null
 
+    var adSize: BannerAdSize? = null
+        private set
+
+    fun setAdSize(size: BannerAdSize) {
+        adSize = size
+    }
+
     fun setAdUnitId(adUnitId: String) {
         this.adUnitId = adUnitId
     }

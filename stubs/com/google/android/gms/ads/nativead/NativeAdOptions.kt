@@ -4,6 +4,7 @@ package com.google.android.gms.ads.nativead
 class NativeAdOptions private constructor(val adChoicesPlacement: Int) {
     class Builder {
         private var placement = ADCHOICES_TOP_RIGHT
+        fun setVideoOptions(options: com.google.android.gms.ads.VideoOptions): Builder = this
         fun setAdChoicesPlacement(placement: Int): Builder = apply { this.placement = placement }
         fun build(): NativeAdOptions = NativeAdOptions(placement)
     }

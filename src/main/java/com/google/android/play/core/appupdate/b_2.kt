@@ -10,4 +10,7 @@ object b_2 {
 
     @JvmStatic fun o(): Boolean = shadowsocksConnected
     @JvmStatic fun p(): Boolean = openVpnConnected
+
+    // Hilt fragments' getContext fix switch (InjectableFragment): the fix stays on, so false.
+    @JvmStatic fun n(context: android.content.Context?): Boolean = false
 }

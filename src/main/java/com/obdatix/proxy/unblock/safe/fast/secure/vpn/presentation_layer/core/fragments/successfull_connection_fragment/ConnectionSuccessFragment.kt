@@ -12,29 +12,37 @@ import androidx.navigation.fragment.findNavController
 import com.facebook.appevents.i
 import com.google.android.play.core.appupdate.b_2
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import ads.BannerAdStore
+import ads.YandexBanner as BannerAdStore
 import ads.NativeAdStore
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.ui.binding.BannerScreenBinding
-import app.ui.binding.RatingCardBinding
+import app.ui.binding.ExitDialogBinding
 import app.ui.binding.ShimmerBinding
 import clicks.onClick
 import clicks.onPress
-import config.AdConfig
+import app.config.AdConfig
 import connect.AdPending
 import connect.ConnectUiState
 import app.connect.ConnectViewModel
+import app.connect.connectionWatcher
 import connect.DescriptionState
 import connect.ServerState
 import connect.TitleState
 import app.connection.success.InjectableFragment
-import dialogs.SheetDialog
+import app.dialogs.SheetDialog
 import imageloading.ImageLoaders
 import imagerequest.ImageRequestBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.runnable.AppPreferences
+import androidx.fragment.app.FragmentActivity
+import app.connection.success.ConnectionSuccessCallback
+import app.connection.success.ConnectionSuccessRunnable
+import app.connection.success.SuccessAdsTask
+import app.utils.ViewUtils
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.ConnectionStatus
+import kotlinx.coroutines.withContext
 import utils.hide
 import utils.isActive
 import utils.show
@@ -48,13 +56,13 @@ class ConnectionSuccessFragment :
     var adLoaded: Boolean = false
 
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BannerScreenBinding = BannerScreenBinding::inflate
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BannerScreenBinding = BannerScreenBinding::inflate
 
     override fun getViewModel(): ConnectViewModel {
         return connectionViewModel
     }
 
-    override fun logScreenView() {
+    override fun onCreated() {
         try {
             val bundle = Bundle().apply {
                 putString("connection_success_screen", "connection_success_screen")
@@ -105,7 +113,7 @@ class ConnectionSuccessFragment :
     }
 
     override fun setupListeners() {
-        with(binding){
+        with(binding!!){
 
 
             premiumAnim.onClick {
@@ -125,7 +133,8 @@ class ConnectionSuccessFragment :
 
     }
 
-    override fun renderState(state: ConnectUiState) {
+    override fun onDataLoaded(data: Any?) {
+        val state = data as? ConnectUiState ?: return
 
         when (state) {
             is AdPending -> {
@@ -142,12 +151,12 @@ class ConnectionSuccessFragment :
             }
             is ServerState -> {
                 val server = state.server
-                binding.subtitleText.text = server.ipaddress
+                binding!!.subtitleText.text = server.ipaddress
                 return
             }
             is TitleState -> {
 
-                with(binding) {
+                with(binding!!) {
                     // Text arriving before RESUMED is dropped, not queued. The early return means
                     // nothing else applies it later.
                     if (lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -161,7 +170,7 @@ class ConnectionSuccessFragment :
 
             is DescriptionState -> {
 
-                with(binding) {
+                with(binding!!) {
                     if (lifecycle.currentState == Lifecycle.State.RESUMED) {
 
                         descriptionText.text = state.description
@@ -180,7 +189,7 @@ class ConnectionSuccessFragment :
             // Runs only from the positive button, after the dialog is dismissed.
             val allow: () -> Unit = { requireActivity().finishAffinity() }
             val dialog = SheetDialog(currentActivity, 2132017444)
-            val dialogBinding = RatingCardBinding.inflate(currentActivity.layoutInflater)
+            val dialogBinding = ExitDialogBinding.inflate(currentActivity.layoutInflater)
             dialog.setContentView(dialogBinding.root)
             // Back and outside taps cannot close it, so the user must pick a button.
             dialog.setCancelable(false)
@@ -235,7 +244,7 @@ class ConnectionSuccessFragment :
         connectionViewModel.viewModelScope.launch(
             Dispatchers.IO
         ) {
-            connectionViewModel.watchConnection()
+            connectionViewModel.connectionWatcher()
         }
 
 
@@ -258,7 +267,7 @@ class ConnectionSuccessFragment :
                     }
                 }
                 // Throws if this binding has no cardView.
-                val adContainer = binding.cardView!!
+                val adContainer = binding!!.cardView!!
                 adContainer.show()
                 val shimmer = ShimmerBinding.inflate(layoutInflater)
                 // Clearing first stops placeholders from stacking when the view is rebuilt.
@@ -267,7 +276,7 @@ class ConnectionSuccessFragment :
 
                 AdConfig.callback = {
 
-                    if(it){
+                    if(it == true){
                         // Premium is read again when the callback fires, since it may have changed
                         // after this view was built.
                         val isPremium =
@@ -317,7 +326,7 @@ class ConnectionSuccessFragment :
                 "premium_user",
                 false
             )!!
-        with(binding) {
+        with(binding!!) {
             if (isPremium) {
 
 
@@ -340,4 +349,27 @@ class ConnectionSuccessFragment :
         }
     }
 
+
+    /** Shows the held full-screen ad (none for premium users), then runs [onDone]. */
+    fun showAd(onDone: () -> Unit) = ViewUtils.showAd(this, onDone)
+
+    /** Loads the screen's native ad (the Yandex banner for Russian users) into its card. */
+    fun loadNativeAd(activity: FragmentActivity) = ConnectionSuccessRunnable(this, 2).run()
+
+    /**
+     * Puts the loaded native ad (typeId 7, the screen's only ad slot) in its card, or hides the ad
+     * views when none is held (always for premium users); providerType picks the callback kind.
+     */
+    fun loadAd(typeId: Int, providerType: Int) {
+        val isPremium = AppPreferences.sharedPreferences?.getBoolean("premium_user", false) == true
+        ConnectionSuccessCallback(this, providerType).invoke(!isPremium && NativeAdStore.nativeAd != null)
+    }
+
+    /** Places the banner: kind 1 attaches the loaded banner (Yandex or AdMob) to the ad views. */
+    fun loadAdaptiveBanner(kind: Int) = ConnectionSuccessRunnable(this, kind).run()
+
+    /** A connect tap (with the status it found) is home's to handle, so this screen goes back there. */
+    suspend fun onEvent(event: ConnectionStatus) = withContext(Dispatchers.Main) {
+        if (isAdded) SuccessAdsTask(this@ConnectionSuccessFragment, 13).invoke()
+    }
 }

@@ -1,0 +1,4 @@
+package app.connection.success
+
+/** The success screen's component type (Hilt's generated fragment entry point); it injects nothing. */
+interface ConnectionSuccessFragmentComponent
