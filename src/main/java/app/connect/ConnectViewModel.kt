@@ -106,4 +106,10 @@ class ConnectViewModel(
             emitStatusChange(status)
         }
     }
+
+    // The success screen's delayed reconnect (as app/connect/DelayedReconnect): after 150 ms the status turns to Reconnect, which the activity's collector carries out.
+    suspend fun reconnectAfterDelay() {
+        kotlinx.coroutines.delay(150)
+        _status.emit(ConnectionStatus.Reconnect)
+    }
 }

@@ -4,7 +4,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fr
 import kotlinx.coroutines.CoroutineScope
 
 /** The success screen's banner step (SuccessAdsTask kind 14): the loaded banner is placed in the ad views. */
-class BannerCallback(private val fragment: ConnectionSuccessFragment, private val continuation: Any?) : suspend CoroutineScope.() -> Unit {
+class BannerCallback(private val fragment: ConnectionSuccessFragment, private val continuation: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ConnectionSuccessRunnable(fragment, 1).run()
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * The success screen's delayed connection ad (SuccessAdsTask kind 6): after 400 ms, while
  * showConnectionAd is still set, the interstitial step is posted on the fragment's view.
  */
-class WriteRequest(private val fragment: ConnectionSuccessFragment, private val continuation: Any?) : suspend CoroutineScope.() -> Unit {
+class WriteRequest(private val fragment: ConnectionSuccessFragment, private val continuation: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(400)
         val activity = fragment.activity
