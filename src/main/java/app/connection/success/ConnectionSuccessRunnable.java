@@ -22,18 +22,18 @@ public final class ConnectionSuccessRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 ConnectionSuccessFragment target = this.fragment;
-                ViewUtils.runWithFragment(target, new SuccessAdsTask(target, 4));
+                ViewUtils.INSTANCE.runWithFragment(target, new SuccessAdsTask(target, 4));
                 return;
             }
             case 1: {
                 ConnectionSuccessFragment target = this.fragment;
-                ViewUtils.runWithFragment(target, new SuccessAdsTask(target, 5));
+                ViewUtils.INSTANCE.runWithFragment(target, new SuccessAdsTask(target, 5));
                 return;
             }
             // Unknown action values land here and are not rejected.
             default: {
                 ConnectionSuccessFragment target = this.fragment;
-                ViewUtils.runWithFragment(target, new SuccessAdsTask(target, 3));
+                ViewUtils.INSTANCE.runWithFragment(target, new SuccessAdsTask(target, 3));
                 return;
             }
         }

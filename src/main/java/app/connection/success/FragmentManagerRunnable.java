@@ -31,13 +31,13 @@ public final class FragmentManagerRunnable implements Runnable {
             case 0: {
                 FragmentActivity manager = this.fragmentManager;
                 ConnectionSuccessFragment target = this.fragment;
-                ViewUtils.runWithFragment(target, new AdShowTask(1, manager, target));
+                ViewUtils.INSTANCE.runWithFragment(target, new AdShowTask(1, manager, target));
                 return;
             }
             default: {
                 FragmentActivity manager = this.fragmentManager;
                 ConnectionSuccessFragment target = this.fragment;
-                ViewUtils.runWithFragment(target, new AdShowTask(2, manager, target));
+                ViewUtils.INSTANCE.runWithFragment(target, new AdShowTask(2, manager, target));
                 return;
             }
         }
