@@ -37,6 +37,13 @@ object YandexBanner {
         bannerView.loadAd(AdRequest.Builder().build())
     }
 
-    // The home screen names this slot BannerManager (AdSetupAction): whom to tell whether its sticky banner loaded.
+    // The success screen's name for the banner slot ([bannerView]).
+    var bannerAd: BannerAdView?
+        get() = bannerView
+        set(value) {
+            bannerView = value
+        }
+
+    // Whom to tell whether the banner loaded: the home screen (AdSetupAction, as BannerManager) and the success screen.
     var callback: ((Any?) -> Unit)? = null
 }

@@ -112,4 +112,10 @@ class ConnectViewModel(
     fun setLoading(loading: Boolean) {
         uiState.tryEmit(UiState(loading = loading))
     }
+
+    // The success screen's delayed reconnect (as app/connect/DelayedReconnect): after 150 ms the status turns to Reconnect, which the activity's collector carries out.
+    suspend fun reconnectAfterDelay() {
+        kotlinx.coroutines.delay(150)
+        _status.emit(ConnectionStatus.Reconnect)
+    }
 }

@@ -1,6 +1,6 @@
 package app.connection.success;
 
-import app.util.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.successfull_connection_fragment.ConnectionSuccessFragment;
 
@@ -22,18 +22,18 @@ public final class ConnectionSuccessRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 ConnectionSuccessFragment target = this.fragment;
-                ViewUtils.runWithFragment(target, new SuccessAdsTask(target, 4));
+                ViewUtils.INSTANCE.runWithFragment(target, new SuccessAdsTask(target, 4));
                 return;
             }
             case 1: {
                 ConnectionSuccessFragment target = this.fragment;
-                ViewUtils.runWithFragment(target, new SuccessAdsTask(target, 5));
+                ViewUtils.INSTANCE.runWithFragment(target, new SuccessAdsTask(target, 5));
                 return;
             }
             // Unknown action values land here and are not rejected.
             default: {
                 ConnectionSuccessFragment target = this.fragment;
-                ViewUtils.runWithFragment(target, new SuccessAdsTask(target, 3));
+                ViewUtils.INSTANCE.runWithFragment(target, new SuccessAdsTask(target, 3));
                 return;
             }
         }
