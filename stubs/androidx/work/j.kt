@@ -6,4 +6,8 @@ class j(@JvmField val values: Map<String, Any?>) {
         @JvmField
         val c = j(emptyMap())
     }
+
+    /** The string under key (Data.getString), null when there is none; added for DispatchTask kind 9. */
+    fun b(key: String): String? = values[key] as? String
 }
+

@@ -88,7 +88,7 @@ class NetworkMonitor : V0_2, ILoggerFactory {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun cancelRequest(request: Z1.c_2?): Boolean {
+    fun cancelRequest(request: com.bumptech.glide.request.Request?): Boolean {
         if (request == null) {
             return true
         }
@@ -108,12 +108,12 @@ class NetworkMonitor : V0_2, ILoggerFactory {
 
     @Synchronized
     @Suppress("UNCHECKED_CAST")
-    override fun c(s: String?): r9.a_2 {
+    override fun getLogger(s: String?): org.slf4j.Logger {
         val loggers = registry as HashMap<Any?, Any?>
-        var logger: t9.d_2? = loggers[s] as t9.d_2?
+        var logger: org.slf4j.helpers.SubstituteLogger? = loggers[s] as org.slf4j.helpers.SubstituteLogger?
 
         if (logger == null) {
-            logger = t9.d_2(s, pending as LinkedBlockingQueue<Any?>, paused)
+            logger = org.slf4j.helpers.SubstituteLogger(s, pending as LinkedBlockingQueue<org.slf4j.event.SubstituteLoggingEvent>, paused)
             loggers[s] = logger
         }
 

@@ -1,14 +1,13 @@
 package app.task
 
+import ads.BannerAds
 import app.ads.scar.BannerAdLoader
 import app.callback.Callback
 import app.cleanup.ReferenceCleaner
-import app.constraints.ConstraintController
 import app.dispatch.CallbackRunner
 import app.futures.PendingState
 import app.list.ListAdapter
 import app.listener.CompletionListener
-import app.menu.DispatchingMenu
 import app.monitor.MonitorOwner
 import app.network.NetworkMonitor
 import app.reference.TransportHolder
@@ -29,10 +28,9 @@ import app.transport.StreamHolder
 import app.transport.SubchannelHolder
 import app.transport.Transport
 import app.transport.TransportManager
-import app.vpn.AdManager
 import app.vpn.RetryState
 import app.vpn.VpnSession
-import app.work.WorkManagerHolder
+import app.work.ConstraintTrackingWorker
 import divkit.binding.DivViewBinder
 import de.blinkt.openvpn.core.c_2
 
@@ -42,12 +40,17 @@ import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.g
 import androidx.appcompat.widget.t0_2
 import androidx.preference.PreferenceGroup
 import androidx.viewpager.widget.ViewPager
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.viewpager.widget.populate
+import androidx.viewpager.widget.setScrollState
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.WorkConstraintsTracker
 import androidx.work.j
 import androidx.work.multiprocess.RemoteCoroutineWorker
 import androidx.work.o_2
@@ -70,7 +73,7 @@ class DispatchTask(
 
     /**
      * The owner argument is unused; this always builds a kind 5 task that clears the monitor's
-     * satisfiedWrappers.
+     * pending list.
      */
     constructor(owner: MonitorOwner, monitor: NetworkMonitor) : this(monitor, 5)
 
@@ -94,9 +97,9 @@ class DispatchTask(
                 }
             }
             2 -> { (payload as Callback).onResult(null); return }
-            3 -> { (payload as BannerAdLoader).onLoaded(null); return }
+            3 -> { (payload as BannerAdLoader).loadAd(null); return }
             4 -> { (payload as CallbackRunner).deliver(null); return }
-            5 -> { ((payload as NetworkMonitor).satisfiedWrappers as ArrayList<*>).clear(); return }
+            5 -> { ((payload as NetworkMonitor).pending as ArrayList<*>).clear(); return }
             6 -> (payload as ListAdapter).update(0)
             7 -> {
                 val retryState = payload as RetryState
@@ -145,14 +148,14 @@ class DispatchTask(
                     return
                 }
                 val workSpec =
-                    WorkManagerHolder.getInstance(trackingWorker.applicationContext).database.workSpecDao()
+                    WorkManagerImpl.getInstance(trackingWorker.applicationContext).workDatabase.workSpecDao()
                         .getWorkSpec(trackingWorker.id.toString())
                 if (workSpec == null) {
                     val result = o_2(j.c)
                     trackingWorker.e.i(result)
                     return
                 }
-                val constraintController = ConstraintController(
+                val constraintController = WorkConstraintsTracker(
                     trackingWorker.applicationContext,
                     trackingWorker.taskExecutor,
                     trackingWorker
@@ -170,7 +173,7 @@ class DispatchTask(
                         // Completion of the delegate arrives through the listener on
                         // backgroundExecutor, so this path sets no result itself; only a
                         // synchronous throw from startWork reaches the catch.
-                        val startWork = trackingWorker.f.startWork()
+                        val startWork = trackingWorker.f!!.startWork()
                         startWork.addListener(
                             CompletionListener(trackingWorker, startWork, 17, false),
                             trackingWorker.backgroundExecutor
@@ -230,7 +233,7 @@ class DispatchTask(
 
             11 -> {
                 val timer = payload as CountdownTimer
-                if (timer.isRunning) {
+                if (timer.running) {
                     // Elapsed time since startTime is stored under "count_down"; apply() updates
                     // the in-memory preferences at once, so the read below sees this value.
                     val elapsed = System.currentTimeMillis() - timer.startTime
@@ -238,15 +241,15 @@ class DispatchTask(
                         putLong("count_down", elapsed)
                         apply()
                     }
-                    // Publishes the stored time as hh:mm:ss while a listener is set.
-                    if (timer.listener != null) {
+                    // Publishes the stored time as hh:mm:ss while onFinished is set.
+                    if (timer.onFinished != null) {
                         val sharedPreferences = AppPreferences.preferences
                         val countDown = sharedPreferences?.getLong("count_down", 0L)!!
                         val sharedPreferences2 = AppPreferences.preferences
                         val isPremiumUser = sharedPreferences2?.getBoolean("premium_user", false)!!
                         if (!isPremiumUser) {
-                            AdManager.adLoader.release()
-                            AdManager.adView.destroy()
+                            BannerAds.banner?.destroy()
+                            BannerAds.banner = null
                         }
                         // Example: 3,725,000 ms gives hours 1, minutes 62 - 60 = 2, seconds 3725 -
                         // 3720 = 5, so "01:02:05"; hours above 99 widen past two digits.
@@ -267,7 +270,7 @@ class DispatchTask(
                             )
                         )
                     }
-                    // Reposts itself every 1000 ms while isRunning holds; once it is false nothing
+                    // Reposts itself every 1000 ms while running holds; once it is false nothing
                     // is reposted and the loop stops.
                     timer.handler!!.postDelayed(this, 1000L)
                 }
@@ -283,7 +286,7 @@ class DispatchTask(
                 val savedTransport = internalSubchannel.activeTransport
                 internalSubchannel.pendingTransport = null
                 internalSubchannel.activeTransport = null
-                savedTransport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"))
+                savedTransport!!.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"))
                 return
             }
 
@@ -329,10 +332,10 @@ class DispatchTask(
                 val callback = payload as androidx.appcompat.app.N_2
                 val resultContext = callback.b
                 val newMenu = callback.p()
-                // Only a DispatchingMenu has its updates suspended; the finally block resumes them
+                // Only a MenuBuilder has its updates suspended; the finally block resumes them
                 // even if a panel callback throws.
-                val menu = newMenu as? DispatchingMenu
-                menu?.suspendUpdates()
+                val menu = newMenu as? MenuBuilder
+                menu?.stopDispatchingItemsChanged()
                 try {
                     newMenu.clear()
                     // The menu is kept only if both calls return true; onPreparePanel is skipped
@@ -347,7 +350,7 @@ class DispatchTask(
                     }
                     return
                 } finally {
-                    menu?.resumeUpdates()
+                    menu?.startDispatchingItemsChanged()
                 }
             }
 
@@ -374,7 +377,7 @@ class DispatchTask(
                 return
             }
 
-            25 -> (payload as Toolbar).v()
+            25 -> (payload as Toolbar).showOverflowMenu()
             26 -> {
                 val pullRefreshLayout = payload as androidx.core.widget.e_2
                 // Does nothing unless p is set; each stop path below clears p.
