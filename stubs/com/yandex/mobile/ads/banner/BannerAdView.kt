@@ -42,12 +42,4 @@ class BannerAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
         listener = null
         removeAllViews()
     }
-
-    // Called by the home screen's sticky banner; the stand-in keeps the size it is given.
-    var adSize: BannerAdSize? = null
-        private set
-
-    fun setAdSize(size: BannerAdSize) {
-        adSize = size
-    }
 }

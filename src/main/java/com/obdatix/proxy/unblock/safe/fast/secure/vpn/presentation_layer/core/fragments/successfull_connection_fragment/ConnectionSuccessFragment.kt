@@ -292,7 +292,7 @@ class ConnectionSuccessFragment :
                 }
                 BannerAdStore.callback = {
 
-                    if (it) {
+                    if (it == true) {
                         // A true result swaps the shimmer placeholder out of the container.
                         adContainer.removeAllViews()
                         adContainer.show()
