@@ -6,6 +6,7 @@ package eventstore
 
 import android.database.sqlite.SQLiteDatabase
 import com.facebook.appevents.b_2
+import com.facebook.appevents.q_2
 import drops.DropReason
 import transport.EventContext
 
@@ -62,4 +63,12 @@ class EventStore {
         @JvmStatic
         fun toIdList(events: Iterable<PersistedEvent>): String = events.joinToString(",", "(", ")") { it.id.toString() }
     }
+
+    /** The events queued under [accessTokenAppId] (AppEventCollection.getOrCreateEventsState). */
+    @Synchronized
+    fun eventsFor(accessTokenAppId: b_2): q_2 = q_2(events.getOrPut(accessTokenAppId) { ArrayList() })
+
+    /** How many app events are queued in all. */
+    @Synchronized
+    fun count(): Int = events.values.sumOf { it.size }
 }

@@ -2,7 +2,10 @@
 // timed flush and the flush itself. No network: a flush ends the queue's events here.
 package com.facebook.appevents
 
+import app.events.EventFlushSettings
 import eventstore.EventStore
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 
 object h_2 {
@@ -18,5 +21,16 @@ object h_2 {
     @JvmStatic
     fun d(reason: m_2) {
         a = EventStore()
+    }
+
+    /** Runs the timed flushes. */
+    @JvmField
+    val b: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+
+    /** The timed flush: it clears [c] and flushes unless flushing is explicit-only. */
+    @JvmField
+    val d = Runnable {
+        c = null
+        if (EventFlushSettings.flushBehavior() != j.EXPLICIT_ONLY) d(m_2.TIMER)
     }
 }

@@ -2,5 +2,6 @@
 package com.facebook.appevents
 
 enum class m_2 {
-    TIMER
+    TIMER,
+    EVENT_THRESHOLD
 }

@@ -31,4 +31,14 @@ object AppPreferences {
     fun init(context: Context) {
         prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
     }
+
+    // The free session's clock (OpenVPN countdown): time left is pref count_down_start_val (30 min by default), the countdown's start on the next connect.
+    fun getRemainingTime(): Long = prefs?.getLong("count_down_start_val", 1800000L) ?: 1800000L
+
+    fun setRemainingTime(value: Long) = prefs?.edit()?.putLong("count_down_start_val", value)?.apply()
+
+    // The time the free session has been connected so far (pref connected_time).
+    fun getConnectedTime(): Long = prefs?.getLong("connected_time", 0L) ?: 0L
+
+    fun setConnectedTime(value: Long) = prefs?.edit()?.putLong("connected_time", value)?.apply()
 }

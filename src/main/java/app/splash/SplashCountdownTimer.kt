@@ -12,8 +12,8 @@ import ads.InterstitialAdState
 import ads.SplashInterstitial
 import app.report.ui.TaskRunnable
 import app.runnable.DispatchRunnable
-import app.service.TimerListener
-import app.timer.CountdownHolder
+import app.holder.TaggedHolder
+import app.misc.CountdownHolder
 import app.vpn.ChannelHelper
 import app.vpn.VpnSession
 import de.blinkt.openvpn.core.OpenVPNService
@@ -59,9 +59,9 @@ class SplashCountdownTimer private constructor(
             }
             else -> run {
                 val holder = target as CountdownHolder
-                val listener = holder.listener as TimerListener
+                val listener = holder.onTick as TaggedHolder
                 OpenVPNService.J
-                val service = listener.service as OpenVPNService
+                val service = listener.value as OpenVPNService
                 // Any stored holder's timer is cancelled and cleared before the session is
                 // stopped.
                 val activeHolder = OpenVPNService.K
@@ -138,7 +138,7 @@ class SplashCountdownTimer private constructor(
             1 -> Unit
             else -> run {
                 val holder = target as CountdownHolder
-                val listener = holder.listener as TimerListener
+                val listener = holder.onTick as TaggedHolder
                 // The step is a fixed 1000 ms, whatever interval was passed in.
                 AppPreferences.setConnectedTime(AppPreferences.getConnectedTime() + 1000L)
                 AppPreferences.setRemainingTime(AppPreferences.getRemainingTime() - 1000L)
@@ -154,7 +154,7 @@ class SplashCountdownTimer private constructor(
                 val time = String.format(locale, "%02d:%02d:%02d", *args)
                 // Warn once when two minutes or less remain
                 if (millisUntilFinished <= 120000L) {
-                    val service = listener.service as OpenVPNService
+                    val service = listener.value as OpenVPNService
                     // C is set before posting and never cleared here, so later ticks skip the
                     // notification.
                     if (!service.C) {

@@ -1,5 +1,5 @@
 // Stand-in for the OpenVPN engine's service (de.blinkt.openvpn.core.OpenVPNService, the apps' own fork of it): not the engine,
-// only the members the second app calls. The state flags are the engine's static ones under the names the app code gives them.
+// only the members the apps call (a VpnService, as the engine's is). The state flags are the engine's static ones under the names the app code gives them.
 // It acts as the device would: it takes a profile, reports CONNECTING, then CONNECTED once the profile names a server
 // (TIMEOUT when it names none), DISCONNECTED on stop, as the local broadcast "connectionState" (extra "state") the app
 // listens for, and counts the device's bytes (TrafficStats) while up, telling them to its byte-count listeners each second.
@@ -7,17 +7,22 @@ package de.blinkt.openvpn.core
 
 import android.content.Context
 import android.content.Intent
+import android.app.PendingIntent
 import android.content.res.Resources
+import android.net.VpnService
 import android.net.TrafficStats
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.misc.CountdownHolder
+import app.timer.CountdownTimer
+import app.vpn.VpnSession
 import java.util.Locale
 import kotlin.math.ln
 import kotlin.math.pow
 
-class OpenVPNService {
+class OpenVPNService : VpnService() {
     companion object {
         /** A tunnel is up (or being brought up): the app stops it instead of connecting. */
         @JvmField
@@ -125,5 +130,37 @@ class OpenVPNService {
             val prefix = "kMGT"[exp - 1].let { if (speed) it.toString() else it.uppercaseChar() + "i" }
             return String.format(Locale.getDefault(), "%.1f %s%s", value / unit.pow(exp), prefix, suffix)
         }
+
+        /** The free session's countdown while one runs (its holder), null otherwise. */
+        @JvmField
+        var K: CountdownHolder? = null
+
+        /** Ends [service]'s tunnel, as when its session time is up. */
+        @JvmStatic
+        fun b(service: OpenVPNService) {
+            stop()
+        }
+    }
+
+    /** A handler whose queued callbacks belong to the connection attempt; cleared once connected. */
+    @JvmField
+    var b: Handler? = null
+
+    /** The premium users' count-up session timer while one runs. */
+    @JvmField
+    var e: CountdownTimer? = null
+
+    /** Set once the "time is ending" notification has been posted for this session. */
+    @JvmField
+    var C: Boolean = false
+
+    /** The running OpenVPN session, while the engine runs one. */
+    @JvmField
+    var u: VpnSession? = null
+
+    /** The intent a tap on the engine's notifications sends: it opens the app. */
+    fun g(): PendingIntent {
+        val launch = packageManager.getLaunchIntentForPackage(packageName) ?: Intent().setPackage(packageName)
+        return PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 }

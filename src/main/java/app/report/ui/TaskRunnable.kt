@@ -14,19 +14,19 @@ import android.util.Pair
 import android.view.View
 import android.widget.EditText
 import androidx.core.content.edit
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentActivity as H_2
 import app.backpress.BackCallback
 import app.backpress.BackDispatcher
-import app.connection.state.ConnectionState
+import app.connect.ConnectionState
 import app.connection.state.ConnectionStateHolder
 import app.consumer.ConsumerAction
 import app.events.EventFlushSettings
 import app.holder.TaggedHolder
 import app.misc.CountdownHolder
-import app.misc.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import app.profile.VpnProfile
 import app.runnable.AppPreferences
-import app.safe.FacebookSafeRunner
+import safety.FacebookSafeRunner
 import app.splash.SplashCountdownTimer
 import app.storage.ProfileStore
 import app.strictmode.PolicyViolation
@@ -34,12 +34,12 @@ import app.task.DispatchTask
 import app.tasks.ActionTask
 import app.timer.CountdownTimer
 import app.ui.binding.BannerScreenBinding
-import app.view.ViewUtils
+import app.utils.ViewUtils
 import app.watcher.EditTextWatcher
 import com.facebook.AccessToken
 import com.facebook.B_2
-import com.facebook.C_2
-import com.facebook.v_2
+import a0.i.Response as C_2
+import a0.i.Callback as v_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.datepicker.F_2
@@ -74,7 +74,7 @@ class TaskRunnable(val opcode: Int, val target: Any?, val payload: Any?) : Runna
     override fun run() {
         when (opcode) {
             0 -> ViewUtils.post(target as ConnectionReportFragment, ClickAction(0, target, payload as View))
-            1 -> (target as FontCallback).applyTypeface(payload as Typeface?)
+            1 -> (target as FontCallback).onFontRetrieved(payload as Typeface)
             2 -> ViewUtils.post(target as LanguageFragment, ClickAction(3, target, payload as H_2))
             3 -> ViewUtils.post(target as SplashFragment, ClickAction(8, payload as ApplicationClass, target))
             4 -> ViewUtils.post(target as SplashFragment, ActionTask(payload as Activity, 8))
@@ -142,17 +142,17 @@ class TaskRunnable(val opcode: Int, val target: Any?, val payload: Any?) : Runna
                             previousHandler.removeCallbacksAndMessages(null)
                             previousTimer.handler = null
                         }
-                        previousTimer.running = false
+                        previousTimer.isRunning = false
                     }
                     val countdownTimer = CountdownTimer()
                     engine.e = countdownTimer
-                    countdownTimer.onFinished = ConsumerAction(23)
+                    countdownTimer.listener = ConsumerAction(23)
                     val oldHandler = countdownTimer.handler as Handler?
                     if (oldHandler != null) {
                         oldHandler.removeCallbacksAndMessages(null)
                         countdownTimer.handler = null
                     }
-                    countdownTimer.running = true
+                    countdownTimer.isRunning = true
                     countdownTimer.startTime = System.currentTimeMillis()
                     val mainHandler = Handler(Looper.getMainLooper())
                     countdownTimer.handler = mainHandler

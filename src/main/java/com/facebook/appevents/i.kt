@@ -46,4 +46,15 @@ object i {
     fun A(store: EventStore) {
         persisted.addAll(store)
     }
+
+    /** Moves the events of [state] into those kept under [accessTokenAppId] for a later flush (the SDK's persistEvents). */
+    @JvmStatic
+    fun B(accessTokenAppId: b_2?, state: q_2?) {
+        if (accessTokenAppId == null || state == null) return
+        val kept = persisted.eventsFor(accessTokenAppId)
+        synchronized(state.events) {
+            synchronized(kept.events) { kept.events.addAll(state.events) }
+            state.events.clear()
+        }
+    }
 }
