@@ -1,6 +1,13 @@
 package start
 
+import android.Manifest
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowVpnService
+import server.LocalServer
+import java.time.Duration
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -31,6 +38,17 @@ class StartApp {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
+        // The internet the app reaches: the local server answers the server-list address (vpn.local.server).
+        val server = LocalServer.fromResource("server/local-server.json").start()
+        // The user has allowed notifications and given the VPN consent before.
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowVpnService.setPrepareResult(null)
+        // The device is online.
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             .addCategory(Intent.CATEGORY_LAUNCHER)
         val name = launch.component!!.className
@@ -48,10 +66,12 @@ class StartApp {
             if ('=' in step) (view as EditText).setText(step.substringAfter('=')) else view.performClick()
             show(activity, File(out, "${index + 1}-$id.png"))
         }
+        server.close()
     }
 
     private fun show(activity: Activity, png: File) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // Two seconds pass, as on a device between taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
