@@ -33,4 +33,8 @@ object r_2 {
     /** The executor the SDK runs its background work on. */
     @JvmStatic
     fun c(): java.util.concurrent.Executor = executor
+
+    /** The Graph API version dialog paths start with (DelegatingAdapter's dialog URI). */
+    @JvmStatic
+    fun d(): String = "v16.0"
 }

@@ -36,4 +36,7 @@ object YandexBanner {
         })
         bannerView.loadAd(AdRequest.Builder().build())
     }
+
+    // The home screen names this slot BannerManager (AdSetupAction): whom to tell whether its sticky banner loaded.
+    var callback: ((Any?) -> Unit)? = null
 }

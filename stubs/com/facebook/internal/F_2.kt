@@ -15,4 +15,16 @@ object F_2 {
         }
         return false
     }
+
+    /** An https URI of [authority] and [path] with [params] as query (Utility.buildUri; DelegatingAdapter's dialog URI). */
+    @JvmStatic
+    fun a(authority: String, path: String, params: android.os.Bundle?): android.net.Uri {
+        val builder = android.net.Uri.Builder().scheme("https").authority(authority).path(path)
+        params?.keySet()?.forEach { key -> params.get(key)?.let { builder.appendQueryParameter(key, it.toString()) } }
+        return builder.build()
+    }
+
+    /** The dialog host (ServerProtocol.getDialogAuthority). */
+    @JvmStatic
+    fun p(): String = "m.facebook.com"
 }

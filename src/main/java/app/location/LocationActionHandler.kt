@@ -5,15 +5,16 @@ import app.runnable.AppPreferences
 import app.runnable.DispatchRunnable
 import app.server.ServerModel
 import app.splash.DismissListener as BooleanCallback
-import app.utils.hide
-import app.utils.showDialog
+import extensions.hide
+import com.bumptech.glide.c_2
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.database.Profile
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlin.reflect.KClass
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.location_fragment.LocationFragment
 import ui.servers.ServersActions
-import ui.servers.SettingsFragment2
+import app.servers.ServerPageFragment as SettingsFragment2
 
 /**
  * Dispatches on kind: 0 is loading state, 1 is a server pick, 2 and 3 forward calls, 4 and any
@@ -52,7 +53,7 @@ class LocationActionHandler(
                         }
                         onServerSelected()
                     } else {
-                        showDialog(ServersActions(this, 1))
+                        c_2.x(requireActivity(), ServersActions(this, 1))
                     }
                 } else {
                     AppPreferences.sharedPreferences!!.edit().apply {
@@ -63,9 +64,9 @@ class LocationActionHandler(
                 }
             }
         } else if (kind == 2) {
-            return Core.h(target as D8.c_2, instance as Context)
+            return Core.h(target as KClass<*>, instance as Context)
         } else if (kind == 3) {
-            return Profile.a(target as Profile, instance as F8.e_2)
+            return Profile.a(target as Profile, instance as MatchResult)
         } else if (kind == 4) {
             val clicked = (instance as Boolean)
             clicked.let {

@@ -11,11 +11,25 @@ import android.os.Trace
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.b
+import androidx.lifecycle.c
+import androidx.lifecycle.d
+import androidx.lifecycle.e
+import androidx.lifecycle.g
+import app.tasks.ActionTask as LocationFragmentTask
+import app.utils.ViewUtils
 import callbacks.CallbackRegistrar
 import com.airbnb.lottie.LottieListener
 import com.airbnb.lottie.LottieTask
+import com.airbnb.lottie.a
+import com.airbnb.lottie.b
+import com.airbnb.lottie.d
+import com.airbnb.lottie.utils.Logger
 import com.facebook.appevents.m_2
 import com.facebook.internal.l_2
 import com.facebook.internal.p_2
@@ -31,13 +45,12 @@ import com.unity3d.services.ads.UnityAdsImplementation
 import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import deferred.DeferredStateUpdater
 import jobs.OwnerJob
-import locationui.LocationFragmentTask
 import processing.ProcessorState
 import queueing.TaskQueue
 import app.splash.SplashNavigationAction as SplashFragmentTask
 import sync.SyncCoordinator
 import tasks.QueuedAction
-import uiutil.FragmentUtils
+import safety.FacebookSafeRunner
 import watch.ConnectionWatchdog
 import watch.WatchHandle
 import java.util.ArrayList
@@ -63,7 +76,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 behavior.c = false
                 val view = behavior.e as SideSheetBehavior<*>
                 val sheetDragHelper = view.i
-                if (sheetDragHelper != null && sheetDragHelper.g()) {
+                if (sheetDragHelper != null && sheetDragHelper.continueSettling(true)) {
                     behavior.a(behavior.b)
                 } else if (view.h == 2) {
                     view.w(behavior.b)
@@ -110,9 +123,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         // reflective path is skipped.
                         if ((!needsRelaunch || relaunchMethod != null) && (E.d_2.e != null || E.d_2.d != null)) {
                             try {
-                                val token = E.d_2.c.get(activity)
+                                val token = E.d_2.c!!.get(activity)
                                 if (token != null) {
-                                    val activityThread = E.d_2.b.get(activity)
+                                    val activityThread = E.d_2.b!!.get(activity)
                                     if (activityThread != null) {
                                         val application = activity.application
                                         val callbacks = E.c_2(activity)
@@ -124,7 +137,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                         handler.post(E.b_2(0, callbacks, token))
                                         try {
                                             if (needsRelaunch) {
-                                                relaunchMethod.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
+                                                relaunchMethod!!.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
                                             } else {
                                                 activity.recreate()
                                             }
@@ -155,11 +168,11 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
             6 -> {
                 val target = target as LocationFragment
-                FragmentUtils.runIfAdded(target, LocationFragmentTask(target, 5))
+                ViewUtils.runSafely(target) { LocationFragmentTask(target, 5)() }
             }
             7 -> {
                 val target = target as SplashFragment
-                FragmentUtils.runIfAdded(target, SplashFragmentTask(target, 2))
+                ViewUtils.runSafely(target, SplashFragmentTask(target, 2))
             }
             8 -> {
                 // Loads the emoji font and its metadata, then reports the result to the loader callback
@@ -174,21 +187,21 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 var th: Throwable? = null
                 try {
                     val fontInfo = target.c()
-                    if (fontInfo.e == 2) {
+                    if (fontInfo.resultCode == 2) {
                         synchronized(target.e) {}
                     }
-                    if (fontInfo.e == 0) {
+                    if (fontInfo.resultCode == 0) {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         // Every beginSection has a matching endSection in a finally block, so
                         // trace sections stay balanced even when loading throws.
                         val metadata = try {
-                            FragmentUtils.beginTraceSection("TypefaceCompat.createFromFontInfo")
+                            Trace.beginSection("TypefaceCompat.createFromFontInfo")
                             val buildTypeface = try {
-                                I.e_2.a.j(target.b, arrayOf(fontInfo), 0)
+                                TypefaceCompat.createFromFontInfo(target.b, null, arrayOf(fontInfo), 0)
                             } finally {
                                 Trace.endSection()
                             }
-                            val mappedFile = com.facebook.appevents.i.r(target.b, fontInfo.a)
+                            val mappedFile = TypefaceCompatUtil.mmap(target.b, null, fontInfo.uri)
                             // A missing file or typeface becomes an exception, so it is reported
                             // through the failure callback.
                             if (mappedFile == null || buildTypeface == null) {
@@ -196,7 +209,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                             }
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
                             try {
-                                T0.h_2(buildTypeface, com.bumptech.glide.c_2.v(mappedFile))
+                                T0.h_2(buildTypeface, mappedFile)
                             } finally {
                                 Trace.endSection()
                             }
@@ -217,7 +230,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     }
                     // Any status other than 0 is a failure, for example status 1 gives "fetchFonts
                     // result is not OK. (1)".
-                    throw RuntimeException("fetchFonts result is not OK. (" + fontInfo.e + ")")
+                    throw RuntimeException("fetchFonts result is not OK. (" + fontInfo.resultCode + ")")
                 } catch (t: Throwable) {
                     th = t
                 }
@@ -258,12 +271,12 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // ON_PAUSE is sent only when c is 0, and it sets d.
                 if (i2 == 0) {
                     processLifecycleOwner.d = true
-                    registry.f(Lifecycle.Event.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 // ON_STOP needs b to be 0 and d to be set, either by this run or an earlier one,
                 // so it never comes before a pause has been recorded.
                 if (processLifecycleOwner.b == 0 && processLifecycleOwner.d) {
-                    registry.f(Lifecycle.Event.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     processLifecycleOwner.e = true
                 }
             }
@@ -271,13 +284,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             14 -> (target as com.facebook.f_2).a()
             15 -> {
                 val target = target as m_2
-                // The call is skipped when B2.a_2.b returns true. Any exception goes to B2.a_2.a
-                // instead of propagating out of run().
-                if (!B2.a_2.b(com.facebook.appevents.h_2::class.java)) {
+                // The call is skipped while FacebookSafeRunner marks h_2 as crashing. Any exception
+                // goes to FacebookSafeRunner.handleThrowable instead of propagating out of run().
+                if (!FacebookSafeRunner.isCrashing(com.facebook.appevents.h_2::class.java)) {
                     try {
                         com.facebook.appevents.h_2.d(target)
                     } catch (e: Throwable) {
-                        B2.a_2.a(com.facebook.appevents.h_2::class.java, e)
+                        FacebookSafeRunner.handleThrowable(com.facebook.appevents.h_2::class.java, e)
                     }
                 }
             }
@@ -297,7 +310,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             19 -> {
                 val target = target as View
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                F.d_2.getSystemService(target.context, InputMethodManager::class.java).showSoftInput(target, 1)
+                ContextCompat.getSystemService(target.context, InputMethodManager::class.java)!!.showSoftInput(target, 1)
             }
             20 -> (target as com.google.android.material.textfield.c_2).t(true)
             21 -> {
@@ -307,7 +320,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // m stores the popup state that was just passed to t().
                 target.m = isPopupShowing
             }
-            22 -> (target as TextInputLayout).e.requestLayout()
+            22 -> (target as TextInputLayout).editText!!.requestLayout()
             23 -> (target as com.google.android.material.timepicker.e_2).m()
             24 -> (target as ListenerRegistration).remove()
             25 -> TransactionRunner.b(target as TransactionRunner)
@@ -323,7 +336,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         val callback = target as LottieTask<Any?>
         // If no result is stored yet, no listener is called.
         val deferredResult = callback.d ?: return
-        val value = deferredResult.a
+        val value = deferredResult.value
         // A non-null value counts as success. Otherwise the failure listeners get b, even if b is
         // null.
         if (value != null) {
@@ -338,7 +351,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
             return
         }
-        val th = deferredResult.b
+        val th = deferredResult.exception
         synchronized(callback) {
             val arrayList = ArrayList(callback.b)
             // A failure with no failure listeners is logged rather than silently dropped.
@@ -348,7 +361,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     (it2.next() as LottieListener<Any?>).onResult(th)
                 }
             } else {
-                B1.c_2.c("Lottie encountered an error but no failure listener was added:", th)
+                Logger.warning("Lottie encountered an error but no failure listener was added:", th)
             }
         }
     }

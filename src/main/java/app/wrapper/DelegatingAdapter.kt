@@ -4,28 +4,27 @@ import div.render.TemplateCache
 
 import app.task.BitmapCache
 
-import app.jobs.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 
-import androidx.datastore.preferences.protobuf.e_2
-import androidx.fragment.app.H_2
-import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.fragment.app.FragmentActivity as H_2
+import android.content.BroadcastReceiver as ProfileInstallReceiver
 import androidx.viewpager.widget.ViewPager
 
 import coil.memory.MemoryCache
 
-import com.facebook.FacebookSdk
+import com.facebook.r_2 as FacebookSdk
 import com.facebook.internal.F_2
 import com.facebook.internal.w_2
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
 
-import ads.BannerHolder
+import ads.YandexBanner as BannerHolder
 
 import barcode.BarcodeWriter
 
@@ -44,21 +43,19 @@ import matrix.BitMatrix
 import memorycache.CachedValue
 import memorycache.StrongCache
 
-import netcall.Call
-import netcall.CallAdapter
+import retrofit2.Call
+import retrofit2.CallAdapter
 import netcall.CallFuture
-import netcall.Callback
-import netcall.HttpCall
-import netcall.Response
+import retrofit2.Callback
+import retrofit2.Call as HttpCall
+import retrofit2.Response
 
 import profiling.DiagnosticsCallback
 
-import results.ResultUtils
-
 import suppliers.ValueSupplier
 
-import tabs.TabItem
-import tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
 
 import templateapi.TemplateProvider
 
@@ -75,7 +72,7 @@ import org.json.JSONObject
  * matching the target it was built with; any other call throws ClassCastException.
  */
 open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSelectionListener, DiagnosticsCallback,
-    BannerAdEventListener, TemplateProvider, Callback, CallAdapter {
+    BannerAdEventListener, TemplateProvider, Callback<Any?>, CallAdapter<Any?, Any> {
     @JvmField
     var target: Any? = null
 
@@ -97,7 +94,7 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
             11 -> target = Ean13Writer(0)
             15 -> target = IntArray(2)
             else -> {
-                target = FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+                target = FacebookSdk.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
             }
         }
     }
@@ -109,7 +106,7 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
         // Actions listed in w_2's values get the fixed host; every other action is placed under
         // FacebookSdk.d().
         val fullUri = if (dialogActions.contains(action)) {
-            F_2.a(e_2.p(arrayOf<Any>("fb.gg"), 1, "%s", "java.lang.String.format(format, *args)"), "/dialog/$action", params)
+            F_2.a(String.format("%s", "fb.gg"), "/dialog/$action", params)
         } else {
             F_2.a(F_2.p(), FacebookSdk.d() + "/dialog/$action", params)
         }
@@ -146,7 +143,7 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
     }
 
     override fun set(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<*, *>) {
-        val size = com.bumptech.glide.d_2.g(bitmap)
+        val size = bitmap.allocationByteCount
         (target as BitmapCache).put(key, bitmap, extras, size)
     }
 
@@ -155,8 +152,8 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
         (target as ViewPager).currentItem = position
     }
 
-    override fun onResponse(call: Call, response: Response) {
-        (target as CancellableContinuation).resumeWith(response)
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        (target as CancellableContinuation<Any?>).resumeWith(Result.success(response))
     }
 
     override fun responseType(): Type {
@@ -175,20 +172,20 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
         return null
     }
 
-    override fun onFailure(call: Call, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         // The throwable is wrapped as a failure result, so the continuation resumes by throwing
         // rather than with a value.
-        val failure = ResultUtils.createFailure(t)
-        (target as CancellableContinuation).resumeWith(failure)
+        val failure = Result.failure<Any?>(t)
+        (target as CancellableContinuation<Any?>).resumeWith(failure)
     }
 
     /**
      * The call is enqueued asynchronously and the future is returned at once, before any response
      * arrives.
      */
-    override fun adapt(call: HttpCall): Any {
+    override fun adapt(call: HttpCall<Any?>): Any {
         val future = CallFuture(call)
-        call.enqueue(androidx.core.widget.h_2(future, 17))
+        call.enqueue(future)
         return future
     }
 
@@ -203,6 +200,8 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
     }
 
     override fun onTabUnselected(tab: TabItem) {}
+
+    override fun onTabReselected(tab: TabItem) {}
 
     fun getViewBounds(view: View?): JSONObject {
         // A null view reports all-zero bounds instead of throwing.
@@ -226,7 +225,7 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
         // The load listener hears false on failure; nothing retries here.
-        val callback = BannerHolder.loadCallback
+        val callback = BannerHolder.callback
         if (callback != null) {
             callback.invoke(false)
         }
@@ -236,12 +235,12 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
     override fun onAdLoaded() {
         // The listener is told first; if the target was destroyed while loading, the banner is
         // then destroyed.
-        val callback = BannerHolder.loadCallback
+        val callback = BannerHolder.callback
         if (callback != null) {
             callback.invoke(true)
         }
         if ((target as H_2).isDestroyed) {
-            val banner = BannerHolder.banner
+            val banner = BannerHolder.bannerView
             if (banner != null) {
                 banner.destroy()
             }

@@ -34,5 +34,11 @@ class FirebaseInstallations private constructor() {
 
         @JvmStatic
         fun getInstance(): FirebaseInstallations = shared
+
+        /** Registers [installations] (DispatchRunnable kind 26): makes its id. */
+        @JvmStatic
+        fun d(installations: FirebaseInstallations) {
+            installations.fid
+        }
     }
 }

@@ -28,5 +28,9 @@ class TransactionRunner {
                 runner.taskSource.setException(commitTask.exception ?: IllegalStateException("The commit failed"))
             }
         }
+
+        /** Starts a run (DispatchRunnable kind 25): with no Firestore backend to reach, the run fails. */
+        @JvmStatic
+        fun b(runner: TransactionRunner) = runner.taskSource.setException(IllegalStateException("No Firestore backend"))
     }
 }

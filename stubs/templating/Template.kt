@@ -1,0 +1,4 @@
+// Stand-in for a DivKit template (here templating.Template).
+package templating
+
+interface Template
