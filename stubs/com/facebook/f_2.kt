@@ -40,4 +40,9 @@ class f_2 {
         @JvmStatic
         fun p(): f_2 = instance
     }
+
+    // DispatchRunnable kind 14: a token refresh; with no network it ends at once and the token stays as it is.
+    fun a() {
+        d.set(false)
+    }
 }

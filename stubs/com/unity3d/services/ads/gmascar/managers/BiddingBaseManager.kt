@@ -27,5 +27,12 @@ open class BiddingBaseManager {
             manager.signals = null
             manager.failureReason = reason
         }
+
+        // DispatchRunnable's last kind: a new collection starts, so the last outcome is dropped.
+        @JvmStatic
+        fun c(manager: BiddingBaseManager) {
+            manager.signals = null
+            manager.failureReason = null
+        }
     }
 }
