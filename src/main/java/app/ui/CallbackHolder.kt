@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * This form leaves kind at 0 and owner null.
  */
-class CallbackHolder(var enabled: Boolean) : OnBackPressedCallback(enabled) {
+class CallbackHolder(enabled: Boolean) : OnBackPressedCallback(enabled) {
     // Nullable callback, set by the owner
     var callback: (() -> Unit)? = null
 

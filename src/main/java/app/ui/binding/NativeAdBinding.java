@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R;
 
 import androidx.viewbinding.ViewBinding;
-import util.ViewFinder;
+import app.utils.ViewFinder;
 
 /**
  * Binding for the native_ad layout. The type value decides which class getRoot casts root to, so

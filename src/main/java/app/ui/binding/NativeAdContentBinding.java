@@ -19,7 +19,7 @@ import com.yandex.mobile.ads.nativeads.MediaView;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 
 import androidx.viewbinding.ViewBinding;
-import util.ViewFinder;
+import app.utils.ViewFinder;
 
 /**
  * Binding for native_ad_content with two root shapes: type 0 has a ConstraintLayout root, and type
