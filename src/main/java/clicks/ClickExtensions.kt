@@ -9,7 +9,8 @@ fun View.setClickAction(action: () -> Unit) {
 }
 
 fun View.setSafeClickListener(action: () -> Unit) {
-    var lastClickTime = 0L
+    // The first tap always counts, however soon after boot it comes.
+    var lastClickTime = -1000L
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (now - lastClickTime >= 1000L) {

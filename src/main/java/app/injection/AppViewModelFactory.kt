@@ -2,6 +2,7 @@ package app.injection
 
 import Z4.BillingViewModel
 import android.content.Context
+import app.splash.IntegrityStateHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.connect.ConnectViewModel
@@ -22,7 +23,10 @@ class AppViewModelFactory(private val component: AppComponent) : ViewModelProvid
             ConnectViewModel::class.java -> component.secondProvider
             LocationViewModel::class.java -> component.fourthProvider
             SplitTunnelViewModel::class.java -> Provider<Any> { SplitTunnelViewModel(component.application.contextProvider.get() as Context) }
-            else -> throw IllegalArgumentException("No provider for ${modelClass.name}")
+            // The splash's integrity holder keeps no repository of its own (the Play Integrity call is not built).
+            IntegrityStateHolder::class.java -> Provider<Any> { IntegrityStateHolder(component.application) }
+            // The screens' own view models take nothing.
+            else -> Provider<Any> { modelClass.getDeclaredConstructor().newInstance() }
         }
         @Suppress("UNCHECKED_CAST")
         return provider.get() as T

@@ -1,5 +1,8 @@
 package app.tasks
 
+import consent.ConsentListener
+import app.config.AdConfig
+import com.google.android.ump.FormError
 import android.content.pm.ResolveInfo
 import callbacks.StatusCallbacks
 import com.melvalio.notifications.firebase.MessagingService
@@ -20,7 +23,7 @@ import app.feedback.sheet.FeedbackSheet.Companion as FeedbackStore
 import java.net.URL
 
 /** Single-argument callback whose behaviour is selected by [kind]. */
-class ConfigLambda(val kind: Int) : (Any?) -> Any? {
+class ConfigLambda(val kind: Int) : (Any?) -> Any?, ConsentListener {
 
     /**
      * Kinds that call another function return its result, kind 9 returns a Boolean, kind 18
@@ -125,5 +128,11 @@ class ConfigLambda(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
         }
+    }
+
+    /** As the consent form's dismiss listener (SwitchCallback(21)): told, as the splash is, whether ads may be requested. */
+    override fun onConsentFormDismissed(error: FormError?) {
+        invoke(error == null)
+        AdConfig.onConsentResult(error == null)
     }
 }

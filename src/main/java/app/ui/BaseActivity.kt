@@ -6,7 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.injection.AppViewModelFactory
 import androidx.viewbinding.ViewBinding
 import app.locale.LocaleContextWrapper
 import app.runnable.AppPreferences
@@ -75,6 +77,9 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), CoroutineSco
     /**
      * The stored "locale" tag falls back to "en" when preferences are unset or the key is missing.
      */
+    /** The view models come from the program's own factory (Hilt's generated one is not built). */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = AppViewModelFactory.create(this)
+
     final override fun attachBaseContext(base: Context?) {
         base?.let { context ->
             val lang = AppPreferences.preferences?.getString("locale", "en") ?: "en"

@@ -13,6 +13,6 @@ class zza private constructor(private val context: Context) {
 
     companion object {
         @JvmStatic
-        fun zza(context: Context): zza = zza(context.applicationContext ?: context)
+        fun zza(context: Context): zza = com.google.android.gms.internal.consent_sdk.zza(context.applicationContext ?: context)
     }
 }

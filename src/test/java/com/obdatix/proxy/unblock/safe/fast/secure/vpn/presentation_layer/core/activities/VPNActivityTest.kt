@@ -1,0 +1,86 @@
+package com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.activities
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.navigation.Navigation
+import app.runnable.AppPreferences
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** The VPN app's start (J1) and its splash (J2), through VPNActivity as the launcher starts it. */
+@RunWith(RobolectricTestRunner::class)
+class VPNActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<VPNActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun start(intent: Intent): VPNActivity {
+        controller = Robolectric.buildActivity(VPNActivity::class.java, intent.setClass(context, VPNActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller!!.get()
+    }
+
+    private fun destination(activity: VPNActivity) =
+        Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).currentDestination!!.id
+
+    private fun online() {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    @Test
+    fun launcherStartCountsARatingSessionAndOpensTheSplash() {
+        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+
+        assertEquals(1, AppPreferences.prefs!!.getInt("rating_sessions", 0))
+        assertEquals(R.id.splash, destination(activity))
+    }
+
+    @Test
+    fun notificationStartCountsANotificationSessionAndCancelsItsNotification() {
+        val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notifications.notify(1211, Notification())
+
+        start(Intent().putExtra("FROM_NOTIFICATION", true).putExtra("PAGE", "graph"))
+
+        assertEquals(1, AppPreferences.prefs!!.getInt("notification_session", 0))
+        assertEquals(0, AppPreferences.prefs!!.getInt("rating_sessions", 0))
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun agreeingToThePolicyOnTheSplashLeadsHomeWhenTheTimerEnds() {
+        online()
+        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+
+        activity.findViewById<android.view.View>(R.id.agreeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13))
+
+        assertTrue(AppPreferences.prefs!!.getBoolean("is_privacy_policy_shown", false))
+        assertEquals(R.id.home, destination(activity))
+    }
+}
