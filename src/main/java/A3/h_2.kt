@@ -1,4 +1,4 @@
-// Stand-in for Material's SideSheetBehavior.StateSettlingTracker (merged name A3.h_2): settles the sheet [e] toward
+// Stand-in (kept with the VPN app, whose DispatchRunnable it posts) for Material's SideSheetBehavior.StateSettlingTracker (merged name A3.h_2): settles the sheet [e] toward
 // state b, one step per animation frame (the step is DispatchRunnable kind 0).
 package A3
 
