@@ -1,8 +1,8 @@
 // Stand-in for the OpenVPN engine's service (de.blinkt.openvpn.core.OpenVPNService, the apps' own fork of it): not the engine,
 // only the members the apps call (a VpnService, as the engine's is). The state flags are the engine's static ones under the names the app code gives them.
 // It acts as the device would: it takes a profile, reports CONNECTING, then CONNECTED once the profile names a server
-// (TIMEOUT when it names none), DISCONNECTED on stop, as the local broadcast "connectionState" (extra "state") the app
-// listens for, and counts the device's bytes (TrafficStats) while up, telling them to its byte-count listeners each second.
+// (TIMEOUT when it names none), DISCONNECTED on stop, to the status hub c_2 (the VPN app) and as the local broadcast
+// "connectionState" (extra "state", the second app), and counts the device's bytes (TrafficStats) while up, telling them to its byte-count listeners each second.
 package de.blinkt.openvpn.core
 
 import android.content.Context
@@ -102,6 +102,7 @@ class OpenVPNService : VpnService() {
             val inNow = rx()
             val outNow = tx()
             byteCountListeners.toList().forEach { it(inNow - startIn, outNow - startOut, inNow - lastIn, outNow - lastOut) }
+            c_2.updateByteCount(inNow - startIn, outNow - startOut, inNow - lastIn, outNow - lastOut)
             lastIn = inNow
             lastOut = outNow
             handler.postDelayed(::countBytes, 1000L)
@@ -113,6 +114,7 @@ class OpenVPNService : VpnService() {
 
         private fun report(newState: String) {
             state = newState
+            c_2.updateState(newState)
             val context = context ?: return
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("connectionState").putExtra("state", newState))
         }

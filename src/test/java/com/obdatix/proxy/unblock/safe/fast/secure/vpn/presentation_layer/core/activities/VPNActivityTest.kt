@@ -1,5 +1,6 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.activities
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -21,6 +22,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowVpnService
+import server.LocalServer
+import app.server.ServerModel
+import com.google.gson.Gson
+import de.blinkt.openvpn.core.OpenVPNService
+import de.blinkt.openvpn.core.c_2
 import java.time.Duration
 
 /** The VPN app's start (J1) and its splash (J2), through VPNActivity as the launcher starts it. */
@@ -82,5 +89,36 @@ class VPNActivityTest {
 
         assertTrue(AppPreferences.prefs!!.getBoolean("is_privacy_policy_shown", false))
         assertEquals(R.id.home, destination(activity))
+    }
+
+    @Test
+    fun connectOnHomeBringsTheTunnelUpAndOpensTheSuccessScreen() {
+        online()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowVpnService.setPrepareResult(null)
+        val server = LocalServer.fromResource("server/local-server.json").start()
+        try {
+            // The user has picked a server whose profile names its address, after the server list was fetched
+            // (which marks the app verified).
+            val picked = ServerModel(serverId = 101, countryName = "Germany", cityName = "Frankfurt", serverContent = "client\nremote 198.51.100.11 1194")
+            AppPreferences.init(context)
+            AppPreferences.prefs!!.edit().putString("SELECTED_SERVER_UP", Gson().toJson(picked))
+                .putBoolean("isAppVerified", true).commit()
+            val activity = start(Intent().putExtra("SHOULD_START_FROM_MAIN", true))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+            activity.findViewById<android.view.View>(R.id.lottieAnimation).performClick()
+            // The tap's toggle runs on the IO dispatcher: real time passes with the device's.
+            repeat(30) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+
+            assertEquals("CONNECTED", c_2.state)
+            assertEquals(R.id.rateUsFragment, destination(activity))
+        } finally {
+            OpenVPNService.stop()
+            server.close()
+        }
     }
 }
