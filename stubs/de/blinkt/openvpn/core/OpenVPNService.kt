@@ -84,6 +84,11 @@ class OpenVPNService : VpnService() {
                 } else {
                     startIn = rx(); startOut = tx(); lastIn = startIn; lastOut = startOut
                     report("CONNECTED")
+                    // The engine fork's step on CONNECTED, with the running service and its state intent.
+                    onConnected?.let { step ->
+                        val service = OpenVPNService().also { it.attach(context.applicationContext) }
+                        handler.post(step(service, Intent("connectionState").putExtra("state", "CONNECTED")))
+                    }
                     handler.postDelayed(::countBytes, 1000L)
                 }
             }, CONNECT_DELAY_MS)
@@ -133,6 +138,10 @@ class OpenVPNService : VpnService() {
             return String.format(Locale.getDefault(), "%.1f %s%s", value / unit.pow(exp), prefix, suffix)
         }
 
+        /** What the app's engine code runs once a tunnel is up (the VPN app: its session timer, TaskRunnable(7)). */
+        @JvmStatic
+        var onConnected: ((OpenVPNService, Intent) -> Runnable)? = null
+
         /** The free session's countdown while one runs (its holder), null otherwise. */
         @JvmField
         var K: CountdownHolder? = null
@@ -159,6 +168,9 @@ class OpenVPNService : VpnService() {
     /** The running OpenVPN session, while the engine runs one. */
     @JvmField
     var u: VpnSession? = null
+
+    /** The service runs in the app's process, on the application's context. */
+    fun attach(context: Context) = attachBaseContext(context)
 
     /** The intent a tap on the engine's notifications sends: it opens the app. */
     fun g(): PendingIntent {

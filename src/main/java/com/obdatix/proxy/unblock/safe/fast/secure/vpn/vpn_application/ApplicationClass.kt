@@ -2,6 +2,8 @@ package com.obdatix.proxy.unblock.safe.fast.secure.vpn.vpn_application
 
 import android.app.Application
 import ads.AppOpenManager
+import app.report.ui.TaskRunnable
+import de.blinkt.openvpn.core.OpenVPNService
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.config.RemoteConfigLoader
@@ -24,6 +26,8 @@ class ApplicationClass : Application() {
         AnalyticsLogger.myFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         serviceBundle = ServiceBundle(this)
         appOpenManager = AppOpenManager(this)
+        // The engine runs the session timer (TaskRunnable(7)) once a tunnel is up.
+        OpenVPNService.onConnected = { service, intent -> TaskRunnable(7, service, intent) }
         RemoteConfigLoader.start(this, ProcessLifecycleOwner.get().lifecycleScope)
     }
 
