@@ -12,11 +12,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import app.ui.BaseIntegrityRepo
 import kotlinx.coroutines.launch
+import app.connect.ConnectScreenAction
 
 /**
  * Base of the home screen: inflates the binding through the inflater the screen names, sets up its
  * clicks and observers once the views exist, renders each state its view model publishes (the
- * state's data of type [U]) while started, and hands the back press to [refreshStatus].
+ * state's data of type [U], and its one-off screen actions) while started, and hands the back press to [refreshStatus].
  */
 abstract class BaseFragment<B : ViewBinding, U, V : BaseIntegrityRepo> : Fragment() {
     private var _binding: B? = null
@@ -67,6 +68,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseIntegrityRepo> : Fragmen
         setupObservers()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { provideViewModel().effect.collect { if (it is ConnectScreenAction) renderState(it as U) } }
                 provideViewModel().uiState.collect { state -> state.data?.let { renderState(it as U) } }
             }
         }

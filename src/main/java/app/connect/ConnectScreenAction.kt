@@ -50,6 +50,9 @@ open class ConnectScreenAction : () -> Unit {
 
     object OnProCardClick : ConnectScreenAction()
 
+    /** The toolbar's menu button: the settings. */
+    object OnMenuClick : ConnectScreenAction()
+
     class ServerSelected(val server: ServerModel) : ConnectScreenAction()
 
     override fun invoke() {

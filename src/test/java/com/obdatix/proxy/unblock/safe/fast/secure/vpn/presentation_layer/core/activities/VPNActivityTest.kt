@@ -121,4 +121,19 @@ class VPNActivityTest {
             server.close()
         }
     }
+
+    @Test
+    fun homeTapsOpenTheServerListAndTheSettings() {
+        val activity = start(Intent().putExtra("SHOULD_START_FROM_MAIN", true))
+
+        activity.findViewById<android.view.View>(R.id.locationButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.serversFragment, destination(activity))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settingsFragment, destination(activity))
+    }
 }

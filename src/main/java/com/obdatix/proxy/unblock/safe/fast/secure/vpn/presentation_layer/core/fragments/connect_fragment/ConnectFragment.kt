@@ -198,11 +198,19 @@ class ConnectFragment :
             ViewClickBinder.bindClick(premiumAnim) { provideViewModel().onAction(ConnectScreenAction.OnProAnimClick) }
             ViewClickBinder.bindClick(connectAnim) { provideViewModel().onAction(ConnectScreenAction.OnConnectClick) }
             ViewClickBinder.bindClick(proCard) { provideViewModel().onAction(ConnectScreenAction.OnProCardClick) }
+            ViewClickBinder.bindClick(menu) { provideViewModel().onAction(ConnectScreenAction.OnMenuClick) }
 
         }
     }
 
     override fun renderState(uiState: ConnectScreenAction) {
+        when (uiState) {
+            ConnectScreenAction.OnChangeServer -> com.facebook.appevents.i.y(this, R.id.serversFragment, null)
+            ConnectScreenAction.OnProAnimClick -> ConnectScreenAction(this, 3).invoke()
+            ConnectScreenAction.OnProCardClick -> ConnectScreenAction(this, 8).invoke()
+            ConnectScreenAction.OnMenuClick -> ConnectScreenAction(this, 7).invoke()
+            else -> {}
+        }
 
         if (uiState is ConnectScreenAction.ServerSelected) {
 
