@@ -136,4 +136,17 @@ class VPNActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.settingsFragment, destination(activity))
     }
+
+    @Test
+    fun connectionReportShowsTheSessionTimeAndServer() {
+        AppPreferences.init(context)
+        AppPreferences.prefs!!.edit().putString("SELECTED_SERVER_UP", Gson().toJson(ServerModel(countryName = "Germany"))).commit()
+        val activity = start(Intent().putExtra("SHOULD_START_FROM_MAIN", true))
+
+        Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).navigate(R.id.connectionReportFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals("Germany", activity.findViewById<android.widget.TextView>(R.id.report_server).text.toString())
+        assertEquals("00 : 00 : 00", activity.findViewById<android.widget.TextView>(R.id.report_time).text.toString())
+    }
 }
