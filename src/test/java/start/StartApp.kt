@@ -28,7 +28,7 @@ import java.io.File
 /**
  * The start: does the host's part and no more. Starts the app's launcher activity from the launcher
  * intent, as Android would, runs the main looper, writes a PNG of the window and prints the texts
- * shown. Each step in -Dstart.steps (space separated) is a view-id name to tap, or name=text to type
+ * shown. Each step in -Dstart.steps (space separated) is a view-id name to tap, "wait", or name=text to type
  * into a field; a PNG and the texts follow each step. Run with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,10 +60,13 @@ class StartApp {
         val steps = System.getProperty("start.steps", "").split(' ').filter { it.isNotBlank() }
         steps.forEachIndexed { index, step ->
             val id = step.substringBefore('=')
+            // "wait" taps nothing: the app runs on for the step's two seconds.
+            if (id != "wait") {
             val view = activity.window.decorView.findViewById<View>(
                 activity.resources.getIdentifier(id, "id", context.packageName)
             ) ?: error("no view $id on screen")
             if ('=' in step) (view as EditText).setText(step.substringAfter('=')) else view.performClick()
+            }
             show(activity, File(out, "${index + 1}-$id.png"))
         }
         server.close()

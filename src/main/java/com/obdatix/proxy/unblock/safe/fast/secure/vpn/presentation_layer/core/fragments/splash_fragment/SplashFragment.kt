@@ -12,6 +12,7 @@ import app.config.AdConfig
 import connection.ConnectLoadTask
 import connection.ConnectRefreshTask
 import app.connect.ConnectViewModel
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.activities.VPNActivity
 import connection.ConsentFailureListener
 import app.connect.SwitchCallback as ConsentSuccessListener
 import consent.ConsentManager
@@ -152,7 +153,7 @@ class SplashFragment :
         adViewModel.checkPurchases()
         val isPremiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         if (!isPremiumUser) {
-            consentViewModel.refreshStatus()
+            (activity as? VPNActivity)?.connection?.value?.refreshStatus()
             // If the fragment is detached, return here. The repository refresh above has already
             // run.
             val activity = this.activity ?: return
