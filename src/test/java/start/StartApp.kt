@@ -73,8 +73,11 @@ class StartApp {
     }
 
     private fun show(activity: Activity, png: File) {
-        // Two seconds pass, as on a device between taps.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // Two seconds pass, as on a device between taps (real time too, for the app's background work).
+        repeat(20) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
