@@ -69,7 +69,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseIntegrityRepo> : Fragmen
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { provideViewModel().effect.collect { if (it is ConnectScreenAction) renderState(it as U) } }
-                provideViewModel().uiState.collect { state -> state.data?.let { renderState(it as U) } }
+                provideViewModel().uiState.collect { state -> state.data?.let { if (it is ConnectScreenAction) renderState(it as U) } }
             }
         }
     }

@@ -118,4 +118,10 @@ class ConnectViewModel(
         kotlinx.coroutines.delay(150)
         _status.emit(ConnectionStatus.Reconnect)
     }
+
+    // The success screen's watch (ConnectionSuccessFragment): the connected server goes to its state as ServerState, then the remote experiment read (connectionWatcher).
+    suspend fun watchConnection() {
+        uiState.emit(app.ui.UiState(data = connect.ServerState(app.runnable.AppPreferences.selectedServer)))
+        connectionWatcher()
+    }
 }

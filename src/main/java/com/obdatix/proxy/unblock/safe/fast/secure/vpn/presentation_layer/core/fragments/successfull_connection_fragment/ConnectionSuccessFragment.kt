@@ -24,7 +24,6 @@ import app.config.AdConfig
 import connect.AdPending
 import connect.ConnectUiState
 import app.connect.ConnectViewModel
-import app.connect.connectionWatcher
 import connect.DescriptionState
 import connect.ServerState
 import connect.TitleState
@@ -244,7 +243,7 @@ class ConnectionSuccessFragment :
         connectionViewModel.viewModelScope.launch(
             Dispatchers.IO
         ) {
-            connectionViewModel.connectionWatcher()
+            connectionViewModel.watchConnection()
         }
 
 
