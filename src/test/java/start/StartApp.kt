@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import server.LocalServer
+import server.SpeedTestServer
 import java.time.Duration
 import android.content.Intent
 import android.graphics.Bitmap
@@ -28,7 +29,7 @@ import java.io.File
 /**
  * The start: does the host's part and no more. Starts the app's launcher activity from the launcher
  * intent, as Android would, runs the main looper, writes a PNG of the window and prints the texts
- * shown. Each step in -Dstart.steps (space separated) is a view-id name to tap, "wait", or name=text to type
+ * shown. Each step in -Dstart.steps (space separated) is a view-id name to tap, "wait", "back" (the device's back button), or name=text to type
  * into a field; a PNG and the texts follow each step. Run with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +41,8 @@ class StartApp {
         val context = RuntimeEnvironment.getApplication()
         // The internet the app reaches: the local server answers the server-list address (vpn.local.server).
         val server = LocalServer.fromResource("server/local-server.json").start()
+        // The speed test's file server (speedtest.url).
+        val speedServer = SpeedTestServer().start()
         // The user has allowed notifications and given the VPN consent before.
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowVpnService.setPrepareResult(null)
@@ -49,6 +52,17 @@ class StartApp {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        // The device has a few other apps one can start (split tunnelling lists them).
+        for ((app, label) in listOf("com.example.mail" to "Mail", "com.example.browser" to "Browser")) {
+            shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+                packageName = app
+                applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = app; nonLocalizedLabel = label }
+            })
+            val component = android.content.ComponentName(app, "$app.Main")
+            shadowOf(context.packageManager).addActivityIfNotPresent(component)
+            shadowOf(context.packageManager).addIntentFilterForActivity(component,
+                android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             .addCategory(Intent.CATEGORY_LAUNCHER)
         val name = launch.component!!.className
@@ -61,7 +75,8 @@ class StartApp {
         steps.forEachIndexed { index, step ->
             val id = step.substringBefore('=')
             // "wait" taps nothing: the app runs on for the step's two seconds.
-            if (id != "wait") {
+            if (id == "back") activity.onBackPressed()
+            else if (id != "wait") {
             val view = activity.window.decorView.findViewById<View>(
                 activity.resources.getIdentifier(id, "id", context.packageName)
             ) ?: error("no view $id on screen")
@@ -70,6 +85,7 @@ class StartApp {
             show(activity, File(out, "${index + 1}-$id.png"))
         }
         server.close()
+        speedServer.close()
     }
 
     private fun show(activity: Activity, png: File) {
