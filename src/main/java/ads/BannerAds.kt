@@ -43,4 +43,7 @@ object BannerAds {
             banner = value
         }
     var callback: ((Any?) -> Unit)? = null
+
+    // The servers screen's name for [load].
+    fun loadBanner(activity: Activity, adUnitId: String) = load(activity, adUnitId)
 }

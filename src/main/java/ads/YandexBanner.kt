@@ -46,4 +46,7 @@ object YandexBanner {
 
     // Whom to tell whether the banner loaded: the home screen (AdSetupAction, as BannerManager) and the success screen.
     var callback: ((Any?) -> Unit)? = null
+
+    // The servers screen's name for [load].
+    fun loadYandexBanner(context: Context, bannerView: BannerAdView, container: View, adUnitId: String) = load(context, bannerView, container, adUnitId)
 }

@@ -78,4 +78,10 @@ object AdConfig {
     // The success screen's ad turn: set once its ad was shown, and while a status refresh waits for an ad.
     var isShown = false
     var isPending = false
+
+    // The servers screen's banner (ServersBannerAction, as ads.config.AdConfig): its ad unit, and whom the banner objects tell whether it loaded.
+    val bannerAdUnit get() = serverBannerAdId
+    var bannerLoadCallback: ((Any?) -> Unit)?
+        get() = ads.BannerAds.callback
+        set(value) { ads.BannerAds.callback = value; ads.YandexBanner.callback = value }
 }

@@ -99,4 +99,7 @@ object ViewUtils {
         ad.fullScreenContentCallback = ads.FullScreenCallback(2)
         ad.show(activity)
     }
+
+    // The servers screen's banner step uses this name for the network check (the same as isNetworkAvailable).
+    fun isPremiumActive(context: Context): Boolean = isNetworkAvailable(context)
 }

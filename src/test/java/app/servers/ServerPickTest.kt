@@ -82,12 +82,10 @@ class ServerPickTest {
             is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else -> emptyList()
         }
-        fun find(v: View): View? = when {
-            v.visibility != View.VISIBLE -> null
-            v.id == id && v.isShown && text in texts(v) -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
+        // The innermost match, so a plain text row (no id) is found rather than its parents.
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else
+            (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                ?: v.takeIf { it.id == id && it.isShown && text in texts(it) }
         return find(view) ?: error("no row $text in ${texts(view)}")
     }
 
@@ -113,5 +111,31 @@ class ServerPickTest {
         assertEquals(R.id.premiumFragment, destination(activity))
         val args = Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).currentBackStackEntry!!.arguments!!
         assertTrue(args.getBoolean("FROM_PREMIUM"))
+    }
+
+    @Test
+    fun theRequestButtonSendsThePickedCountryAsFeedback() {
+        controller = Robolectric.buildActivity(VPNActivity::class.java, Intent(context, VPNActivity::class.java).putExtra("SHOULD_START_FROM_MAIN", true)).setup()
+        val activity = controller!!.get()
+        pass(1)
+        activity.findViewById<View>(R.id.locationButton).performClick()
+        pass(1)
+
+        activity.findViewById<View>(R.id.btnRequestServer).performClick()
+        pass(1)
+        // The location picker: its card opens the country list, a country is picked, then sent.
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<View>(R.id.selectionDetailsSheet).performClick()
+        pass(1)
+        row(ShadowDialog.getLatestDialog().window!!.decorView, View.NO_ID, "Albania").performClick()
+        pass(1)
+        picker.findViewById<View>(R.id.btnPositive).performClick()
+        pass(2)
+
+        assertEquals(1, server.feedback.size)
+        val sent = server.feedback[0].getAsJsonObject("data")
+        assertEquals("LocationMissing", sent.get("feedbackType").asString)
+        assertEquals("Albania", sent.get("country").asString)
+        assertEquals(R.id.serversFragment, destination(activity))
     }
 }

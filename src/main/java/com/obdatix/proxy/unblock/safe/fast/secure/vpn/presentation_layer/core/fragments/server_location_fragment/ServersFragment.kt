@@ -23,6 +23,7 @@ import app.connect.ConnectViewModel
 import extensions.isInternetAvailable
 import kotlinx.coroutines.launch
 import request.RequestServerViewModel
+import ui.servers.ServersBannerAction
 import app.serverlist.TabPagerAdapter
 import app.ui.BaseFragment
 import app.ads.Dependencies
@@ -40,7 +41,7 @@ class ServersFragment : BaseFragment<ServersBinding, ConnectState, ConnectViewMo
      * activity. The request view model below lives only as long as this fragment.
      */
     private val connectViewModel: ConnectViewModel by activityViewModels()
-    private val requestViewModel: RequestServerViewModel by viewModels()
+    val requestViewModel: RequestServerViewModel by viewModels()
     var pagerAdapter: TabPagerAdapter? = null
 
     override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ServersBinding = ServersBinding::inflate
@@ -75,7 +76,9 @@ class ServersFragment : BaseFragment<ServersBinding, ConnectState, ConnectViewMo
     override fun setupListeners() {
         binding!!.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
         binding!!.btnRequestServer.setOnSafeClickListener {
-            findNavController().navigate(R.id.requestServerDialogFragment)
+            // The graph has no requestServerDialogFragment (navigate(R.id.requestServerDialogFragment) would throw):
+            // the request goes through the location picker, ServersBannerAction kind 1.
+            ServersBannerAction(this, 1)()
         }
     }
 

@@ -8,7 +8,7 @@ import app.ui.binding.ShimmerBinding
 import app.runnable.AppPreferences
 import ads.BannerAds
 import ads.YandexBanner
-import ads.config.AdConfig
+import app.config.AdConfig
 import app.utils.ViewUtils
 
 /**
@@ -60,7 +60,7 @@ class ServersBannerAction(private val fragment: ServersFragment, private val ind
                 ViewUtils.hide((fragment.binding !!as ServersBinding).yandexBanner);
             } else
             {
-                fragment.requestViewModel.value.fetchCountries(
+                fragment.requestViewModel.fetchCountries(
                     ServersCallbacks(fragment, 0)
                 )
             }
