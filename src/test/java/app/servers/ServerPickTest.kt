@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
+import app.config.AdConfig
 import app.runnable.AppPreferences
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.activities.VPNActivity
@@ -48,6 +49,8 @@ class ServerPickTest {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         server.close()
+        // The list's IP lookup placed the client in Germany (process-wide): the next test's splash would switch to German.
+        AdConfig.isGerman = false
     }
 
     /** Real time passes with the device's: the list loads on the IO dispatcher. */
