@@ -66,10 +66,10 @@ abstract class ConnectionStatusListener(private val owner: AppCompatActivity) : 
         }
     }
 
-    /** Brings the engine up with the chosen server's profile. */
+    /** Brings the engine up with the chosen server's profile; the split-tunnel apps (pref disabled_app) stay outside it. */
     fun startConnection() {
         val server = AppPreferences.selectedServer
         onConnectionStatus(ConnectionStatus.CONNECTING)
-        OpenVPNService.start(context, server.serverContent ?: "", server.cityName ?: "")
+        OpenVPNService.start(context, server.serverContent ?: "", server.cityName ?: "", AppPreferences.getDisabledApps().orEmpty())
     }
 }

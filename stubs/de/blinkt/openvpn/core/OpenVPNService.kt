@@ -1,8 +1,9 @@
 // Stand-in for the OpenVPN engine's service (de.blinkt.openvpn.core.OpenVPNService, the apps' own fork of it): not the engine,
 // only the members the apps call (a VpnService, as the engine's is). The state flags are the engine's static ones under the names the app code gives them.
 // It acts as the device would: it takes a profile, reports CONNECTING, then CONNECTED once the profile names a server
-// (TIMEOUT when it names none), DISCONNECTED on stop, to the status hub c_2 (the VPN app) and as the local broadcast
-// "connectionState" (extra "state", the second app), and counts the device's bytes (TrafficStats) while up, telling them to its byte-count listeners each second.
+// (TIMEOUT when it names none; the VPN app's fork calls that FAILED), DISCONNECTED on stop, to the status hub c_2 (the VPN app)
+// and as the local broadcast "connectionState" (extra "state", the second app), and counts the device's bytes (TrafficStats)
+// while up, telling them to its byte-count listeners each second. It keeps the apps a profile leaves outside the tunnel.
 package de.blinkt.openvpn.core
 
 import android.content.Context
@@ -68,12 +69,18 @@ class OpenVPNService : VpnService() {
         private var lastIn = 0L
         private var lastOut = 0L
 
-        /** Brings up a tunnel with the OpenVPN [profile] (its text) under [name]. */
+        /** The packages the running tunnel leaves out (the VPN builder's disallowed applications). */
         @JvmStatic
-        fun start(context: Context, profile: String, name: String) {
+        var disallowedApps: Set<String> = emptySet()
+            private set
+
+        /** Brings up a tunnel with the OpenVPN [profile] (its text) under [name], leaving the apps [disallowed] outside it. */
+        @JvmStatic
+        fun start(context: Context, profile: String, name: String, disallowed: Set<String> = emptySet()) {
             handler.removeCallbacksAndMessages(null)
             this.context = context.applicationContext
             profileName = name
+            disallowedApps = disallowed
             N = true
             report("CONNECTING")
             val remote = profile.lines().map { it.trim() }.firstOrNull { it.startsWith("remote ") }
@@ -119,7 +126,7 @@ class OpenVPNService : VpnService() {
 
         private fun report(newState: String) {
             state = newState
-            c_2.updateState(newState)
+            c_2.updateState(if (newState == "TIMEOUT") "FAILED" else newState)
             val context = context ?: return
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("connectionState").putExtra("state", newState))
         }

@@ -48,6 +48,8 @@ public final class ConnectBinding implements ViewBinding {
     public final MaterialCardView proCard;
     public final FrameLayout adFrame;
     public final FrameLayout adaptiveBannerLayout;
+    /** The chosen server's city and country, under the location label. */
+    public final MaterialTextView tvCountryDetails;
 
     public ConnectBinding(ConstraintLayout root, FrameLayout vpnButtonLayout, FrameLayout longBackButton,
                           MaterialButton locationButton, LottieAnimationView lottieAnimation,
@@ -79,6 +81,7 @@ public final class ConnectBinding implements ViewBinding {
         this.proCard = root.findViewById(R.id.proCard);
         this.adFrame = root.findViewById(R.id.adFrame);
         this.adaptiveBannerLayout = root.findViewById(R.id.adaptiveBannerLayout);
+        this.tvCountryDetails = root.findViewById(R.id.tvCountryDetails);
     }
 
     @Override

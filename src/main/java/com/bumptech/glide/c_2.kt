@@ -14,8 +14,9 @@ object c_2 {
     fun r(activity: FragmentActivity, retry: () -> Any?, dismiss: () -> Any?) =
         CommonHelpers.showRetryDialog(activity, { retry() }, { dismiss() })
 
+    /** Shown on the activity's main thread (the home's connect tap checks the network on an IO thread). */
     @JvmStatic
-    fun s(activity: FragmentActivity, onRetry: () -> Any?) = CommonHelpers.showRetryDialogDefault(activity) { onRetry() }
+    fun s(activity: FragmentActivity, onRetry: () -> Any?) = activity.runOnUiThread { CommonHelpers.showRetryDialogDefault(activity) { onRetry() } }
 
     @JvmStatic
     fun q(activity: FragmentActivity, locations: List<*>, submit: (Any?) -> Any?, onDismissed: () -> Any?) =

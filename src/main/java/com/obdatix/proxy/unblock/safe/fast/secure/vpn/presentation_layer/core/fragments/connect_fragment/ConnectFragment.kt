@@ -167,6 +167,8 @@ class ConnectFragment :
 
     override fun setupObservers() {
         ConnectScreenAction(this, 9).invoke()
+        // The chosen server (pref SELECTED_SERVER_UP, saved by the server list's pick or the best-server choice) as the screen's event.
+        provideViewModel().onAction(ConnectScreenAction.ServerSelected(AppPreferences.selectedServer))
     }
 
     private var lastRatingDialogTime: Long = 0
@@ -219,6 +221,8 @@ class ConnectFragment :
 
             with(binding) {
                 uiState.server.countryName.length
+                // The chosen server under the location label (none chosen yet: the label alone).
+                tvCountryDetails.text = if (uiState.server.serverId == -1) "" else "$cityName, ${uiState.server.countryName}"
             }
 
         }
