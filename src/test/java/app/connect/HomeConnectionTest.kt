@@ -130,7 +130,8 @@ class HomeConnectionTest {
         val activity = home()
 
         activity.findViewById<View>(R.id.lottieAnimation).performClick()
-        pass(4000)
+        // Connected, the success screen reconnects once (as its code does); the new session then counts.
+        pass(7000)
 
         assertEquals("CONNECTED", c_2.state)
         // The free session's countdown text (c_2.time) comes with the engine's stats as their "timer".
