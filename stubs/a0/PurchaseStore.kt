@@ -7,12 +7,19 @@ import java.util.Collections
 /**
  * What the billing stand-in's store offers and what its account owns. [catalogue] lists the subscriptions
  * on sale, in the JSON form Play sends for a product (both apps' product ids with base plans and trial
- * offers); [owned] is empty: the account has bought nothing, unless test code adds purchases to it.
+ * offers); [owned] is empty: the account has bought nothing, unless test code adds purchases to it (or to [paying]).
  */
 class PurchaseStore {
     companion object {
         @JvmField
         val owned: MutableList<Purchase> = Collections.synchronizedList(ArrayList())
+
+        /**
+         * Payments Play's purchase sheet takes: empty, so every sheet ends cancelled, unless test code adds a purchase
+         * (the next sheet then moves it to [owned] and reports it bought).
+         */
+        @JvmField
+        val paying: MutableList<Purchase> = Collections.synchronizedList(ArrayList())
 
         @JvmField
         val catalogue: List<String> = listOf(

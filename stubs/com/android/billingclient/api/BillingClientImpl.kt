@@ -52,7 +52,8 @@ class BillingClientImpl(store: PurchaseStore, val context: Context, val listener
     /** Hears the outcome of Play's purchase sheet. */
     private val purchasesReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            g(BillingResult(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE") ?: ""))
+            g(BillingResult(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE") ?: ""),
+                intent.getStringArrayListExtra("INAPP_PURCHASE_DATA_LIST")?.map { Purchase(it) })
         }
     }
 
@@ -96,10 +97,10 @@ class BillingClientImpl(store: PurchaseStore, val context: Context, val listener
         executor.shutdownNow()
     }
 
-    /** Tells the PurchasesUpdatedListener, on the main thread, how a purchase flow ended. */
-    fun g(result: BillingResult) {
+    /** Tells the PurchasesUpdatedListener, on the main thread, how a purchase flow ended (and what it bought). */
+    fun g(result: BillingResult, purchases: List<Purchase>? = null) {
         Log.i("BillingClient", "Purchase flow ended: $result")
-        c.post { listener.onPurchasesUpdated(result, null) }
+        c.post { listener.onPurchasesUpdated(result, purchases) }
     }
 
     /** The handler of the calling thread's looper, else the main one. */

@@ -34,6 +34,7 @@ import clicks.setSafeClickListener as safeSetOnClickListener
 import clicks.setClickAction as setClickListener
 import android.app.Activity as HostActivity
 import app.runnable.AppPreferences
+import app.report.ui.ResultAction
 import app.prefs.SharedPrefsHelper
 import utils.makeGone as gone
 import utils.makeVisible as visible
@@ -101,7 +102,7 @@ class PremiumFragment : PremiumBaseFragment<FragmentPremiumBinding, Any, Billing
             // The host must be a HostActivity, or the cast throws. runOnUiThread lets the callback
             // be invoked from any thread.
             val hostActivity = it as HostActivity
-            AdConfig.premiumCallback = { hostActivity.runOnUiThread { handleBackPress() } }
+            AdConfig.premiumCallback = { purchased -> hostActivity.runOnUiThread { ResultAction(1, this, hostActivity)(purchased) } }
         }
     }
 

@@ -18,6 +18,8 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import extensions.hide
 import extensions.show
 import app.runnable.AppPreferences
+import app.settings.FunctionObserverAdapter
+import app.settings.SettingsFragmentCallback
 import request.RequestServerViewModel
 import settings.SettingsBaseFragment
 import settings.SettingsViewModel
@@ -66,6 +68,8 @@ class SettingsFragment : SettingsBaseFragment<SettingsBinding, Any, SettingsView
             }
 
             btnRestorePurchase.setOnSingleClickListener {
+                // marks the request pending: its result gets a toast or the restore sheet (SettingsFragmentCallback)
+                isPremium = true
                 purchaseViewModel.restorePurchases()
             }
 
@@ -130,6 +134,8 @@ class SettingsFragment : SettingsBaseFragment<SettingsBinding, Any, SettingsView
         purchaseViewModel.purchaseHolder.observe(viewLifecycleOwner) {
             setupViews()
         }
+        // The premium flag from the purchases goes to the restore result handler.
+        purchaseViewModel.status.observe(viewLifecycleOwner, FunctionObserverAdapter(SettingsFragmentCallback(this, 0)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
