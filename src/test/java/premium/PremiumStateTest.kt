@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** J14/J15: a purchase turns premium on and restarts the app; a cancelled one or an empty restore leaves the user free. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +137,26 @@ class PremiumStateTest {
         assertEquals(R.id.premiumFragment, destination(activity))
     }
 
+    @Test
+    fun theRemoteSwitchOpensTheTrialPopupAfterTheSplashAndItsCloseLeadsToTheLanguages() {
+        online()
+        // The premium-screen switch as remote config stored it
+        AppPreferences.init(context)
+        AppPreferences.prefs!!.edit().putBoolean("SHOW_PREMIUM_SCREEN", true).commit()
+        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        activity.findViewById<View>(R.id.agreeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13))
+
+        assertEquals(R.id.premiumFragment, destination(activity))
+        val premium = shown(activity) as PremiumFragment
+        assertTrue(premium.fromSplash)
+        assertEquals(View.VISIBLE, premium.binding.popup.root.visibility)
+
+        premium.binding.popup.btnClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.languagesDialogFragment, destination(activity))
+    }
+
     private fun restoreInSettings(): VPNActivity {
         online()
         val activity = start(Intent().putExtra("SHOULD_START_FROM_MAIN", true))
@@ -158,5 +179,20 @@ class PremiumStateTest {
 
         sheet.findViewById<View>(R.id.btnPositive)!!.performClick()
         assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun restoreWithAPurchaseTurnsPremiumOnWithAToast() {
+        PurchaseStore.owned.add(
+            Purchase(
+                """{"orderId":"GPA.0000-0002","packageName":"${context.packageName}","productId":"mar25_ondemand_iap",
+                   "productIds":["mar25_ondemand_iap"],"purchaseState":0,"purchaseToken":"owned-token","acknowledged":true,"autoRenewing":true}"""
+            )
+        )
+        val activity = restoreInSettings()
+
+        assertTrue(AppPreferences.prefs!!.getBoolean("premium_user", false))
+        assertEquals(activity.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cardPremium).visibility)
     }
 }
