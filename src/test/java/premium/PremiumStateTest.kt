@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
+import app.config.AdConfig
 import app.runnable.AppPreferences
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
@@ -45,6 +46,8 @@ class PremiumStateTest {
         shadowOf(Looper.getMainLooper()).idle()
         PurchaseStore.owned.clear()
         PurchaseStore.paying.clear()
+        // the premium screen's purchase callback outlives it, as in a process
+        AdConfig.premiumCallback = null
     }
 
     private fun start(intent: Intent): VPNActivity {
@@ -140,9 +143,9 @@ class PremiumStateTest {
     @Test
     fun theRemoteSwitchOpensTheTrialPopupAfterTheSplashAndItsCloseLeadsToTheLanguages() {
         online()
-        // The premium-screen switch as remote config stored it
+        // The premium-screen switch as remote config stored it, for a user who was asked for consent before
         AppPreferences.init(context)
-        AppPreferences.prefs!!.edit().putBoolean("SHOW_PREMIUM_SCREEN", true).commit()
+        AppPreferences.prefs!!.edit().putBoolean("SHOW_PREMIUM_SCREEN", true).putBoolean("is_consent_shown", true).commit()
         val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         activity.findViewById<View>(R.id.agreeButton).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13))
