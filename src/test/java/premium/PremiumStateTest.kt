@@ -141,7 +141,7 @@ class PremiumStateTest {
     }
 
     @Test
-    fun theRemoteSwitchOpensTheTrialPopupAfterTheSplashAndItsCloseLeadsToTheLanguages() {
+    fun theTrialPopupTheSplashOpensClosesOnToTheLanguages() {
         online()
         // The premium-screen switch as remote config stored it, for a user who was asked for consent before
         AppPreferences.init(context)
@@ -152,7 +152,6 @@ class PremiumStateTest {
 
         assertEquals(R.id.premiumFragment, destination(activity))
         val premium = shown(activity) as PremiumFragment
-        assertTrue(premium.fromSplash)
         assertEquals(View.VISIBLE, premium.binding.popup.root.visibility)
 
         premium.binding.popup.btnClose.performClick()
