@@ -21,6 +21,12 @@ import app.prefs.SharedPrefsHelper as PrefsUtils
 import app.runnable.AppPreferences as AppStorage
 import app.feedback.sheet.FeedbackSheet.Companion as FeedbackStore
 import java.net.URL
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.ads.Dependencies
+import app.api.ApiService
+import app.config.FeedbackSender
+import kotlinx.coroutines.launch
 
 /** Single-argument callback whose behaviour is selected by [kind]. */
 class ConfigLambda(val kind: Int) : (Any?) -> Any?, ConsentListener {
@@ -58,17 +64,17 @@ class ConfigLambda(val kind: Int) : (Any?) -> Any?, ConsentListener {
             }
             6 -> {
                 // The cast throws ClassCastException for any other type; a valid argument is
-                // otherwise ignored.
-                obj as FeedbackModel
+                // posted to support.
+                sendFeedback(obj as FeedbackModel)
                 Unit
             }
             7 -> {
-                obj as FeedbackModel
+                sendFeedback(obj as FeedbackModel)
                 val message = FeedbackStore.message
                 Unit
             }
             8 -> {
-                obj as FeedbackModel
+                sendFeedback(obj as FeedbackModel)
                 Unit
             }
             9 -> {
@@ -134,5 +140,12 @@ class ConfigLambda(val kind: Int) : (Any?) -> Any?, ConsentListener {
     override fun onConsentFormDismissed(error: FormError?) {
         invoke(error == null)
         AdConfig.onConsentResult(error == null)
+    }
+
+    // Kinds 6/7/8 (the feedback sheets' senders): post through FeedbackSender in the process's scope, as FeedBackFragment does in its own.
+    private fun sendFeedback(feedback: FeedbackModel) {
+        val application = ApplicationClass.instance
+        val dependencies = Dependencies(application, application.serviceBundle.apiServiceProvider.get() as ApiService)
+        ProcessLifecycleOwner.get().lifecycleScope.launch { FeedbackSender(dependencies, feedback)() }
     }
 }

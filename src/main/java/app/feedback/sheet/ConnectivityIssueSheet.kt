@@ -1,7 +1,9 @@
 package app.feedback.sheet
 
 import android.content.DialogInterface
+import app.connect.ActionSupplier
 import app.runnable.AppPreferences
+import app.tasks.ConfigLambda
 import app.ui.BaseBindingFragment
 import app.ui.binding.SheetConectivityIssueBinding
 import functions.Action
@@ -22,8 +24,8 @@ class ConnectivityIssueSheet : BaseBindingFragment<SheetConectivityIssueBinding>
      * sheets.
      */
     companion object {
-        var dismissListener: Action = {}
-        var feedbackSender: FeedbackCallback = {}
+        var dismissListener: Action = ActionSupplier(15)
+        var feedbackSender: FeedbackCallback = ConfigLambda(6)
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.feedback.sheet
 
 import android.content.DialogInterface
+import app.connect.ActionSupplier
+import app.tasks.ConfigLambda
 import app.ui.BaseBindingFragment
 import app.ui.binding.SheetFeedbackBinding
 import functions.Action
@@ -17,8 +19,8 @@ class FeedbackSheet : BaseBindingFragment<SheetFeedbackBinding>(
      * showing the sheet, because binding and send read them then.
      */
     companion object {
-        var dismissListener: Action = {}
-        var feedbackSender: FeedbackCallback = {}
+        var dismissListener: Action = ActionSupplier(5)
+        var feedbackSender: FeedbackCallback = ConfigLambda(7)
         var feedbackType: FeedBackType = FeedBackType.AppCrash
         var message: String = ""
     }

@@ -1,6 +1,8 @@
 package app.feedback.sheet
 
 import android.content.DialogInterface
+import app.connect.ActionSupplier
+import app.tasks.ConfigLambda
 import app.ui.BaseBindingFragment
 import app.ui.binding.SheetRequestProtocolBinding
 import functions.Action
@@ -13,8 +15,8 @@ class ProtocolSheet : BaseBindingFragment<SheetRequestProtocolBinding>(
     ProtocolBinder.binder
 ) {
     companion object {
-        var dismissListener: Action = {}
-        var protocolSender: FeedbackCallback = {}
+        var dismissListener: Action = ActionSupplier(15)
+        var protocolSender: FeedbackCallback = ConfigLambda(8)
     }
 
     /**

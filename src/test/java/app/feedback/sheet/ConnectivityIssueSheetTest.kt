@@ -3,8 +3,6 @@ package app.feedback.sheet
 import android.os.Looper
 import com.google.gson.JsonObject
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
-import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel
-import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.feedback_fragment.FeedBackFragment
 import hosts.GraphHostActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,12 +34,9 @@ class ConnectivityIssueSheetTest {
     fun contactAndIssueAreCheckedThenTheReportIsPosted() {
         val activity = GraphHostActivity.start(R.id.reportProblemDialogFragment)
         val looper = shadowOf(Looper.getMainLooper())
-        val screen = activity.supportFragmentManager.primaryNavigationFragment!!
-            .childFragmentManager.primaryNavigationFragment as FeedBackFragment
-        // The screen showing the sheet hands what it sends to its own submitFeedback.
-        ConnectivityIssueSheet.feedbackSender = { screen.submitFeedback(it as FeedbackModel) }
+        // The sheet's own sender (ConfigLambda(6)) posts to the local server.
         val sheet = ConnectivityIssueSheet()
-        sheet.show(screen.childFragmentManager, "")
+        sheet.show(activity.supportFragmentManager, "")
         looper.idle()
         // The sheet's choices ignore taps in their first second.
         looper.idleFor(Duration.ofSeconds(2))

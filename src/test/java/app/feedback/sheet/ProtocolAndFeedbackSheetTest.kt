@@ -1,26 +1,50 @@
 package app.feedback.sheet
 
 import android.os.Looper
+import com.google.gson.JsonObject
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import hosts.GraphHostActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import server.LocalServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ProtocolAndFeedbackSheetTest {
+    private lateinit var server: LocalServer
+
+    @Before
+    fun startServer() {
+        server = LocalServer(JsonObject()).start()
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
+
+    /** Runs the main looper until the local server has a feedback post, then gives its data. */
+    private fun posted(): JsonObject {
+        val looper = shadowOf(Looper.getMainLooper())
+        for (i in 0 until 100) {
+            looper.idle()
+            if (server.feedback.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        return server.feedback.single().getAsJsonObject("data")
+    }
 
     @Test
     fun aProtocolMustBeChosenBeforeTheRequestGoes() {
         val activity = GraphHostActivity.start(R.id.settingsFragment)
         val looper = shadowOf(Looper.getMainLooper())
-        val sent = ArrayList<Any?>()
-        ProtocolSheet.protocolSender = { sent.add(it) }
         val sheet = ProtocolSheet()
         sheet.show(activity.supportFragmentManager, "")
         looper.idle()
@@ -28,12 +52,14 @@ class ProtocolAndFeedbackSheetTest {
 
         sheet.binding.btnSend.performClick()
         assertEquals(activity.getString(R.string.pleaseSelectAProtocol), ShadowToast.getTextOfLatestToast())
-        assertTrue(sent.isEmpty())
+        looper.idle()
+        assertTrue(server.feedback.isEmpty())
 
         sheet.binding.btnWireguard.performClick()
         sheet.binding.btnSend.performClick()
-        looper.idle()
-        assertEquals("WireGuard", (sent.single() as com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel).message)
+        val data = posted()
+        assertEquals("NewProtocol", data.get("feedbackType").asString)
+        assertEquals("WireGuard", data.get("message").asString)
         assertEquals(activity.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast())
     }
 
@@ -41,8 +67,6 @@ class ProtocolAndFeedbackSheetTest {
     fun anEmptyFeedbackMessageIsRefused() {
         val activity = GraphHostActivity.start(R.id.settingsFragment)
         val looper = shadowOf(Looper.getMainLooper())
-        val sent = ArrayList<Any?>()
-        FeedbackSheet.feedbackSender = { sent.add(it) }
         FeedbackSheet.message = "Too many ads?"
         val sheet = FeedbackSheet()
         sheet.show(activity.supportFragmentManager, "")
@@ -53,7 +77,6 @@ class ProtocolAndFeedbackSheetTest {
         assertEquals(activity.getString(R.string.pleaseEnterYourFeedbackMessage), ShadowToast.getTextOfLatestToast())
         sheet.binding.messageInput.setText("  fewer please ")
         sheet.binding.btnSend.performClick()
-        looper.idle()
-        assertEquals("fewer please", (sent.single() as com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.support_dto.FeedbackModel).message)
+        assertEquals("fewer please", posted().get("message").asString)
     }
 }

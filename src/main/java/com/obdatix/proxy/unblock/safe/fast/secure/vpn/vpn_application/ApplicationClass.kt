@@ -22,6 +22,7 @@ class ApplicationClass : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         AppPreferences.init(this)
         AnalyticsLogger.myFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         serviceBundle = ServiceBundle(this)
@@ -34,5 +35,8 @@ class ApplicationClass : Application() {
     companion object {
         /** Read by ConfigLambda(16) as a static read. */
         @JvmField var state = false
+
+        /** The running application, for ConfigLambda(6/7/8), which post feedback outside any screen. */
+        lateinit var instance: ApplicationClass
     }
 }
