@@ -33,11 +33,9 @@ object AppPreferences {
     }
 
     // The free-session length the countdowns start from (pref count_down_start_val); a reward (ActionSupplier kind 4) adds to it.
-    fun getRewardTime(): Long = prefs?.getLong("count_down_start_val", 1800000L) ?: 1800000L
+    fun getRewardTime(): Long = getRemainingTime()
 
-    fun setRewardTime(value: Long) {
-        prefs?.edit()?.putLong("count_down_start_val", value)?.apply()
-    }
+    fun setRewardTime(value: Long) = setRemainingTime(value)
 
     // The free session's clock (OpenVPN countdown): time left is pref count_down_start_val (30 min by default), the countdown's start on the next connect.
     fun getRemainingTime(): Long = prefs?.getLong("count_down_start_val", 1800000L) ?: 1800000L

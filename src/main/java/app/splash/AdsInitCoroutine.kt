@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.MobileAds
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import app.config.AdConfig
+import consent.MobileAdsInitTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ suspend fun SplashFragment.initAdsAndCheckPremium(activity: FragmentActivity) {
 class AdsInitCoroutine(private val fragment: SplashFragment, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 2) {
-            if (!AdConfig.mobileAdsInitialized.getAndSet(true)) MobileAds.initialize(fragment.requireContext())
+            MobileAdsInitTask(fragment.requireContext())(scope)
         } else {
             fragment.initAdsAndCheckPremium(fragment.requireActivity())
         }

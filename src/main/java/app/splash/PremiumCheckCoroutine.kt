@@ -5,9 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import app.runnable.AppPreferences
 import app.utils.ViewUtils
-import app.config.AdConfig
 import app.report.ui.TaskRunnable
-import com.google.android.gms.ads.MobileAds
+import consent.MobileAdsInitTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -27,5 +27,5 @@ fun SplashFragment.runConsentCoroutine(activity: FragmentActivity) = TaskRunnabl
 
 /** After the consent form: Mobile Ads is initialised once, now that ads may be requested. */
 fun SplashFragment.onConsentFinished() {
-    if (!AdConfig.mobileAdsInitialized.getAndSet(true)) MobileAds.initialize(requireContext())
+    CoroutineScope(Dispatchers.IO).launch(block = MobileAdsInitTask(requireContext()))
 }

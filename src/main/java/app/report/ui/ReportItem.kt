@@ -1,4 +1,4 @@
 package app.report.ui
 
 /** A row of the connection report: the session's time or the server's flag. */
-sealed interface ReportItem
+interface ReportItem

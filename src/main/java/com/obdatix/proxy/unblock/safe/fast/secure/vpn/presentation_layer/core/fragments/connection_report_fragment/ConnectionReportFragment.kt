@@ -12,7 +12,6 @@ import app.connect.ConnectViewModel
 import app.report.ui.ConnectionTime
 import app.report.ui.DelayedPostCoroutine
 import app.report.ui.ReportBindingInflater
-import app.report.ui.ReportItem
 import app.report.ui.ReportUpdateAction
 import app.report.ui.ServerFlag
 import app.report.ui.TaskRunnable
@@ -37,12 +36,10 @@ class ConnectionReportFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val server = AppPreferences.currentServer()
-        for (item in listOf<ReportItem>(ConnectionTime(connectViewModel.timeFlow.value.connectionTime), ServerFlag(server.flag))) {
-            when (item) {
-                is ConnectionTime -> binding!!.timeText.text = item.connectionTime
-                is ServerFlag -> if (item.flag.isNotEmpty()) Glide.with(this).load(item.flag).into(binding!!.flagImage)
-            }
-        }
+        val time = ConnectionTime(connectViewModel.timeFlow.value.connectionTime)
+        val flag = ServerFlag(server.flag)
+        binding!!.timeText.text = time.connectionTime
+        if (flag.flag.isNotEmpty()) Glide.with(this).load(flag.flag).into(binding!!.flagImage)
         binding!!.serverText.text = server.countryName
         binding!!.toolbar.setNavigationOnClickListener { handleClick() }
         TaskRunnable(0, this, view).run()
