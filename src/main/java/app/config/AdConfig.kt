@@ -79,6 +79,9 @@ object AdConfig {
     var isShown = false
     var isPending = false
 
+    /** The success screen was opened with SHOULD_SHOW_RATING; its rating sheet uses it up once. */
+    var ratingPending = false
+
     // The servers screen's banner (ServersBannerAction, as ads.config.AdConfig): its ad unit, and whom the banner objects tell whether it loaded.
     val bannerAdUnit get() = serverBannerAdId
     var bannerLoadCallback: ((Any?) -> Unit)?

@@ -22,6 +22,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_
 import de.blinkt.openvpn.core.OpenVPNService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import server.LocalServer
@@ -94,15 +96,18 @@ class SuccessScreenTest {
         }
     }
 
+    private fun laidOut(bar: ScaleRatingBar): ScaleRatingBar {
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        bar.layout(0, 0, bar.measuredWidth, bar.measuredHeight)
+        return bar
+    }
+
     /** The report on a day its rating card asks ((day - 3) % 3 == 0), with the card's stars. */
     private fun reportRatingBar(activity: VPNActivity): ScaleRatingBar {
         nav(activity).navigate(R.id.connectionReportFragment)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val card = activity.findViewById<ViewGroup>(R.id.report_action_container).getChildAt(0)
-        val bar = card.findViewById<ScaleRatingBar>(R.id.ratingBar)
-        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        bar.layout(0, 0, bar.measuredWidth, bar.measuredHeight)
-        return bar
+        return laidOut(card.findViewById(R.id.ratingBar))
     }
 
     @Test
@@ -111,6 +116,34 @@ class SuccessScreenTest {
 
         assertEquals(R.id.rateUsFragment, nav(activity).currentDestination!!.id)
         assertEquals("198.51.100.11", activity.findViewById<TextView>(R.id.failed_description).text.toString())
+    }
+
+    @Test
+    fun theDisconnectButtonAsksAndItsOkEndsTheSession() {
+        val activity = connect()
+        activity.findViewById<View>(R.id.connectAnim).performClick()
+        pass(2)
+        val dialog = ShadowDialog.getLatestDialog()
+
+        // A free user's OK shows once the dialog's timer has run.
+        pass(30)
+        dialog.findViewById<View>(R.id.btnOk).performClick()
+        pass(20)
+
+        assertFalse(dialog.isShowing)
+        assertFalse(OpenVPNService.N)
+    }
+
+    @Test
+    fun onARatingDayTheSuccessScreensSheetSendsFiveStarsToTheStore() {
+        // Home counts the day it opens on: day 2.
+        prefs().edit().putLong("RATING_DAY_COUNT", 1).commit()
+        val activity = connect()
+        val sheet = ShadowDialog.getLatestDialog()
+
+        tapStar(laidOut(sheet.findViewById(R.id.ratingBar)), 5)
+
+        assertEquals("https://play.google.com/store/apps/details?id=" + context.packageName, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

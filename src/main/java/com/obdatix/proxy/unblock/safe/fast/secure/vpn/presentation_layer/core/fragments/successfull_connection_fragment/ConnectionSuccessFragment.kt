@@ -39,6 +39,9 @@ import androidx.fragment.app.FragmentActivity
 import app.connection.success.ConnectionSuccessCallback
 import app.connection.success.ConnectionSuccessRunnable
 import app.connection.success.SuccessAdsTask
+import app.connection.success.disconnectDialogCoroutine
+import app.connection.success.ratingDialogCoroutine
+import app.connection.success.repeatOnResumedCoroutine
 import app.utils.ViewUtils
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.connection.ConnectionStatus
 import kotlinx.coroutines.withContext
@@ -95,6 +98,7 @@ class ConnectionSuccessFragment :
         super.onCreate(savedInstanceState)
         // Missing arguments count as false.
         showConnectionAd = arguments?.getBoolean("connection_success_ad") == true
+        AdConfig.ratingPending = arguments?.getBoolean("SHOULD_SHOW_RATING") == true
         // The redirect happens only when FROM_PREMIUM came in and the stored premium flag is still
         // false. The flag is passed on in the new bundle.
         if (arguments?.getBoolean("FROM_PREMIUM") == true) {
@@ -123,7 +127,7 @@ class ConnectionSuccessFragment :
                 findNavController().navigate(R.id.mainFrag)
             }
             connectAnim.onPress {
-                showAd { }
+                showAd { lifecycleScope.launch { disconnectDialogCoroutine(this@ConnectionSuccessFragment) } }
             }
             btnAddTime.onPress {
                 findNavController().navigate(R.id.premiumFragment)
@@ -238,6 +242,9 @@ class ConnectionSuccessFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        lifecycleScope.launch { repeatOnResumedCoroutine(this@ConnectionSuccessFragment) }
+        lifecycleScope.launch { ratingDialogCoroutine(this@ConnectionSuccessFragment) }
+        SuccessAdsTask(this, 6).invoke()
         // This runs in viewModelScope, so it outlives this view, and every onViewCreated starts
         // another watcher.
         connectionViewModel.viewModelScope.launch(

@@ -14,16 +14,16 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fr
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import ads.InterstitialAdState
+import ads.DisconnectInterstitial as InterstitialLoadState
 import ads.InterstitialLoadCallback
-import ads.InterstitialLoadState
 import app.runnable.AppPreferences
 import app.report.ui.ClickAction
 import app.ui.binding.RatingItemBinding
-import app.ui.sheets.DismissAction
+import dialogs.DismissDialogAction as DismissAction
 import app.ui.sheets.TimerAnimationListener
 import app.config.AdConfig
-import app.ui.click.ViewClickBinder
-import app.extensions.revealView
+import clicks.ViewClickBinder
+import utils.show as revealView
 
 /**
  * Shows a non-cancelable dialog on the fragment's activity and does nothing if the fragment is
@@ -81,7 +81,7 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
                                         AppPreferences.prefs?.getBoolean("isRussian", false) == true
 
                                     // The isRussian flag chooses the Yandex loader. Otherwise the
-                                    // ad id comes from AdConfig.disconnectAdId.
+                                    // ad id comes from AdConfig.disconnectInterstitialAdId.
                                     if (getBooleanPrefValue) {
                                         val yandexAdId = scope.getString(R.string.yandex_interstitial_disconnect_dialog_id)
                                         // Each call stores a new loader in InterstitialAdState,
@@ -92,7 +92,7 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
                                         val newLoader =
                                             InterstitialAdLoader(scope).apply {
                                                 setAdLoadListener(
-                                                    com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.ads.listeners.AdListenerFactory(12)
+                                                    ads.AdListenerFactory(12)
                                                 )
                                             }
                                         InterstitialAdState.loader = newLoader
@@ -100,11 +100,11 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
                                         InterstitialAdState.loader?.loadAd(adRequest)
                                     } else {
                                         AdConfig
-                                            .disconnectAdId
+                                            .disconnectInterstitialAdId
                                             ?.takeIf { it.isNotEmpty() }
                                             ?.let { adId ->
-                                                if (!InterstitialLoadState.requesting && InterstitialLoadState.ad == null) {
-                                                    InterstitialLoadState.requesting = true
+                                                if (!InterstitialLoadState.loading && InterstitialLoadState.ad == null) {
+                                                    InterstitialLoadState.loading = true
                                                     InterstitialAd.load(
                                                         scope,
                                                         adId,

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 suspend fun connectionSuccessLaunchCoroutine(fragment: ConnectionSuccessFragment) {
     // The call runs on the main dispatcher whatever dispatcher the caller is using.
     withContext(Dispatchers.Main) {
-        connectionSuccessCoroutine(fragment)
+        ConnectionSuccessCoroutine(fragment, null).invoke(this, null)
     }
 }

@@ -3,8 +3,8 @@ package app.ui.sheets
 import android.animation.Animator
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
-import databinding.RatingDialogBinding
-import extensions.UiUtils
+import app.ui.binding.RatingItemBinding as RatingDialogBinding
+import app.utils.ViewUtils as UiUtils
 
 /**
  * Swaps the Lottie timer for the button once the animation finishes; the other callbacks do

@@ -3,14 +3,15 @@ package app.connection.success
 import android.view.LayoutInflater
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.fragments.successfull_connection_fragment.ConnectionSuccessFragment
-import androidx.fragment.app.e_2
+import app.ui.sheets.RatingDialogListener as e_2
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.rating_bar.ScaleRatingBar
 import app.connect.ActionSupplier
 import app.runnable.AppPreferences
 import app.ui.binding.RatingItemBinding
 import app.config.AdConfig
 import app.extensions.applyStyle
 import kotlinx.coroutines.delay
-import app.ui.dialog.SheetDialog
+import app.dialogs.SheetDialog
 import app.prefs.SharedPrefsHelper
 
 suspend fun ratingDialogCoroutine(fragment: ConnectionSuccessFragment) {
@@ -35,8 +36,8 @@ suspend fun ratingDialogCoroutine(fragment: ConnectionSuccessFragment) {
                     val binding = RatingItemBinding.inflate(LayoutInflater.from(scope))
                     dialog.setContentView(binding.root)
                     dialog.show()
-                    binding.btnNo.applyStyle()
-                    binding.ratingBar.setOnRatingChangeListener(
+                    binding.titleView.applyStyle()
+                    (binding.ratingBar as ScaleRatingBar).setOnRatingChangeListener(
                         e_2(scope, binding, dialog, onRate, onSubmit)
                     )
                 }
