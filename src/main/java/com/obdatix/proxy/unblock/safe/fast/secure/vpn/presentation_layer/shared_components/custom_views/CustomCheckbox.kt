@@ -2,7 +2,7 @@ package com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.s_2
+import androidx.appcompat.widget.AppCompatCheckBox as s_2
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 class CustomCheckbox(context: Context, attrs: AttributeSet?) : s_2(context, attrs) {

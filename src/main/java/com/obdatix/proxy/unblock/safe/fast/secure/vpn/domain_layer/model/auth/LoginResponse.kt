@@ -1,6 +1,6 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.auth
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field is nullable and defaults to null, so callers must check before use.

@@ -1,6 +1,6 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.auth
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * All-default fields allow a no-argument constructor; email starts as an empty list.

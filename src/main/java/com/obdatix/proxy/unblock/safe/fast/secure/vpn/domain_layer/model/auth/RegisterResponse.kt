@@ -1,6 +1,6 @@
 package com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.auth
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Same JSON keys as LoginResponse, but token_type binds to type, not tokenType.
