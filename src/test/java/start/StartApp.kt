@@ -77,7 +77,7 @@ class StartApp {
             // "wait" taps nothing: the app runs on for the step's two seconds.
             if (id == "back") activity.onBackPressed()
             else if (id != "wait") {
-            val view = activity.window.decorView.findViewById<View>(
+            val view = top(activity).findViewById<View>(
                 activity.resources.getIdentifier(id, "id", context.packageName)
             ) ?: error("no view $id on screen")
             if ('=' in step) (view as EditText).setText(step.substringAfter('=')) else view.performClick()
@@ -94,13 +94,17 @@ class StartApp {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        val root = activity.window.decorView
+        val root = top(activity)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${png.path}")
         texts(root).forEach { println("  $it") }
     }
+
+    // A dialog or sheet that shows covers the activity: steps tap in it, and the picture and texts are its.
+    private fun top(activity: Activity): View =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
