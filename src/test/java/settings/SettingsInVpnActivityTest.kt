@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -38,10 +37,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.LocalServer
 import server.SpeedTestServer
 import java.time.Duration
+import testing.goOnline
 
 /** Settings (J12) inside VPNActivity, opened from home's menu, and the screens it leads to (J10, J13, J16). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,11 +57,7 @@ class SettingsInVpnActivityTest {
     }
 
     private fun online() {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(context)
     }
 
     /** Home, then its menu button: the settings screen. */

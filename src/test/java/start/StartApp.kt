@@ -2,9 +2,6 @@ package start
 
 import android.Manifest
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import server.LocalServer
 import server.SpeedTestServer
@@ -25,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import testing.goOnline
 
 /**
  * The start: does the host's part and no more. Starts the app's launcher activity from the launcher
@@ -47,11 +45,7 @@ class StartApp {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowVpnService.setPrepareResult(null)
         // The device is online.
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(context)
         // The device has a few other apps one can start (split tunnelling lists them).
         for ((app, label) in listOf("com.example.mail" to "Mail", "com.example.browser" to "Browser")) {
             shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply {

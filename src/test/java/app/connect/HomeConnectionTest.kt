@@ -3,7 +3,6 @@ package app.connect
 import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -32,11 +31,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import server.LocalServer
 import java.time.Duration
+import testing.goOnline
 
 /** Home (J3, J4, J18): the connect button brings the tunnel up and takes it down, offline it offers a retry; back exits. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,11 +62,7 @@ class HomeConnectionTest {
     }
 
     private fun online() {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(context)
     }
 
     /** Home, started from main, with a picked server whose profile names its address. */

@@ -1,8 +1,6 @@
 package app.servers
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -23,9 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.LocalServer
 import java.time.Duration
+import testing.goOnline
 
 /** J5 through VPNActivity: home's server button, the list from the local server, a city picked or refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +35,7 @@ class ServerPickTest {
     @Before
     fun startServer() {
         server = LocalServer.fromResource("server/local-server.json").start()
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(context)
     }
 
     @After

@@ -4,7 +4,6 @@ import ads.AdLoaderState
 import android.app.Dialog
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.text.Spanned
 import android.view.View
@@ -30,9 +29,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
+import testing.goOnline
 
 /** The splash's rules (J2): offline retry, the policy's links and back dialog, a later launch, and its routes out. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,11 +57,7 @@ class SplashRoutesTest {
     private fun navController(activity: VPNActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main)
 
     private fun online() {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(context)
     }
 
     /** As left by a first launch: the policy was accepted and consent gathered. */

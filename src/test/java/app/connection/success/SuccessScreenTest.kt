@@ -2,8 +2,6 @@ package app.connection.success
 
 import android.Manifest
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -32,10 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import server.LocalServer
 import java.time.Duration
+import testing.goOnline
 
 /** The success screen after connecting (J7), the report after a session (J8) and the rating it asks for (J9). */
 @RunWith(RobolectricTestRunner::class)
@@ -70,11 +68,7 @@ class SuccessScreenTest {
 
     /** Online, consent given, the local server up and a picked server: home's connect tap brings the tunnel up. */
     private fun connect(): VPNActivity {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(context)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowVpnService.setPrepareResult(null)
         server = LocalServer.fromResource("server/local-server.json").start()

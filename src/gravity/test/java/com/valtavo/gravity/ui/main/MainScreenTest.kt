@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import server.LocalServer
 import java.time.Duration
+import testing.goOnline
 
 /** J7-J10: the main screen shows the chosen server from the local list and connects and disconnects through the engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,11 +51,7 @@ class MainScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // VPN consent was given before
         ShadowVpnService.setPrepareResult(null)
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(app)
     }
 
     @After

@@ -3,8 +3,6 @@ package com.valtavo.gravity.ui.main.main_.premium
 import a0.PurchaseStore
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.navigation.Navigation
 import com.android.billingclient.api.ProxyBillingActivity
@@ -24,9 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import android.app.PendingIntent
+import testing.goOnline
 
 /** J18: the default premium screen buys the product of the tapped box; the stand-in store stays unpaid unless the test pays. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +35,7 @@ class PremiumDefaultTest {
     @Before
     fun setUp() {
         PurchaseStore.owned.clear()
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(app)
     }
 
     @After

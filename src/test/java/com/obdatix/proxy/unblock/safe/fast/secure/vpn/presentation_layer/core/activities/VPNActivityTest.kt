@@ -5,8 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.navigation.Navigation
 import app.runnable.AppPreferences
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import server.LocalServer
 import app.server.ServerModel
@@ -29,6 +26,7 @@ import com.google.gson.Gson
 import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.c_2
 import java.time.Duration
+import testing.goOnline
 
 /** The VPN app's start (J1) and its splash (J2), through VPNActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +50,7 @@ class VPNActivityTest {
         Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).currentDestination!!.id
 
     private fun online() {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline(context)
     }
 
     @Test
