@@ -1,6 +1,7 @@
 package mainfragment
 
 import android.os.Bundle
+import com.valtavo.gravity.R
 import com.valtavo.gravity.ui.main.FragmentMain
 import databinding.FragmentMainBinding
 import state.AppState
@@ -9,8 +10,8 @@ import utils.AppUtils
 /**
  * The main screen's actions, one per kind: 0 makes the binding; 1 and 8 retry after the no-internet
  * dialog; 2 and 3 answer the notification rationale; 5 and 6 are the premium-server sheet's buttons
- * (go premium, choose another server); 9 to 13 are the server card, premium, menu, settings and
- * status buttons.
+ * (go premium, choose another server); 9 to 13 are the server card, premium, menu (the drawer),
+ * settings and status buttons.
  */
 class MainActions(private val fragment: FragmentMain, val kind: Int) : () -> Any {
     override fun invoke(): Any {
@@ -24,7 +25,7 @@ class MainActions(private val fragment: FragmentMain, val kind: Int) : () -> Any
             6 -> fragment.openServers(false)
             8 -> fragment.connectToServer()
             9 -> fragment.openServers(true)
-            // 11 (menu) and 12 (settings) open screens that are not part of the app yet.
+            11 -> AppUtils.findNavController(fragment, 2131362165)?.navigate(R.id.fragmentDrawer)
             13 -> fragment.checkServerAndConnect()
         }
         return Unit

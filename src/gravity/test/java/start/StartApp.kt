@@ -26,7 +26,7 @@ import testing.goOnline
 /**
  * The start: does the host's part and no more. Starts the app's launcher activity from the launcher
  * intent, as Android would, runs the main looper, writes a PNG of the window and prints the texts
- * shown. Each step in -Dstart.steps (space separated) is a view-id name to tap, or name=text to type
+ * shown. Each step in -Dstart.steps (space separated) is a view-id name to tap, "wait", "back" (the device's back button), or name=text to type
  * into a field; a PNG and the texts follow each step. Run with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,25 +54,36 @@ class StartApp {
         val steps = System.getProperty("start.steps", "").split(' ').filter { it.isNotBlank() }
         steps.forEachIndexed { index, step ->
             val id = step.substringBefore('=')
-            val view = activity.window.decorView.findViewById<View>(
+            // "wait" taps nothing: the app runs on for the step's two seconds.
+            if (id == "back") activity.onBackPressed()
+            else if (id != "wait") {
+            val view = top(activity).findViewById<View>(
                 activity.resources.getIdentifier(id, "id", context.packageName)
             ) ?: error("no view $id on screen")
             if ('=' in step) (view as EditText).setText(step.substringAfter('=')) else view.performClick()
+            }
             show(activity, File(out, "${index + 1}-$id.png"))
         }
         server.close()
     }
 
     private fun show(activity: Activity, png: File) {
-        // Two seconds pass, as on a device between taps.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val root = activity.window.decorView
+        // Two seconds pass, as on a device between taps (real time too, for the app's background work).
+        repeat(20) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        val root = top(activity)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${png.path}")
         texts(root).forEach { println("  $it") }
     }
+
+    // A dialog or sheet that shows covers the activity: steps tap in it, and the picture and texts are its.
+    private fun top(activity: Activity): View =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -124,6 +124,27 @@ class MainScreenTest {
     }
 
     @Test
+    fun theMenuOpensTheDrawerAndTheConnectedScreensPremiumAndServersButtonsOpenTheirScreens() {
+        val activity = openMain()
+        activity.findViewById<View>(R.id.menu_button).performClick()
+        idle()
+        assertEquals(R.id.fragmentDrawer, activity.destination())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        activity.findViewById<View>(R.id.status_text).performClick()
+        idle(OpenVPNService.CONNECT_DELAY_MS)
+        activity.findViewById<View>(R.id.premium_button).performClick()
+        idle()
+        assertEquals(R.id.fragmentPremiumConnected, activity.destination())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        activity.findViewById<View>(R.id.servers_button).performClick()
+        idle()
+        assertEquals(R.id.fragmentServers, activity.destination())
+    }
+
+    @Test
     fun aWatchedVideoAddsExtraTime() {
         val activity = openMain()
         activity.findViewById<View>(R.id.status_text).performClick()

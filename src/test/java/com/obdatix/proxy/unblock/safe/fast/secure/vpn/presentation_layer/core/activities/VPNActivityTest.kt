@@ -11,6 +11,7 @@ import app.runnable.AppPreferences
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +72,25 @@ class VPNActivityTest {
         assertEquals(1, AppPreferences.prefs!!.getInt("notification_session", 0))
         assertEquals(0, AppPreferences.prefs!!.getInt("rating_sessions", 0))
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aFreeUserAwayForMoreThanFiveSecondsIsBroughtBackToANewVPNActivity() {
+        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+
+        // The manager times the pause by the wall clock: real time passes.
+        controller!!.pause()
+        Thread.sleep(4_000)
+        controller!!.resume()
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        controller!!.pause()
+        Thread.sleep(5_100)
+        controller!!.resume()
+        val relaunch = shadowOf(activity).nextStartedActivity
+        assertEquals(VPNActivity::class.java.name, relaunch.component!!.className)
+        assertTrue(relaunch.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
