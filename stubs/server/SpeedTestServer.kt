@@ -26,6 +26,9 @@ class SpeedTestServer(private val imageBytes: Int = 4 * 1024 * 1024) : AutoClose
     val served = AtomicLong()
     val received = AtomicLong()
 
+    /** A pause after each 64 KiB sent: a slow network. */
+    @Volatile var chunkDelayMs = 0L
+
     private lateinit var server: HttpsServer
 
     /** The base address, e.g. `https://127.0.0.1:41234/`. */
@@ -61,7 +64,10 @@ class SpeedTestServer(private val imageBytes: Int = 4 * 1024 * 1024) : AutoClose
             server.createContext(name) { exchange ->
                 exchange.sendResponseHeaders(200, image.size.toLong())
                 exchange.responseBody.use { body ->
-                    for (offset in image.indices step 65536) body.write(image, offset, minOf(65536, image.size - offset))
+                    for (offset in image.indices step 65536) {
+                        body.write(image, offset, minOf(65536, image.size - offset))
+                        Thread.sleep(chunkDelayMs)
+                    }
                 }
                 served.addAndGet(image.size.toLong())
             }

@@ -1,7 +1,5 @@
 package speedtest
 
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -14,83 +12,24 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
-import java.net.InetSocketAddress
-import java.security.KeyStore
+import server.SpeedTestServer
 import java.util.Collections
-import java.util.concurrent.atomic.AtomicLong
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
-import kotlin.random.Random
 
 /**
- * The speed test through the app's view model against a speed-test server on 127.0.0.1 (HTTPS, as
- * the app's downloader requires): ping, then download and upload speeds computed from the transfers.
+ * The speed test through the app's view model against the speed-test server stand-in on 127.0.0.1:
+ * ping, then download and upload speeds computed from the transfers.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestViewModelTest {
-    private lateinit var server: HttpsServer
-    private val served = AtomicLong()
-    @Volatile private var slow = false
-    private val received = AtomicLong()
+    private lateinit var server: SpeedTestServer
 
     @Before
     fun startServer() {
-        // A self-signed certificate for 127.0.0.1 that this JVM (the "device") trusts.
-        val dir = File(System.getProperty("java.io.tmpdir"), "speedtest-" + System.nanoTime()).apply { mkdirs() }
-        val storeFile = File(dir, "server.p12")
-        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
-        val process = ProcessBuilder(
-            keytool, "-genkeypair", "-alias", "speed", "-keyalg", "RSA", "-keysize", "2048",
-            "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
-            "-storetype", "PKCS12", "-keystore", storeFile.path, "-storepass", "changeit", "-keypass", "changeit"
-        ).redirectErrorStream(true).start()
-        process.inputStream.readBytes()
-        assertEquals(0, process.waitFor())
-        val keyStore = KeyStore.getInstance("PKCS12").apply { storeFile.inputStream().use { load(it, "changeit".toCharArray()) } }
-        val trustStore = KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("speed", keyStore.getCertificate("speed"))
-        }
-        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
-            .apply { init(keyStore, "changeit".toCharArray()) }.keyManagers
-        val trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-            .apply { init(trustStore) }.trustManagers
-        val serverContext = SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
-        val clientContext = SSLContext.getInstance("TLS").apply { init(null, trustManagers, null) }
-        HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.socketFactory)
-
-        server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.httpsConfigurator = HttpsConfigurator(serverContext)
-        val image = Random.nextBytes(4 * 1024 * 1024)
-        for (name in listOf("/random4000x4000.jpg", "/random3000x3000.jpg")) {
-            server.createContext(name) { exchange ->
-                exchange.sendResponseHeaders(200, image.size.toLong())
-                exchange.responseBody.use { body ->
-                    for (offset in image.indices step 65536) {
-                        body.write(image, offset, minOf(65536, image.size - offset))
-                        if (slow) Thread.sleep(20)
-                    }
-                }
-                served.addAndGet(image.size.toLong())
-            }
-        }
-        server.createContext("/upload") { exchange ->
-            received.addAndGet(exchange.requestBody.use { it.readBytes().size.toLong() })
-            exchange.sendResponseHeaders(200, -1)
-            exchange.close()
-        }
-        server.start()
-        System.setProperty(SpeedTestViewModel.SPEED_TEST_URL_SETTING, "https://127.0.0.1:${server.address.port}/")
+        server = SpeedTestServer().start()
     }
 
     @After
-    fun stopServer() {
-        server.stop(0)
-        System.clearProperty(SpeedTestViewModel.SPEED_TEST_URL_SETTING)
-    }
+    fun stopServer() = server.close()
 
     @Test
     fun aTestMeasuresPingDownloadAndUploadFromTheServer() {
@@ -115,14 +54,14 @@ class SpeedTestViewModelTest {
         assertTrue("download $download", download.sliderSpeed > 0f && download.downloadSpeed.toFloat() > 0f)
         assertTrue("upload $upload", upload.sliderSpeed > 0f && upload.uploadSpeed.toFloat() > 0f)
         assertTrue(seen.indexOf(DownloadMode) < seen.indexOf(download) && seen.indexOf(UploadMode) < seen.indexOf(upload))
-        assertEquals(8L * 1024 * 1024, served.get())
-        assertEquals(FileDownloaderUploadBytes, received.get())
+        assertEquals(8L * 1024 * 1024, server.served.get())
+        assertEquals(FileDownloaderUploadBytes, server.received.get())
         println("speed test: ping ${ping} ms, download ${download.downloadSpeed} Mbps, upload ${upload.uploadSpeed} Mbps")
     }
 
     @Test
     fun stoppingMidTestReturnsToIdle() {
-        slow = true
+        server.chunkDelayMs = 20
         val viewModel = SpeedTestViewModel()
         val states = Collections.synchronizedList(ArrayList<SpeedTestState>())
         val collector = CoroutineScope(Dispatchers.IO)
@@ -139,7 +78,7 @@ class SpeedTestViewModelTest {
         val seen = synchronized(states) { states.toList() }
         assertEquals(Idle, seen.last())
         assertTrue(seen.none { it == UploadMode || it is UploadProgress })
-        assertEquals(0L, received.get())
+        assertEquals(0L, server.received.get())
     }
 
     private val FileDownloaderUploadBytes = app.speedtest.fragment.FileDownloader.UPLOAD_BYTES.toLong()
