@@ -13,7 +13,7 @@ import utils.AppUtils
  * to watch a video for extra time; 3 (extra time button) and 5 (the dialog's Watch) load the ad that
  * gives it; 7 makes the Back callback; 8 goes back to the main screen, the tunnel staying up; 9
  * disconnects; 10 opens the connected premium offer; 11 the server list; 12 shares the app; 13 is
- * the settings button.
+ * the settings button (the language list).
  */
 class ConnectedAction(private val fragment: FragmentConnected, val kind: Int) : () -> Any {
     override fun invoke(): Any {
@@ -29,6 +29,7 @@ class ConnectedAction(private val fragment: FragmentConnected, val kind: Int) : 
             11 -> fragment.findNavController().navigate(R.id.fragmentServers)
             12 -> fragment.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.share_text, fragment.requireContext().packageName)), null))
+            13 -> fragment.findNavController().navigate(R.id.head_nav_graph_language)
         }
         return Unit
     }

@@ -11,7 +11,7 @@ import utils.AppUtils
  * The main screen's actions, one per kind: 0 makes the binding; 1 and 8 retry after the no-internet
  * dialog; 2 and 3 answer the notification rationale; 5 and 6 are the premium-server sheet's buttons
  * (go premium, choose another server); 9 to 13 are the server card, premium, menu (the drawer),
- * settings and status buttons.
+ * settings (the language list) and status buttons.
  */
 class MainActions(private val fragment: FragmentMain, val kind: Int) : () -> Any {
     override fun invoke(): Any {
@@ -26,6 +26,7 @@ class MainActions(private val fragment: FragmentMain, val kind: Int) : () -> Any
             8 -> fragment.connectToServer()
             9 -> fragment.openServers(true)
             11 -> AppUtils.findNavController(fragment, 2131362165)?.navigate(R.id.fragmentDrawer)
+            12 -> AppUtils.findNavController(fragment, 2131362165)?.navigate(R.id.head_nav_graph_language)
             13 -> fragment.checkServerAndConnect()
         }
         return Unit

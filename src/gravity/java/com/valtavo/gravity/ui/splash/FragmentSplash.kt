@@ -590,6 +590,10 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        // The binding outlives the view (back from the terms or privacy page shows it again), and
+        // onViewCreated gives the onboarding list a new layout manager, scroll listener and snap helper.
+        binding.rvOnboarding.clearOnScrollListeners()
+        binding.rvOnboarding.onFlingListener = null
         AppState.isSplashShown = false
 
         isViewVisible = false

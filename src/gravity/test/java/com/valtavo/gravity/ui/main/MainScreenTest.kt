@@ -124,16 +124,18 @@ class MainScreenTest {
     }
 
     @Test
-    fun theMenuOpensTheDrawerAndTheConnectedScreensPremiumAndServersButtonsOpenTheirScreens() {
+    fun theMenuSettingsAndTheConnectedScreensPremiumServersAndSettingsButtonsOpenTheirScreens() {
         val activity = openMain()
         activity.findViewById<View>(R.id.menu_button).performClick()
         idle()
         assertEquals(R.id.fragmentDrawer, activity.destination())
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
+        activity.settingsOpenTheLanguagesAndBackReturnsTo(R.id.fragmentMain)
 
         activity.findViewById<View>(R.id.status_text).performClick()
         idle(OpenVPNService.CONNECT_DELAY_MS)
+        activity.settingsOpenTheLanguagesAndBackReturnsTo(R.id.fragmentConnected)
         activity.findViewById<View>(R.id.premium_button).performClick()
         idle()
         assertEquals(R.id.fragmentPremiumConnected, activity.destination())
@@ -142,6 +144,16 @@ class MainScreenTest {
         activity.findViewById<View>(R.id.servers_button).performClick()
         idle()
         assertEquals(R.id.fragmentServers, activity.destination())
+    }
+
+    private fun ActivityMain.settingsOpenTheLanguagesAndBackReturnsTo(screen: Int) {
+        findViewById<View>(R.id.settings_button).performClick()
+        idle()
+        assertEquals(R.id.fragmentLanguages, destination())
+        // not the first run: the screen's back icon shows, and with no new pick it goes back up
+        findViewById<View>(R.id.img_language_back).performClick()
+        idle()
+        assertEquals(screen, destination())
     }
 
     @Test
