@@ -81,29 +81,29 @@ class StartScreensTest {
     @Test
     fun aFreeFirstSessionGetsThePremiumOfferAndLeavesItForTheLanguagesWhoseNextLeadsToMain() {
         prefs.edit().putBoolean("SHOW_PRIVACY", false).apply()
-        val server = LocalServer.fromResource("server/gravity-servers.json", 8765).start()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
-        val controller = Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
-        val activity = controller.get()
-        idle()
-        assertEquals(R.id.fragmentPremiumSplash, activity.destination())
-        assertEquals("Lifetime access, one payment: $18.99", activity.findViewById<TextView>(R.id.price_title).text.toString())
-        assertFalse(prefs.getBoolean("IS_FIRST_SESSION_PREMIUM", true))
+        LocalServer.fromResource("server/gravity-servers.json", 8765).start().use {
+            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
+            val controller = Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
+            val activity = controller.get()
+            idle()
+            assertEquals(R.id.fragmentPremiumSplash, activity.destination())
+            assertEquals("Lifetime access, one payment: $18.99", activity.findViewById<TextView>(R.id.price_title).text.toString())
+            assertFalse(prefs.getBoolean("IS_FIRST_SESSION_PREMIUM", true))
 
-        activity.findViewById<View>(R.id.after_close_icon).performClick()
-        idle()
-        assertEquals(R.id.fragmentLanguages, activity.destination())
-        // opened with isFirst: the screen leads on (next) instead of back
-        assertTrue(activity.visible(R.id.img_language_next))
-        assertFalse(activity.visible(R.id.img_language_back))
+            activity.findViewById<View>(R.id.after_close_icon).performClick()
+            idle()
+            assertEquals(R.id.fragmentLanguages, activity.destination())
+            // opened with isFirst: the screen leads on (next) instead of back
+            assertTrue(activity.visible(R.id.img_language_next))
+            assertFalse(activity.visible(R.id.img_language_back))
 
-        activity.findViewById<View>(R.id.img_language_next).performClick()
-        idle()
-        assertEquals(R.id.fragmentMain, activity.destination())
-        assertFalse(prefs.getBoolean("SHOW_LANGUAGE", true))
-        controller.pause().stop().destroy()
-        idle()
-        server.close()
+            activity.findViewById<View>(R.id.img_language_next).performClick()
+            idle()
+            assertEquals(R.id.fragmentMain, activity.destination())
+            assertFalse(prefs.getBoolean("SHOW_LANGUAGE", true))
+            controller.pause().stop().destroy()
+            idle()
+        }
     }
 
     @Test
