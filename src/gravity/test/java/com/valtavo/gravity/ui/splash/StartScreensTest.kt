@@ -79,7 +79,7 @@ class StartScreensTest {
     }
 
     @Test
-    fun aFreeFirstSessionGetsThePremiumOfferAndLeavesItForTheLanguagesWhoseNextLeadsToMain() {
+    fun aFreeFirstSessionGetsThePremiumOfferAndLeavesItForTheLanguagesWhoseDoneKeepsThePickAndLeadsToMain() {
         prefs.edit().putBoolean("SHOW_PRIVACY", false).apply()
         LocalServer.fromResource("server/gravity-servers.json", 8765).start().use {
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
@@ -97,9 +97,20 @@ class StartScreensTest {
             assertTrue(activity.visible(R.id.img_language_next))
             assertFalse(activity.visible(R.id.img_language_back))
 
-            activity.findViewById<View>(R.id.img_language_next).performClick()
+            // a picked language is kept by Done, and the screen comes back in it with it chosen
+            val rows = activity.findViewById<RecyclerView>(R.id.rv)
+            rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            activity.findViewById<View>(R.id.img_language_done).performClick()
             idle()
-            assertEquals(R.id.fragmentMain, activity.destination())
+            assertEquals("es", prefs.getString("APP_LOCALE", null))
+            val recreated = controller.get()
+            assertEquals(R.id.fragmentLanguages, recreated.destination())
+            assertEquals("es", recreated.resources.configuration.locales[0].language)
+            assertTrue(recreated.findViewById<RecyclerView>(R.id.rv).findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+
+            recreated.findViewById<View>(R.id.img_language_done).performClick()
+            idle()
+            assertEquals(R.id.fragmentMain, recreated.destination())
             assertFalse(prefs.getBoolean("SHOW_LANGUAGE", true))
             controller.pause().stop().destroy()
             idle()

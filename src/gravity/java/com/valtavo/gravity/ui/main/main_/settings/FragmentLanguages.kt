@@ -100,13 +100,14 @@ class FragmentLanguages : Fragment() {
         binding.imgLanguageBack.setClickListener {
             applyLanguage()
         }
+        binding.imgLanguageDone.setClickListener { applyLanguage() }
         binding.imgLanguageNext.setClickListener { navigateToNextScreen() }
         // Falls back to "en" when no locale is stored or prefs are null.
         currentLanguageCode = AppPrefs.prefs?.getString("APP_LOCALE", null) ?: "en"
         // This is -1 when the stored code is not in languages.
         val index = languages.indexOfFirst { it.languageCode == currentLanguageCode }
         adapterLanguages = LanguagesAdapter(languages, index) {
-            // Only records the pick. Nothing is saved until the back icon is tapped.
+            // Only records the pick. Nothing is saved until the back icon or Done is tapped.
             languageCode = it.languageCode
         }
         binding.rv.adapter = adapterLanguages
