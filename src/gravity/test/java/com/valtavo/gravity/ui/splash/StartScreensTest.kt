@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -31,9 +32,27 @@ class StartScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("${app.packageName}_gravity", Context.MODE_PRIVATE)
 
-    private fun launch(): ActivityMain {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
-        return Robolectric.buildActivity(ActivityMain::class.java, intent).setup().get().also { idle() }
+    private fun start() = Robolectric.buildActivity(ActivityMain::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)).setup().also { idle() }
+
+    private fun launch(): ActivityMain = start().get()
+
+    /** Launches with the server list served; main registers for the engine's broadcasts while resumed, so it goes with the test. */
+    private fun launchWithServers(test: (ActivityController<ActivityMain>) -> Unit) =
+        LocalServer.fromResource("server/gravity-servers.json", 8765).start().use {
+            val controller = start()
+            test(controller)
+            controller.pause().stop().destroy()
+            idle()
+        }
+
+    private fun anAd() = object : NativeAd() {
+        override val headline = "Ad headline"
+        override val body = "Ad body"
+        override val callToAction = "Install"
+        override val icon: Image? = null
+        override val mediaContent: MediaContent? = null
+        override fun destroy() {}
     }
 
     @After
@@ -60,11 +79,8 @@ class StartScreensTest {
 
     @Test
     fun finishingTheOnboardingEndsItAndOpensMain() {
-        LocalServer.fromResource("server/gravity-servers.json", 8765).start().use {
-            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
-            val controller = Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
+        launchWithServers { controller ->
             val activity = controller.get()
-            idle()
             activity.findViewById<View>(R.id.btn_next).performClick()
             activity.findViewById<View>(R.id.btn_next).performClick()
             idle()
@@ -72,20 +88,14 @@ class StartScreensTest {
             idle()
             assertEquals(R.id.fragmentMain, activity.destination())
             assertFalse(prefs.getBoolean("SHOW_PRIVACY", true))
-            // The main screen registers for the engine's broadcasts while resumed; it goes away with the test.
-            controller.pause().stop().destroy()
-            idle()
         }
     }
 
     @Test
     fun aFreeFirstSessionGetsThePremiumOfferAndLeavesItForTheLanguagesWhoseDoneKeepsThePickAndLeadsToMain() {
         prefs.edit().putBoolean("SHOW_PRIVACY", false).apply()
-        LocalServer.fromResource("server/gravity-servers.json", 8765).start().use {
-            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
-            val controller = Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
+        launchWithServers { controller ->
             val activity = controller.get()
-            idle()
             assertEquals(R.id.fragmentPremiumSplash, activity.destination())
             assertEquals("Lifetime access, one payment: $18.99", activity.findViewById<TextView>(R.id.price_title).text.toString())
             assertFalse(prefs.getBoolean("IS_FIRST_SESSION_PREMIUM", true))
@@ -112,8 +122,6 @@ class StartScreensTest {
             idle()
             assertEquals(R.id.fragmentMain, recreated.destination())
             assertFalse(prefs.getBoolean("SHOW_LANGUAGE", true))
-            controller.pause().stop().destroy()
-            idle()
         }
     }
 
@@ -121,14 +129,7 @@ class StartScreensTest {
     fun aReturningLaunchWithANativeAdGoesToTheLanguagesShowingTheAd() {
         prefs.edit().putBoolean("SHOW_PRIVACY", false).putInt("SESSION_ID", 1)
             .putLong("LAST_SESSION_TIME", System.currentTimeMillis()).apply()
-        NativeAdManager.nativeAd = object : NativeAd() {
-            override val headline = "Ad headline"
-            override val body = "Ad body"
-            override val callToAction = "Install"
-            override val icon: Image? = null
-            override val mediaContent: MediaContent? = null
-            override fun destroy() {}
-        }
+        NativeAdManager.nativeAd = anAd()
         val activity = launch()
         assertEquals(2, prefs.getInt("SESSION_ID", 0))
         assertEquals(R.id.fragmentLanguages, activity.destination())
@@ -140,21 +141,9 @@ class StartScreensTest {
     fun aReturningLaunchWithItsLanguageChosenGoesToMain() {
         prefs.edit().putBoolean("SHOW_PRIVACY", false).putBoolean("SHOW_LANGUAGE", false).putInt("SESSION_ID", 1)
             .putLong("LAST_SESSION_TIME", System.currentTimeMillis()).apply()
-        NativeAdManager.nativeAd = object : NativeAd() {
-            override val headline = "Ad headline"
-            override val body = "Ad body"
-            override val callToAction = "Install"
-            override val icon: Image? = null
-            override val mediaContent: MediaContent? = null
-            override fun destroy() {}
-        }
-        LocalServer.fromResource("server/gravity-servers.json", 8765).start().use {
-            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
-            val controller = Robolectric.buildActivity(ActivityMain::class.java, intent).setup()
-            idle()
+        NativeAdManager.nativeAd = anAd()
+        launchWithServers { controller ->
             assertEquals(R.id.fragmentMain, controller.get().destination())
-            controller.pause().stop().destroy()
-            idle()
         }
     }
 
