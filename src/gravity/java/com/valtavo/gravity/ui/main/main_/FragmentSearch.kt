@@ -153,10 +153,12 @@ class FragmentSearch : BaseFragment(1) {
                     // the adapter must not be used.
                     if (!isAdded) return
                     val query = editable.toString()
-                    var filtered = false
-                    adapter?.filter?.filter(query) { count -> filtered = count <= 0 }
-                    setNoDataVisible(filtered)
-                    if (filtered) binding.tvNoData.text = getString(R.string.no_servers)
+                    adapter?.filter?.filter(query) { count ->
+                        if (_binding == null || !isAdded) return@filter
+                        val filtered = count <= 0
+                        setNoDataVisible(filtered)
+                        if (filtered) binding.tvNoData.text = getString(R.string.no_servers)
+                    }
                 }
             })
         }
