@@ -39,9 +39,9 @@ class FragmentSpeed : Fragment() {
     suspend fun calculateSpeed(bytes: Int, seconds: Double): SpeedResult {
         // bytes * 8 converts to bits, which are divided by the seconds and by 1000 to give kbps.
         // For example, 250000 bytes in 2 s gives 2000000 bits, 1000000 bits/s and 1000 kbps. The
-        // multiplication is Int arithmetic, so bytes above Int.MAX_VALUE / 8 wrap before the
+        // multiplication is Double arithmetic, so large byte counts do not wrap before the
         // division.
-        val kbps = bytes * 8 / seconds / 1000.0
+        val kbps = bytes * 8.0 / seconds / 1000.0
         val mbps = kbps / 1000.0
         // The label always shows MBPS, whichever unit the returned result uses.
         publishSpeed(mbps.toFloat())
