@@ -83,7 +83,7 @@ class FragmentLanguages : Fragment() {
                     }else{
                         context?.let {
                             NativeAdManager.load(it, getString(R.string.al_id)) {
-                                populateNativeAd()
+                                if (_binding != null) populateNativeAd()
                             }
                         }
                     }
@@ -153,6 +153,7 @@ class FragmentLanguages : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (NativeAdManager.nativeAd != null) {
+            NativeAdManager.nativeAd?.destroy()
             NativeAdManager.nativeAd = null
         }
     }
