@@ -69,15 +69,16 @@ class  FragmentTunneling : Fragment() {
              viewLifecycleOwner,
              backCallback
          )
-        // Only unregisters the back callback; this tap does not navigate.
+        // Navigates up and unregisters the back callback.
         binding.imageViewBack.setClickListener {
-            backCallback.remove()
+            backCallback.handleOnBackPressed()
         }
-            // Runs while started. A null list empties servers, and a non-null list is appended to
+            // Runs while started. A null list empties servers, and a non-null list replaces
             // what is already held.
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.getServersStateFlow().collect { list ->
                     list?.let {
+                        servers.clear()
                         servers.addAll(it)
                     }?:kotlin.run {
                         servers.clear()

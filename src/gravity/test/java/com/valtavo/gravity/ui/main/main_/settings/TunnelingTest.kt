@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import server.LocalServer
 import java.time.Duration
 
-/** J20: the split-tunnelling screen collects the server list it is given and shows its back icon. */
+/** J20: the split-tunnelling screen collects the server list it is given, and its back icon leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class TunnelingTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -43,7 +43,7 @@ class TunnelingTest {
     }
 
     @Test
-    fun theScreenCollectsTheServerList() {
+    fun theScreenCollectsTheServerListAndItsBackIconLeaves() {
         app.getSharedPreferences("${app.packageName}_gravity", Context.MODE_PRIVATE).edit()
             .putBoolean("SHOW_PRIVACY", false).putInt("SESSION_ID", 1).putLong("LAST_SESSION_TIME", System.currentTimeMillis()).apply()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityMain::class.java)
@@ -65,5 +65,9 @@ class TunnelingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         assertTrue(servers.isNotEmpty())
+
+        activity.findViewById<android.view.View>(R.id.image_view_back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.fragmentMain, nav.currentDestination!!.id)
     }
 }
