@@ -120,7 +120,7 @@ class AdEventListener
                             ReportFileFilter(
                                 0
                             )
-                        )
+                        ) ?: emptyArray()
                     val reports: ArrayList<ErrorReport> = ArrayList<ErrorReport>()
                     for (file in files) {
                         val report = ErrorReport()
