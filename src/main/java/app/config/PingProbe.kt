@@ -23,6 +23,7 @@ class PingProbe(private val host: String) {
                 withTimeoutOrNull(800L, ReadResponseBody(process)) ?: false
             }
         } catch (e: Exception) {
+            process.destroy()
             return pingTime.clampPing()
         }
         try {
@@ -44,6 +45,8 @@ class PingProbe(private val host: String) {
                 }
             }
         } catch (e: Exception) {
+        } finally {
+            process.destroy()
         }
         return pingTime.clampPing()
     }
