@@ -17,7 +17,7 @@ internal suspend fun loadRawServerConfig(
     val inputStream = (contextProvider.context as Context).resources.openRawResource(R.raw.servers)
     val reader = InputStreamReader(inputStream)
     val type = object : TypeToken<List<ServerModel>>() {}.type
-    Gson().fromJson(reader, type)
+    reader.use { Gson().fromJson<List<ServerModel>>(it, type) }
 } catch (_: Exception) {
     arrayListOf<ServerModel>()
 }
