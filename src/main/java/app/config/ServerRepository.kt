@@ -18,6 +18,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.local.db.entiti
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.data_layer.remote.dto.server_res_dto.Servers
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.res_models.OperationResult
 import com.valtavo.proxy.unblock.cypher.NativeLib
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -235,6 +236,8 @@ class ServerRepository(
              }
              servers
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptyList()
         } catch (e: UnsatisfiedLinkError) {
