@@ -49,8 +49,7 @@ suspend fun downloadImage(
                 connection.responseCode
             }
 
-            // Only 200 is read. Other codes report failure, then the loop moves on to the next
-            // image.
+            // Only 200 is read. Other codes report failure and stop the download.
             if (responseCode == 200) {
                 val chunkBuffer = ByteArray(10240)
                 withContext(Dispatchers.IO) {
@@ -59,7 +58,11 @@ suspend fun downloadImage(
                     readProgress(this, connection, chunkBuffer, state, onChunk)
                 }
             } else {
+                withContext(Dispatchers.IO) {
+                    connection.disconnect()
+                }
                 onResult(false)
+                return
             }
         }
 
