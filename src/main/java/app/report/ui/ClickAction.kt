@@ -34,6 +34,7 @@ import app.ui.binding.BannerScreenBinding
 import app.ui.binding.FragmentLanguageBinding
 import app.ui.binding.NativeAdViewBinding
 import app.ui.binding.ServersListBinding
+import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.button.MaterialButton
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
@@ -309,7 +310,13 @@ class ClickAction(
 
                             headline.text = ad.headline
 
-                            ad.mediaContent
+                            ad.mediaContent?.let { content ->
+                                val media = MediaView(adView.context)
+                                mediaView.removeAllViews()
+                                mediaView.addView(media)
+                                adView.mediaView = media
+                                media.setMediaContent(content)
+                            }
 
                             // INVISIBLE keeps the space of the body and button so the layout does
                             // not shift. A missing icon uses GONE and collapses.
