@@ -4,6 +4,7 @@ import app.config.PingProbe
 import app.download.DownloadState
 import app.download.downloadImage
 import app.download.openConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
@@ -43,27 +44,31 @@ class FileDownloader(val fileURL: String, private val onState: suspend (SpeedTes
         val state = DownloadState(fileURL)
         try {
             val connection = openConnection(URL(fileURL + "upload"))
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.connectTimeout = 10000
-            connection.readTimeout = 10000
-            connection.setChunkedStreamingMode(10240)
-            val chunk = Random.nextBytes(10240)
-            connection.outputStream.use { stream ->
-                while (isActive && state.bytesDownloaded < UPLOAD_BYTES && state.elapsedSeconds < state.timeoutSeconds) {
-                    stream.write(chunk)
-                    state.bytesDownloaded += chunk.size
+            try {
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.connectTimeout = 10000
+                connection.readTimeout = 10000
+                connection.setChunkedStreamingMode(10240)
+                val chunk = Random.nextBytes(10240)
+                connection.outputStream.use { stream ->
+                    while (isActive && state.bytesDownloaded < UPLOAD_BYTES && state.elapsedSeconds < state.timeoutSeconds) {
+                        stream.write(chunk)
+                        state.bytesDownloaded += chunk.size
+                        state.elapsedSeconds = (System.currentTimeMillis() - state.startTime) / 1000.0
+                        onState(UploadProgress(format(mbps(state.bytesDownloaded, state.elapsedSeconds)), mbps(state.bytesDownloaded, state.elapsedSeconds)))
+                    }
+                }
+                // The server answers once it has read everything, so the final speed counts the whole transfer.
+                if (connection.responseCode == 200) {
                     state.elapsedSeconds = (System.currentTimeMillis() - state.startTime) / 1000.0
                     onState(UploadProgress(format(mbps(state.bytesDownloaded, state.elapsedSeconds)), mbps(state.bytesDownloaded, state.elapsedSeconds)))
                 }
+            } finally {
+                connection.disconnect()
             }
-            // The server answers once it has read everything, so the final speed counts the whole transfer.
-            if (connection.responseCode == 200) {
-                state.elapsedSeconds = (System.currentTimeMillis() - state.startTime) / 1000.0
-                onState(UploadProgress(format(mbps(state.bytesDownloaded, state.elapsedSeconds)), mbps(state.bytesDownloaded, state.elapsedSeconds)))
-            }
-            connection.disconnect()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
         }
     }
 
