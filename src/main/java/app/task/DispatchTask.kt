@@ -83,16 +83,17 @@ class DispatchTask(
             0 -> throw RuntimeException(payload as Exception)
             1 -> {
                 val cleaner = payload as ReferenceCleaner
-                // Keeps draining collected references; an interrupt is re-flagged and the loop goes on.
+                // Keeps draining collected references; an interrupt is re-flagged and the loop ends.
                 while (true) {
                     try {
                         while (true) {
                             // remove() blocks until a reference is enqueued, so for kind 1 run()
-                            // never returns normally.
+                            // returns only once the thread is interrupted.
                             cleaner.cleanUp((cleaner.referenceQueue as ReferenceQueue<*>).remove() as WeakRef)
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
