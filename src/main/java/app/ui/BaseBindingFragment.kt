@@ -25,8 +25,9 @@ abstract class BaseBindingFragment<B: ViewBinding>(
 
         // Post the block to run after the view is laid out
         view.post {
-            onBindingReady(binding)
-            bindViews(binding)
+            val current = _binding ?: return@post
+            onBindingReady(current)
+            bindViews(current)
         }
     }
 
