@@ -84,6 +84,19 @@ class SplashRoutesTest {
     }
 
     @Test
+    fun theOfflineRetrySheetsExitClosesTheApp() {
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val activity = launch()
+        val dialog = ShadowDialog.getLatestDialog()
+
+        dialog.findViewById<View>(R.id.imgExit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(!dialog.isShowing)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun theLegalLinksOpenTheirOwnPages() {
         online()
         val activity = launch()

@@ -752,6 +752,7 @@ abstract class CommonHelpers : TrustSetup {
                                     val btnRetry: MaterialButton =
                                         iconDialogBinding.btnPositive as MaterialButton
                                     ClickBinder.onClick(btnRetry, RetryAction(activity, dialog, retry, iconDialogBinding))
+                                    ClickBinder.onClick(btnExit, DismissAction(dismiss, dialog))
                                     return
                                 } else {
                                     i = i5
@@ -940,7 +941,7 @@ abstract class CommonHelpers : TrustSetup {
             // Unit 1 is dip. The float result is truncated toward zero by toInt.
             return TypedValue.applyDimension(
                 1,
-                i + 0.5f, resources.getDisplayMetrics()
+                i, resources.getDisplayMetrics()
             ).toInt()
         }
 
