@@ -42,6 +42,7 @@ import utils.gone
 import utils.hasInternetConnection
 import utils.visible
 import app.location.MapInitCoroutine
+import java.lang.ref.WeakReference
 
 class LocationFragment : LocationBaseFragment<BannerLayoutBinding, LocationResponse2, LocationViewModel>() {
 
@@ -106,7 +107,8 @@ class LocationFragment : LocationBaseFragment<BannerLayoutBinding, LocationRespo
 
                 // Set before either banner load. It replaces whatever callback
                 // AdConfig.bannerCallback held before.
-                AdConfig.bannerCallback = { binding.yandexBanner.gone() }
+                val yandexBannerRef = WeakReference(binding.yandexBanner)
+                AdConfig.bannerCallback = { yandexBannerRef.get()?.gone() }
 
                 if (AppPreferences.preferences?.getBoolean("isRussian", false) == true) {
                     YandexBanner.load(
