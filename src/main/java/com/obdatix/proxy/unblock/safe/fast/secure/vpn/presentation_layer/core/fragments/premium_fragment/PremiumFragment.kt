@@ -201,7 +201,7 @@ class PremiumFragment : PremiumBaseFragment<FragmentPremiumBinding, Any, Billing
     override fun observeViewModel() {
         // The prices and legal text come from the product map.
         getViewModel().productDetailsLiveData.observe(viewLifecycleOwner) { PremiumProductsHandler(this, 0).invoke(it) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().state.collect { state ->
                 monthlyProductDetails = state.monthlyProductDetails
                 yearlyProductDetails = state.yearlyProductDetails
