@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.facebook.appevents.i
 import com.google.android.play.core.appupdate.b_2
@@ -56,6 +55,8 @@ class ConnectionSuccessFragment :
     private val connectionViewModel: ConnectViewModel by activityViewModels()
     var showConnectionAd: Boolean = false
     var adLoaded: Boolean = false
+    private var adCallback: Any? = null
+    private var bannerCallback: Any? = null
 
 
     override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BannerScreenBinding = BannerScreenBinding::inflate
@@ -234,6 +235,10 @@ class ConnectionSuccessFragment :
         localAd?.destroy()
 
         NativeAdStore.nativeAd = null
+        if (AdConfig.callback === adCallback) AdConfig.callback = null
+        if (BannerAdStore.callback === bannerCallback) BannerAdStore.callback = null
+        adCallback = null
+        bannerCallback = null
 
 
     }
@@ -242,12 +247,11 @@ class ConnectionSuccessFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch { repeatOnResumedCoroutine(this@ConnectionSuccessFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatOnResumedCoroutine(this@ConnectionSuccessFragment) }
         lifecycleScope.launch { ratingDialogCoroutine(this@ConnectionSuccessFragment) }
         SuccessAdsTask(this, 6).invoke()
-        // This runs in viewModelScope, so it outlives this view, and every onViewCreated starts
-        // another watcher.
-        connectionViewModel.viewModelScope.launch(
+        // This runs in the view's lifecycle scope, so the watcher ends with this view.
+        viewLifecycleOwner.lifecycleScope.launch(
             Dispatchers.IO
         ) {
             connectionViewModel.watchConnection()
@@ -296,6 +300,7 @@ class ConnectionSuccessFragment :
 
                     }
                 }
+                adCallback = AdConfig.callback
                 BannerAdStore.callback = {
 
                     if (it == true) {
@@ -309,6 +314,7 @@ class ConnectionSuccessFragment :
                 }
 
 
+                bannerCallback = BannerAdStore.callback
                 // post delays the banner load until after the current layout pass.
                 this.view?.post {
                     loadAdaptiveBanner(1)
@@ -322,9 +328,9 @@ class ConnectionSuccessFragment :
             loadAd(providerType = 2, typeId = 7)
         }
 
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             // collectLatest drops an event still being handled when a newer one arrives.
-            // Collection stops when lifecycleScope ends.
+            // Collection stops when the view's lifecycle scope ends.
             connectionViewModel.eventFlow.collectLatest { event -> onEvent(event) }
         }
         val isPremium =
@@ -348,9 +354,9 @@ class ConnectionSuccessFragment :
 
             }
         }
-        // This runs in viewModelScope, so the delayed reconnect still happens after leaving this
-        // screen.
-        connectionViewModel.viewModelScope.launch(Dispatchers.IO) {
+        // This runs in the view's lifecycle scope, so the delayed reconnect is dropped when this
+        // view goes.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             connectionViewModel.reconnectAfterDelay()
         }
     }
