@@ -20,6 +20,7 @@ class SpeedTestViewModel : BaseIntegrityRepo() {
     private var testJob: Job? = null
 
     fun startTest() {
+        testJob?.cancel()
         testJob = viewModelScope.launch(Dispatchers.IO) {
             val fileDownloader = FileDownloader(fileURL()) { state -> post(state) }
             post(Running)
