@@ -15,7 +15,7 @@ class ZonedTimestamp(val epochMillis: Long, val timezone: TimeZone) : Comparable
 
     val calendar = lazy(LazyThreadSafetyMode.NONE, DispatchingFactory(this, 26))
 
-    val normalizedMillis = epochMillis - timezone.rawOffset / 60 * 60000
+    val normalizedMillis = epochMillis - timezone.rawOffset / 60000 * 60000
 
     override fun compareTo(other: ZonedTimestamp) = normalizedMillis.compareTo(other.normalizedMillis)
 
