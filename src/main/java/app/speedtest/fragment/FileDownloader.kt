@@ -73,7 +73,7 @@ class FileDownloader(val fileURL: String, private val onState: suspend (SpeedTes
     }
 
     private fun mbps(bytes: Int, seconds: Double): Float =
-        if (seconds > 0) (bytes * 8 / seconds / 1_000_000).toFloat() else 0f
+        if (seconds > 0) (bytes * 8.0 / seconds / 1_000_000).toFloat() else 0f
 
     private fun format(mbps: Float): String = String.format(Locale.US, "%.2f", mbps)
 

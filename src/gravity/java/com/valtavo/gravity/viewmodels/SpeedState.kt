@@ -23,7 +23,7 @@ class SpeedState {
                 val bytes = AppGlobals.httpClient().newCall(Request.Builder().url(url).build()).execute()
                     .use { it.body()?.bytes()?.size ?: 0 }
                 val seconds = ((System.nanoTime() - start) / 1e9).coerceAtLeast(1e-6)
-                (bytes * 8 / seconds / 1_000_000).toFloat()
+                (bytes * 8.0 / seconds / 1_000_000).toFloat()
             }.getOrNull()
         }
         data.postValue(Sample(speed))
