@@ -7,8 +7,8 @@ import com.valtavo.gravity.ui.main.FragmentMain
 import state.AppState
 
 /**
- * The main screen's result callbacks: 0 the notification permission (the connection goes on either
- * way: the VPN runs without its notification), 1 the settings screen, 2 the VPN consent (connects once
+ * The main screen's result callbacks: 0 the notification permission (the connection starts again once
+ * it is granted), 1 the settings screen, 2 the VPN consent (connects once
  * it is given).
  */
 class ResultCallbacks(private val fragment: FragmentMain, val kind: Int) : ActivityResultCallback<Any?> {
