@@ -20,13 +20,13 @@ class MainActions(private val fragment: FragmentMain, val kind: Int) : () -> Any
             1 -> fragment.startConnection()
             2 -> fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
             3 -> AppState.isPermissionRequested = false
-            5, 10 -> AppUtils.findNavController(fragment, 2131362165)
-                ?.navigate(2131361872, Bundle().apply { putBoolean("showAd", fragment.showAd) })
+            5, 10 -> AppUtils.findNavController(fragment, R.id.fragmentMain)
+                ?.navigate(R.id.action_main_to_premium, Bundle().apply { putBoolean("showAd", fragment.showAd) })
             6 -> fragment.openServers(false)
             8 -> fragment.connectToServer()
             9 -> fragment.openServers(true)
-            11 -> AppUtils.findNavController(fragment, 2131362165)?.navigate(R.id.fragmentDrawer)
-            12 -> AppUtils.findNavController(fragment, 2131362165)?.navigate(R.id.head_nav_graph_language)
+            11 -> AppUtils.findNavController(fragment, R.id.fragmentMain)?.navigate(R.id.fragmentDrawer)
+            12 -> AppUtils.findNavController(fragment, R.id.fragmentMain)?.navigate(R.id.head_nav_graph_language)
             13 -> fragment.checkServerAndConnect()
         }
         return Unit

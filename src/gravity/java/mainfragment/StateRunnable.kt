@@ -25,7 +25,7 @@ class StateRunnable(private val fragment: FragmentMain, val kind: Int) : Runnabl
         fragment.setStatusText(R.string.connected, "Connected")
         if (AppGlobals.isConnecting) {
             AppGlobals.isConnecting = false
-            AppUtils.findNavController(fragment, 2131362165)?.navigate(R.id.action_main_to_connected,
+            AppUtils.findNavController(fragment, R.id.fragmentMain)?.navigate(R.id.action_main_to_connected,
                 Bundle().apply { putBoolean("isPremium", AppUtils.isPremiumUser()) })
         }
     }

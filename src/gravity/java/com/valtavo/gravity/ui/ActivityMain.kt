@@ -129,7 +129,7 @@ class ActivityMain : AppCompatActivity(), GeneratedComponentManager<Any> {
     initViewModel(savedInstanceState)
     // The layout is inflated without a parent, and its root must be a FragmentContainerView or the
     // cast throws.
-    val rootView = layoutInflater.inflate(2131558428, null, false)
+    val rootView = layoutInflater.inflate(R.layout.activity_main, null, false)
         ?: throw NullPointerException("rootView")
     setContentView(rootView as FragmentContainerView)
     billingHelper.purchases.observeForever(PurchaseObserver(billingHelper))

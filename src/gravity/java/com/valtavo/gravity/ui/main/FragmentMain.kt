@@ -83,6 +83,7 @@ import com.valtavo.gravity.viewmodels.ServersViewModel
 import de.blinkt.openvpn.core.OpenVPNService
 
 import kotlinx.coroutines.launch
+import com.valtavo.gravity.R
 
 class FragmentMain : BaseMainFragment(0) {
 
@@ -131,7 +132,7 @@ class FragmentMain : BaseMainFragment(0) {
             // servers screen.
             showAd = true
             val requestId = "inters_connection_load"
-            val adUnitId = getString(2132017636)
+            val adUnitId = getString(R.string.inters_connection)
             // A new load starts only when none is in flight and none is cached, so repeated
             // connects do not stack requests. isLoading is set before load is called.
             if (!InterstitialAdHolder.isLoading && InterstitialAdHolder.interstitialAd == null) {
@@ -168,11 +169,11 @@ class FragmentMain : BaseMainFragment(0) {
         // No ads are requested for premium users or while OpenVPNService.N is true.
         if (!AppUtils.isPremiumUser() && !OpenVPNService.N) {
             if (AppUtils.isNetworkAvailable(mainActivity)) {
-                AdPreloader.preload(mainActivity, getString(2132017833))
+                AdPreloader.preload(mainActivity, getString(R.string.native_main_preload))
                 // With no cached native ad one is requested. Otherwise the cached one is shown,
                 // but only while the fragment is added.
                 if (NativeAdHolder.nativeAd == null) {
-                    val nativeAdIdConnect = getString(2132017835)
+                    val nativeAdIdConnect = getString(R.string.native_main)
                     val onAdLoadedAction = MainCallbacks(this, 1)
 
                     val prefs = AppPrefs.prefs
@@ -226,10 +227,10 @@ class FragmentMain : BaseMainFragment(0) {
             // to the regular destination.
             if ((AppPrefs.prefs?.getBoolean("IS_THIRD_SESSION_PREMIUM", false) ?: false) && AppPrefs.sessionCount() == 3) {
                 AppPrefs.prefs?.let { PrefsHelpers.putBoolean(it, "IS_THIRD_SESSION_PREMIUM", false) }
-                val navController = AppUtils.findNavController(this, 2131362165)
+                val navController = AppUtils.findNavController(this, R.id.fragmentMain)
                 if (navController != null) {
                     navController.navigate(
-                        2131361872,
+                        R.id.action_main_to_premium,
                         Bundle().apply {
                             putBoolean("showAd", showAd)
                         }
@@ -239,10 +240,10 @@ class FragmentMain : BaseMainFragment(0) {
             }
         }
 
-        val navController = AppUtils.findNavController(this, 2131362165)
+        val navController = AppUtils.findNavController(this, R.id.fragmentMain)
         if (navController != null) {
             navController.navigate(
-                2131361871,
+                R.id.action_main_to_servers,
                 Bundle().apply {
                     putBoolean("showAd", showAd)
                 }
@@ -258,23 +259,23 @@ class FragmentMain : BaseMainFragment(0) {
             if (info?.type.equals("premium", ignoreCase = true)) {
                 val onPrimaryClick = MainActions(this, 5)
                 val onSecondaryClick = MainActions(this, 6)
-                val view = LayoutInflater.from(context).inflate(2131558467, null, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.dialog_premium_server, null, false)
                 // missingId follows the lookup in progress, so a missing child view throws with
                 // that view's resource name.
-                var missingId = 2131361890
-                if (ViewFinder.findChildViewById(2131361890, view) as CardView? != null) {
-                    missingId = 2131362025
-                    val primaryButton = ViewFinder.findChildViewById(2131362025, view) as MaterialButton?
+                var missingId = R.id.card_premium_sheet
+                if (ViewFinder.findChildViewById(R.id.card_premium_sheet, view) as CardView? != null) {
+                    missingId = R.id.btn_premium
+                    val primaryButton = ViewFinder.findChildViewById(R.id.btn_premium, view) as MaterialButton?
                     if (primaryButton != null) {
-                        missingId = 2131362026
-                        val secondaryButton = ViewFinder.findChildViewById(2131362026, view) as MaterialButton?
+                        missingId = R.id.btn_change_server
+                        val secondaryButton = ViewFinder.findChildViewById(R.id.btn_change_server, view) as MaterialButton?
                         if (secondaryButton != null) {
-                            missingId = 2131362223
-                            if (ViewFinder.findChildViewById(2131362223, view) as AppCompatImageView? != null) {
-                                missingId = 2131362270
-                                if (ViewFinder.findChildViewById(2131362270, view) as LottieAnimationView? != null) {
-                                    missingId = 2131362822
-                                    if (ViewFinder.findChildViewById(2131362822, view) as MaterialTextView? != null) {
+                            missingId = R.id.img_crown
+                            if (ViewFinder.findChildViewById(R.id.img_crown, view) as AppCompatImageView? != null) {
+                                missingId = R.id.lottie_premium
+                                if (ViewFinder.findChildViewById(R.id.lottie_premium, view) as LottieAnimationView? != null) {
+                                    missingId = R.id.tv_premium_message
+                                    if (ViewFinder.findChildViewById(R.id.tv_premium_message, view) as MaterialTextView? != null) {
                                         val layout = view as ConstraintLayout
                                         val dialog = SheetDialog(requireContext())
                                         dialog.setContentView(layout)
@@ -305,20 +306,20 @@ class FragmentMain : BaseMainFragment(0) {
         // Without a cached ad the container is left untouched.
         if (nativeAd == null) return
 
-        val view = layoutInflater.inflate(2131558615, null, false)
-        var missingId = 2131362012
-        val callToActionButton = ViewFinder.findChildViewById(2131362012, view) as AppCompatButton?
+        val view = layoutInflater.inflate(R.layout.native_ad_main, null, false)
+        var missingId = R.id.native_cta
+        val callToActionButton = ViewFinder.findChildViewById(R.id.native_cta, view) as AppCompatButton?
         if (callToActionButton != null) {
-            missingId = 2131362228
-            val iconView = ViewFinder.findChildViewById(2131362228, view) as ShapeableImageView?
+            missingId = R.id.img_icon
+            val iconView = ViewFinder.findChildViewById(R.id.img_icon, view) as ShapeableImageView?
             if (iconView != null) {
-                missingId = 2131362789
-                if (ViewFinder.findChildViewById(2131362789, view) as TextView? != null) {
-                    missingId = 2131362792
-                    val bodyView = ViewFinder.findChildViewById(2131362792, view) as TextView?
+                missingId = R.id.tv_ad_label
+                if (ViewFinder.findChildViewById(R.id.tv_ad_label, view) as TextView? != null) {
+                    missingId = R.id.tv_body
+                    val bodyView = ViewFinder.findChildViewById(R.id.tv_body, view) as TextView?
                     if (bodyView != null) {
-                        missingId = 2131362813
-                        val headlineView = ViewFinder.findChildViewById(2131362813, view) as TextView?
+                        missingId = R.id.tv_headline
+                        val headlineView = ViewFinder.findChildViewById(R.id.tv_headline, view) as TextView?
                         if (headlineView != null) {
                             val adView = view as NativeAdView
 
@@ -381,7 +382,7 @@ class FragmentMain : BaseMainFragment(0) {
         }
         // FASTEST_SERVER counts as true when unset or when prefs are null. The label then shows
         // the fixed string instead of the server name.
-        binding.serverName.text = if (AppPrefs.prefs?.getBoolean("FASTEST_SERVER", true) ?: true) getString(2132017576) else server?.name
+        binding.serverName.text = if (AppPrefs.prefs?.getBoolean("FASTEST_SERVER", true) ?: true) getString(R.string.fastest_server) else server?.name
     }
 
     override fun onDestroyView() {
@@ -415,7 +416,7 @@ class FragmentMain : BaseMainFragment(0) {
                 view?.post(StateRunnable(this, 0))
             }
             "TIMEOUT" -> {
-                context?.let { context -> AppUtils.showToast(context, getString(2132018287)) }
+                context?.let { context -> AppUtils.showToast(context, getString(R.string.vpn_timeout)) }
                 resetViews()
             }
             "CONNECTING" -> {
@@ -467,7 +468,7 @@ class FragmentMain : BaseMainFragment(0) {
         binding.rippleOuter.playAnimation()
         binding.glowAnimation.playAnimation()
         animateProgress(0.4f, false)
-        setStatusText(2132017422, "Connecting")
+        setStatusText(R.string.connecting, "Connecting")
     }
 
     /**
@@ -496,7 +497,7 @@ class FragmentMain : BaseMainFragment(0) {
         AppUtils.hide(binding.connectedAnimation)
         AppUtils.show(binding.buttonAnimation)
         animateProgress(1.0f, true)
-        setStatusText(2132018103, "Tap to Connect")
+        setStatusText(R.string.tap_to_connect, "Tap to Connect")
     }
 
     fun startConnection() {
@@ -531,17 +532,17 @@ class FragmentMain : BaseMainFragment(0) {
                 // The dialog is 90% of the screen width, so 1080 px gives 972 px.
                 val widthPx = (activity.resources.displayMetrics.widthPixels * 0.9).toInt()
                 val builder = DialogBuilder(activity)
-                val view = LayoutInflater.from(activity).inflate(2131558471, null, false)
-                var missingId = 2131362011
-                val acceptButton = ViewFinder.findChildViewById(2131362011, view) as MaterialButton?
+                val view = LayoutInflater.from(activity).inflate(R.layout.dialog_notification, null, false)
+                var missingId = R.id.btn_allow
+                val acceptButton = ViewFinder.findChildViewById(R.id.btn_allow, view) as MaterialButton?
                 if (acceptButton != null) {
-                    missingId = 2131362013
-                    val declineButton = ViewFinder.findChildViewById(2131362013, view) as MaterialButton?
+                    missingId = R.id.btn_decline
+                    val declineButton = ViewFinder.findChildViewById(R.id.btn_decline, view) as MaterialButton?
                     if (declineButton != null) {
-                        missingId = 2131362829
-                        if (ViewFinder.findChildViewById(2131362829, view) as MaterialTextView? != null) {
-                            missingId = 2131362830
-                            if (ViewFinder.findChildViewById(2131362830, view) as MaterialTextView? != null) {
+                        missingId = R.id.tv_permission_title
+                        if (ViewFinder.findChildViewById(R.id.tv_permission_title, view) as MaterialTextView? != null) {
+                            missingId = R.id.tv_permission_message
+                            if (ViewFinder.findChildViewById(R.id.tv_permission_message, view) as MaterialTextView? != null) {
                                 val layout = view as ConstraintLayout
                                 (builder.params as AlertParams).view = layout
                                 val dialogBox = builder.create()
@@ -581,7 +582,7 @@ class FragmentMain : BaseMainFragment(0) {
                     }
                 } catch (e: Exception) {
                     val activity = mainActivity
-                    AppUtils.showToast(activity, context?.getString(2132018131) ?: "Try again later: ${e.message}")
+                    AppUtils.showToast(activity, context?.getString(R.string.try_again_later) ?: "Try again later: ${e.message}")
                 }
             } else {
                 AppUtils.stopVpn()
@@ -664,7 +665,7 @@ class FragmentMain : BaseMainFragment(0) {
                     AppGlobals.firebaseAnalytics.logEvent("credentials_failed", bundle)
                     resetViews()
                     val activity = mainActivity
-                    val text = context?.getString(2132018033)
+                    val text = context?.getString(R.string.server_data_not_loaded)
                     if (text != null) {
                         message = text
                     }
@@ -679,7 +680,7 @@ class FragmentMain : BaseMainFragment(0) {
         // context.
         resetViews()
         val activity = mainActivity
-        val text = context?.getString(2132018033)
+        val text = context?.getString(R.string.server_data_not_loaded)
         if (text != null) {
             message = text
         }

@@ -205,7 +205,7 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
                     }
                 } catch (e:Exception){
                     context?.let {
-                        val errorMessage = getString(2132018131)
+                        val errorMessage = getString(R.string.try_again_later)
                         Utils.showToast(it, errorMessage)
                     }
                 }
@@ -346,13 +346,13 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
                  Analytics.firebaseAnalytics.logEvent("on_boarding_screen", it)
             }
             try {
-                val termsOfServiceString =  getString(2132018104)
-                val privacyPolicyString =  getString(2132017935)
+                val termsOfServiceString =  getString(R.string.terms_of_service)
+                val privacyPolicyString =  getString(R.string.privacy_policy)
 
                 val fullText =
                     Html.fromHtml(
                         getString(
-                            2132017936,
+                            R.string.privacy_policy_text,
                             termsOfServiceString, privacyPolicyString
                         )
                     )
@@ -427,7 +427,7 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
                 val textView = binding.tvPrivacy
                 textView.text =
                     getString(
-                        2132017936
+                        R.string.privacy_policy_text
                     )
                 Utils.onClick(textView, {
                     textView.findNavController().navigate(
@@ -504,9 +504,9 @@ class FragmentSplash : Fragment(), GeneratedComponentManager<Any> {
         val handler =  Handler(Looper.getMainLooper())
 
         val texts = listOf(
-            getString(2132017377),
-            getString(2132017699),
-            getString(2132017902)
+            getString(R.string.splash_title_one),
+            getString(R.string.splash_title_two),
+            getString(R.string.splash_title_three)
         )
 
         // IntRef lets the posted runnable update the shared index across posts; it starts at -1.

@@ -63,6 +63,7 @@ import views.ViewFinder as Views
 import vpn.ServiceStateListener
 import vpn.ServiceStateNotifier
 import vpn.ServiceTracker
+import com.valtavo.gravity.R
 
 class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier {
   /**
@@ -156,9 +157,9 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
       activity?.let { lifecycleScope.launch(block = AdStatusCollector(this, it, null)) }
       // An ad is loaded or shown only when the network is available and OpenVPNService.N is true.
       if (AppUtils.isNetworkAvailable(mainActivity) && OpenVPNService.N) {
-        Notices.load(mainActivity, getString(2132017833))
+        Notices.load(mainActivity, getString(R.string.native_main_preload))
         if (NativeAdState.nativeAd == null) {
-          val adUnitId = getString(2132017832)
+          val adUnitId = getString(R.string.native_connected)
           val onLoaded = NativeAdHolder(this, 0)
           if (NativeAdState.nativeAd != null) {
             onLoaded.invoke(true)
@@ -188,7 +189,7 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
         // location name.
         val fastest = AppPrefs.prefs?.getBoolean("FASTEST_SERVER", true) ?: true
         val name =
-            if (fastest) getString(2132017576) else server.locationName
+            if (fastest) getString(R.string.fastest_server) else server.locationName
         n.locationText.setText(name)
         AppUtils.loadFlag(n.flagImage,
             server.flag)
@@ -232,22 +233,22 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
     val b = binding
     val nativeAd = NativeAdState.nativeAd
     if (nativeAd != null) {
-      val adLayout = layoutInflater.inflate(2131558614, null, false)
-      var missingId = 2131362012
-      val callToAction = Views.find(2131362012, adLayout) as AppCompatButton?
+      val adLayout = layoutInflater.inflate(R.layout.native_ad_connected, null, false)
+      var missingId = R.id.native_cta
+      val callToAction = Views.find(R.id.native_cta, adLayout) as AppCompatButton?
       if (callToAction != null) {
-        missingId = 2131362038
-        if ((Views.find(2131362038, adLayout) as CardView?) != null) {
-          missingId = 2131362228
-          val icon = Views.find(2131362228, adLayout) as ImageView?
+        missingId = R.id.card_media
+        if ((Views.find(R.id.card_media, adLayout) as CardView?) != null) {
+          missingId = R.id.img_icon
+          val icon = Views.find(R.id.img_icon, adLayout) as ImageView?
           if (icon != null) {
-            missingId = 2131362789
-            if ((Views.find(2131362789, adLayout) as TextView?) != null) {
-              missingId = 2131362792
-              val body = Views.find(2131362792, adLayout) as TextView?
+            missingId = R.id.tv_ad_label
+            if ((Views.find(R.id.tv_ad_label, adLayout) as TextView?) != null) {
+              missingId = R.id.tv_body
+              val body = Views.find(R.id.tv_body, adLayout) as TextView?
               if (body != null) {
-                missingId = 2131362813
-                val headline = Views.find(2131362813, adLayout) as TextView?
+                missingId = R.id.tv_headline
+                val headline = Views.find(R.id.tv_headline, adLayout) as TextView?
                 if (headline != null) {
                   val root = adLayout as NativeAdView
                   root.headlineView = headline
@@ -298,7 +299,7 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
     val bundle = EventBundles.create("video_reward", "video_reward")
     FirebaseHolder.firebaseAnalytics.logEvent("video_reward", bundle)
     val context = binding.root.context
-    val adUnitId = getString(2132017987)
+    val adUnitId = getString(R.string.rewarded_extra_time)
     val onLoaded = OnAdLoaded(0)
     val isPro = AppPrefs.prefs?.getBoolean("IS_PRO", false) ?: false
     // IS_PRO drops any cached rewarded ad and skips loading, but the wait runnable below is still
@@ -320,7 +321,7 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
     val bundle = EventBundles.create("extra_time", "extra_time")
     FirebaseHolder.firebaseAnalytics.logEvent("extra_time", bundle)
     val hostActivity = requireActivity()
-    val adUnitId = getString(2132017639)
+    val adUnitId = getString(R.string.inters_extra_time)
     val onLoaded = ActionHandler(1)
     // A new interstitial is requested only when none is cached, none is loading and the network is
     // up.
@@ -386,20 +387,20 @@ class FragmentConnected : Fragment(), ServiceStateListener, ServiceStateNotifier
       val dialogWidth = (context.resources.displayMetrics.widthPixels * 0.9).toInt()
 
       val builder = AlertDialog.Builder(context)
-      val view = LayoutInflater.from(context).inflate(2131558469, null, false)
-      var missingId = 2131362013
-      val dismissButton = Views.find(2131362013, view) as MaterialButton?
+      val view = LayoutInflater.from(context).inflate(R.layout.dialog_extra_time, null, false)
+      var missingId = R.id.btn_decline
+      val dismissButton = Views.find(R.id.btn_decline, view) as MaterialButton?
       if (dismissButton != null) {
-        missingId = 2131362028
-        val confirmButton = Views.find(2131362028, view) as MaterialButton?
+        missingId = R.id.btn_watch
+        val confirmButton = Views.find(R.id.btn_watch, view) as MaterialButton?
         if (confirmButton != null) {
-          missingId = 2131362217
-          val closeIcon = Views.find(2131362217, view) as AppCompatImageView?
+          missingId = R.id.img_close
+          val closeIcon = Views.find(R.id.img_close, view) as AppCompatImageView?
           if (closeIcon != null) {
-            missingId = 2131362232
-            if ((Views.find(2131362232, view) as AppCompatImageView?) != null) {
-              missingId = 2131362827
-              val messageText = Views.find(2131362827, view) as MaterialTextView?
+            missingId = R.id.img_gift
+            if ((Views.find(R.id.img_gift, view) as AppCompatImageView?) != null) {
+              missingId = R.id.tv_message
+              val messageText = Views.find(R.id.tv_message, view) as MaterialTextView?
               if (messageText != null) {
                 val layout = view as ConstraintLayout
                 builder.setView(layout)

@@ -66,27 +66,27 @@ class FragmentSearch : BaseFragment(1) {
     ): View? {
         // Each required child is looked up in order. missingId always holds the id being checked,
         // so the exception names the first missing one.
-        val view = layoutInflater.inflate(2131558486, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_search, container, false)
         // Each required child view is looked up in turn; the first missing one is reported
-        var missingId = 2131362134
-        val edttxt = ViewLookup.findById(2131362134, view) as AppCompatEditText?
+        var missingId = R.id.edt_search
+        val edttxt = ViewLookup.findById(R.id.edt_search, view) as AppCompatEditText?
         if (edttxt != null) {
-            missingId = 2131362215
-            val back = ViewLookup.findById(2131362215, view) as AppCompatImageView?
+            missingId = R.id.img_search_back
+            val back = ViewLookup.findById(R.id.img_search_back, view) as AppCompatImageView?
             if (back != null) {
-                missingId = 2131362216
-                val rfrsh = ViewLookup.findById(2131362216, view) as AppCompatImageView?
+                missingId = R.id.img_search_refresh
+                val rfrsh = ViewLookup.findById(R.id.img_search_refresh, view) as AppCompatImageView?
                 if (rfrsh != null) {
-                    missingId = 2131362233
-                    val imgNoData = ViewLookup.findById(2131362233, view) as AppCompatImageView?
+                    missingId = R.id.img_no_data
+                    val imgNoData = ViewLookup.findById(R.id.img_no_data, view) as AppCompatImageView?
                     if (imgNoData != null) {
-                        missingId = 2131362291
-                        if (ViewLookup.findById(2131362291, view) as ConstraintLayout? != null) {
-                            missingId = 2131362658
-                            val recyclerView = ViewLookup.findById(2131362658, view) as RecyclerView?
+                        missingId = R.id.search_bar
+                        if (ViewLookup.findById(R.id.search_bar, view) as ConstraintLayout? != null) {
+                            missingId = R.id.rv_search
+                            val recyclerView = ViewLookup.findById(R.id.rv_search, view) as RecyclerView?
                             if (recyclerView != null) {
-                                missingId = 2131362828
-                                val tvNoData = ViewLookup.findById(2131362828, view) as MaterialTextView?
+                                missingId = R.id.tv_no_data
+                                val tvNoData = ViewLookup.findById(R.id.tv_no_data, view) as MaterialTextView?
                                 if (tvNoData != null) {
                                     // The root must be a ConstraintLayout, otherwise this cast
                                     // throws.

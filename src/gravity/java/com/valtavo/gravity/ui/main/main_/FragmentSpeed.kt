@@ -24,6 +24,7 @@ import utils.isInternetAvailable
 import utils.isNetworkConnected
 import utils.setSafeClickListener
 import utils.showNoInternetDialog
+import com.valtavo.gravity.R
 
 @AndroidEntryPoint
 class FragmentSpeed : Fragment() {
@@ -119,7 +120,7 @@ class FragmentSpeed : Fragment() {
         // reaches the label.
         checkNetworkAndStartTest()
         binding.apply {
-            txtSpeedCheck.text = getString(2132017981)
+            txtSpeedCheck.text = getString(R.string.test_speed)
 
             imgBack.setSafeClickListener { findNavController().popBackStack() }
             txtSpeedCheck.setSafeClickListener { checkNetworkAndStartTest() }

@@ -132,13 +132,13 @@ class FragmentLanguages : Fragment() {
             // Without showLanguage the screen just goes back. With it, the flow continues to the
             // privacy policy.
             if (!viewModel.showLanguage)
-                navController(2131362164)?.navigateUp()
+                navController(R.id.fragmentLanguages)?.navigateUp()
             else navigateToNextScreen()
         }
     }
 
     private fun navigateToNextScreen() {
-        navController(2131362164)?.navigate(ActionOnlyNavDirections(R.id.languageToPrivacyPolicy))
+        navController(R.id.fragmentLanguages)?.navigate(ActionOnlyNavDirections(R.id.languageToPrivacyPolicy))
     }
 
     override fun onResume() {
