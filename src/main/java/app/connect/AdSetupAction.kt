@@ -27,6 +27,7 @@ import app.runnable.AppPreferences
 import rating.RatingDialog
 import app.utils.ViewUtils
 import app.utils.ViewFinder
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Runs one of three setups chosen by kind: 0 shows the rating dialog, 1 runs the status update
@@ -90,27 +91,27 @@ class AdSetupAction(
                         ViewUtils.show(viewAdContainer)
 
                         // Inflate the shimmer placeholder and check its required child views
-                        val view = activity.layoutInflater.inflate(2131558631, null, false)
+                        val view = activity.layoutInflater.inflate(R.layout.shimmer_, null, false)
                         // missingId is moved forward before each lookup, so it always names the
                         // child that was being looked for. If the third lookup returns null, the
-                        // exception reports the resource name of 2131362271.
-                        var missingId = 2131361864
+                        // exception reports the resource name of R.id.shimmer_layout.
+                        var missingId = R.id.shimmerTop
                         var placeholder: ShimmerFrameLayout? = null
-                        val firstView = ViewFinder.findChildViewById<View>(view, 2131361864)
+                        val firstView = ViewFinder.findChildViewById<View>(view, R.id.shimmerTop)
                         if (firstView != null) {
-                            missingId = 2131361865
-                            val secondView = ViewFinder.findChildViewById<View>(view, 2131361865)
+                            missingId = R.id.shimmerMiddle
+                            val secondView = ViewFinder.findChildViewById<View>(view, R.id.shimmerMiddle)
                             if (secondView != null) {
-                                missingId = 2131362271
-                                if ((ViewFinder.findChildViewById(view, 2131362271) as LinearLayout?) != null) {
-                                    missingId = 2131362855
-                                    val thirdView = ViewFinder.findChildViewById<View>(view, 2131362855)
+                                missingId = R.id.shimmer_layout
+                                if ((ViewFinder.findChildViewById(view, R.id.shimmer_layout) as LinearLayout?) != null) {
+                                    missingId = R.id.view1
+                                    val thirdView = ViewFinder.findChildViewById<View>(view, R.id.view1)
                                     if (thirdView != null) {
-                                        missingId = 2131362857
-                                        val fourthView = ViewFinder.findChildViewById<View>(view, 2131362857)
+                                        missingId = R.id.view2
+                                        val fourthView = ViewFinder.findChildViewById<View>(view, R.id.view2)
                                         if (fourthView != null) {
-                                            missingId = 2131362862
-                                            val fifthView = ViewFinder.findChildViewById<View>(view, 2131362862)
+                                            missingId = R.id.viewEnd
+                                            val fifthView = ViewFinder.findChildViewById<View>(view, R.id.viewEnd)
                                             if (fifthView != null) {
                                                 // The cast throws ClassCastException if the inflated
                                                 // root is not a ShimmerFrameLayout.
@@ -142,7 +143,7 @@ class AdSetupAction(
                             val placeholderBinding = (fragment.binding!! as ConnectBinding).yandexBanner
 
                             val bannerView = (fragment.binding!! as ConnectBinding).yandexBanner
-                            val adId = activity.getString(2131952747)
+                            val adId = activity.getString(R.string.yandex_home_banner_id)
 
                             ViewUtils.show(placeholderBinding)
                             ViewUtils.show(bannerView)

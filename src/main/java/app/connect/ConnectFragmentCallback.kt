@@ -10,6 +10,7 @@ import app.jobs.Coroutines
 import app.jobs.DispatcherHolder
 import app.runnable.AppPreferences
 import app.utils.ViewUtils
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Handles three argument types chosen by kind: 0 takes a Boolean, 1 takes a ConnectionState, and
@@ -44,7 +45,7 @@ class ConnectFragmentCallback(
                         2
                     )
                 } else {
-                    com.facebook.appevents.i.y(fragment, 2131362712, null)
+                    com.facebook.appevents.i.y(fragment, R.id.action_home_to_reportProblem, null)
                 }
             }
 

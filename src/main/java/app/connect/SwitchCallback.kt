@@ -86,6 +86,7 @@ import variables.VariableType
 
 import org.json.JSONException
 import org.json.JSONObject
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [owner] and [payload] carry the captured values.
@@ -490,7 +491,7 @@ class SwitchCallback(
                             // Only this screen also records the day-1 flag for low ratings, before
                             // navigating.
                             PrefsUtil.putBoolean(AppPrefs.prefs, "day_1_rating_dialog_show", true)
-                            i.y(owner, 2131362125, null)
+                            i.y(owner, R.id.reportProblemDialogFragment, null)
                         }
                     }
                 }
@@ -509,7 +510,7 @@ class SwitchCallback(
                             (owner.binding!! as ReportBinding).actionContainer.removeAllViews()
                         } else {
                             (owner.binding!! as ReportBinding).actionContainer.removeAllViews()
-                            i.y(owner, 2131362125, null)
+                            i.y(owner, R.id.reportProblemDialogFragment, null)
                         }
                     }
                 }
@@ -529,7 +530,7 @@ class SwitchCallback(
                     } else if (rating == 0.0f) {
                         val activity2 = owner.activity
                         if (activity2 != null) {
-                            val message = owner.getString(2131952545)
+                            val message = owner.getString(R.string.rating_choose_stars)
                             UiUtils.showMessage(activity2, message)
                         }
                     } else {

@@ -14,6 +14,7 @@ import clicks.setClickAction
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.LanguageModel
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Shows languages either as cards that highlight one selected position, or as text rows that mark
@@ -70,9 +71,9 @@ class LanguageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Text rows compare with currentLang, fixed at construction, and ignore
             // selectedPosition.
             if (currentLang == language.code) {
-                (holder.binding.imageView as AppCompatImageView).setImageResource(2131231010)
+                (holder.binding.imageView as AppCompatImageView).setImageResource(R.drawable.ic_lang_current)
             } else {
-                (holder.binding.imageView as AppCompatImageView).setImageResource(2131231373)
+                (holder.binding.imageView as AppCompatImageView).setImageResource(R.drawable.lang_other)
             }
 
             (holder.binding.ratingBar as MaterialTextView).text = language.name + "  (" + language.code + ")"
@@ -85,10 +86,10 @@ class LanguageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // the stroke after rebinding.
             if (holder.layoutPosition == holder.adapter.selectedPosition) {
                 (holder.binding.root as MaterialCardView).setStrokeColor(Color.parseColor("#407FFE"))
-                (holder.binding.imageView as AppCompatImageView).setImageResource(2131231018)
+                (holder.binding.imageView as AppCompatImageView).setImageResource(R.drawable.ic_lang_selected)
             } else {
                 (holder.binding.root as MaterialCardView).setStrokeColor(Color.TRANSPARENT)
-                (holder.binding.imageView as AppCompatImageView).setImageResource(2131231034)
+                (holder.binding.imageView as AppCompatImageView).setImageResource(R.drawable.ic_lang_unselected)
             }
 
             (holder.binding.ratingBar as MaterialTextView).text = language.name + "  (" + language.code + ")"
@@ -105,16 +106,16 @@ class LanguageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (useCardLayout) {
             val inflate = LayoutInflater.from(parent.context)
-                .inflate(2131558493, parent, false)
+                .inflate(R.layout.item_language_card, parent, false)
             // Tracks the id of the first child view that could not be found
-            var missingId = 2131362204
-            val imageView = ViewFinder.findChildViewById(inflate, 2131362204) as AppCompatImageView?
+            var missingId = R.id.imgLanguage
+            val imageView = ViewFinder.findChildViewById(inflate, R.id.imgLanguage) as AppCompatImageView?
             if (imageView != null) {
-                missingId = 2131362887
-                val nameView = ViewFinder.findChildViewById(inflate, 2131362887) as MaterialTextView?
+                missingId = R.id.tvLanguage
+                val nameView = ViewFinder.findChildViewById(inflate, R.id.tvLanguage) as MaterialTextView?
                 if (nameView != null) {
-                    missingId = 2131362888
-                    val localNameView = ViewFinder.findChildViewById(inflate, 2131362888) as MaterialTextView?
+                    missingId = R.id.tvLanguageLocal
+                    val localNameView = ViewFinder.findChildViewById(inflate, R.id.tvLanguageLocal) as MaterialTextView?
                     if (localNameView != null) {
                         return CardLanguageViewHolder(
                             this,
@@ -137,15 +138,15 @@ class LanguageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Text rows repeat the same three lookups with their own layout and ids, and fail the same
         // way on the first missing view.
         val inflate = LayoutInflater.from(parent.context)
-            .inflate(2131558492, parent, false)
-        var missingId = 2131362251
-        val imageView = ViewFinder.findChildViewById(inflate, 2131362251) as AppCompatImageView?
+            .inflate(R.layout.item_language, parent, false)
+        var missingId = R.id.languageCheck
+        val imageView = ViewFinder.findChildViewById(inflate, R.id.languageCheck) as AppCompatImageView?
         if (imageView != null) {
-            missingId = 2131362253
-            val nameView = ViewFinder.findChildViewById(inflate, 2131362253) as MaterialTextView?
+            missingId = R.id.languageName
+            val nameView = ViewFinder.findChildViewById(inflate, R.id.languageName) as MaterialTextView?
             if (nameView != null) {
-                missingId = 2131362281
-                val localNameView = ViewFinder.findChildViewById(inflate, 2131362281) as MaterialTextView?
+                missingId = R.id.localName
+                val localNameView = ViewFinder.findChildViewById(inflate, R.id.localName) as MaterialTextView?
                 if (localNameView != null) {
                     return TextLanguageViewHolder(
                         RatingCardBinding(

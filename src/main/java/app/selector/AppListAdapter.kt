@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.NativeAdBinding
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 class AppListAdapter(
     val onAppChanged: ActionTask
@@ -38,21 +39,21 @@ class AppListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558432, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_app, parent, false)
         // Id of the first child view that could not be found
-        var missingId = 2131362177
-        val divider = ViewFinder.findChildViewById<View>(view, 2131362177)
+        var missingId = R.id.divider
+        val divider = ViewFinder.findChildViewById<View>(view, R.id.divider)
         if (divider != null) {
             // missingId is advanced before each lookup, so the exception names the first view not
             // found.
-            missingId = 2131362191
-            val appIcon = ViewFinder.findChildViewById(view, 2131362191) as ShapeableImageView?
+            missingId = R.id.appIcon
+            val appIcon = ViewFinder.findChildViewById(view, R.id.appIcon) as ShapeableImageView?
             if (appIcon != null) {
-                missingId = 2131362787
-                val switchApp = ViewFinder.findChildViewById(view, 2131362787) as SwitchMaterial?
+                missingId = R.id.switchApp
+                val switchApp = ViewFinder.findChildViewById(view, R.id.switchApp) as SwitchMaterial?
                 if (switchApp != null) {
-                    missingId = 2131362871
-                    val appName = ViewFinder.findChildViewById(view, 2131362871) as AppCompatTextView?
+                    missingId = R.id.appName
+                    val appName = ViewFinder.findChildViewById(view, R.id.appName) as AppCompatTextView?
                     if (appName != null) {
                         // Unchecked cast: the inflated root must be a ConstraintLayout or this
                         // throws.

@@ -13,6 +13,7 @@ import app.utils.ViewFinder as ViewLookup
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.textview.MaterialTextView
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryServerModel
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 class CountryAdapter(
     val onServerSelect: LocationActionHandler
@@ -50,34 +51,34 @@ class CountryAdapter(
 
     // Inflates the country row and binds its views, failing on the first missing one
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558679, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_country, parent, false)
         // missingId is moved forward before each lookup, so the exception names the first child
         // that is absent.
-        var missingId = 2131361907
-        val arrow = ViewLookup.findChildViewById(view, 2131361907) as AppCompatImageView?
+        var missingId = R.id.countryArrow
+        val arrow = ViewLookup.findChildViewById(view, R.id.countryArrow) as AppCompatImageView?
         if (arrow != null) {
-            missingId = 2131362036
-            val name = ViewLookup.findChildViewById(view, 2131362036) as MaterialTextView?
+            missingId = R.id.countryName
+            val name = ViewLookup.findChildViewById(view, R.id.countryName) as MaterialTextView?
             if (name != null) {
-                missingId = 2131362088
+                missingId = R.id.countryDivider
                 // The divider and the card are only checked for presence. They are not kept in the
                 // binding.
-                if ((ViewLookup.findChildViewById(view, 2131362088) as MaterialDivider?) != null) {
-                    missingId = 2131362141
-                    val flag = ViewLookup.findChildViewById(view, 2131362141) as AppCompatImageView?
+                if ((ViewLookup.findChildViewById(view, R.id.countryDivider) as MaterialDivider?) != null) {
+                    missingId = R.id.countryFlag
+                    val flag = ViewLookup.findChildViewById(view, R.id.countryFlag) as AppCompatImageView?
                     if (flag != null) {
-                        missingId = 2131362142
-                        if ((ViewLookup.findChildViewById(view, 2131362142) as CardView?) != null) {
-                            missingId = 2131362169
-                            val line = ViewLookup.findChildViewById<View>(view, 2131362169)
+                        missingId = R.id.countryFlagCard
+                        if ((ViewLookup.findChildViewById(view, R.id.countryFlagCard) as CardView?) != null) {
+                            missingId = R.id.countryLine
+                            val line = ViewLookup.findChildViewById<View>(view, R.id.countryLine)
                             if (line != null) {
-                                missingId = 2131362707
+                                missingId = R.id.serversCount
                                 val serversCount =
-                                    ViewLookup.findChildViewById(view, 2131362707) as MaterialTextView?
+                                    ViewLookup.findChildViewById(view, R.id.serversCount) as MaterialTextView?
                                 if (serversCount != null) {
-                                    missingId = 2131362717
+                                    missingId = R.id.serversRecycler
                                     val serversRecycler =
-                                        ViewLookup.findChildViewById(view, 2131362717) as RecyclerView?
+                                        ViewLookup.findChildViewById(view, R.id.serversRecycler) as RecyclerView?
                                     if (serversRecycler != null) {
                                         // Assumes the inflated root is a ConstraintLayout,
                                         // otherwise this throws ClassCastException.

@@ -9,6 +9,7 @@ import extensions.hide
 import app.utils.ViewUtils.loadFlag as loadImage
 import extensions.show
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.CountryServerModel
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 class CountryViewHolder(
     val parentAdapter: CountryAdapter,
@@ -18,7 +19,7 @@ class CountryViewHolder(
         binding.run {
             name.text = server.countryName
             loadImage(server.flag, flag)
-            serversCount.text = root.context.getString(2131952555, server.serversList.size)
+            serversCount.text = root.context.getString(R.string.servers_count, server.serversList.size)
             // Toggles the expanded country row
             root.setOnClick {
                 // Tapping the expanded row collapses it to -1, and tapping any other row moves the

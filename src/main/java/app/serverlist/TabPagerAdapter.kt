@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import app.servers.ServerPageFragment
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 class TabPagerAdapter(val context: Context, fragmentManager: FragmentManager) :
     FragmentPagerAdapter(fragmentManager) {
@@ -29,17 +30,17 @@ class TabPagerAdapter(val context: Context, fragmentManager: FragmentManager) :
     override fun getPageTitle(position: Int): CharSequence {
         return when (position) {
             0 -> {
-                context.getString(2131951685)
+                context.getString(R.string.tab_all)
             }
             1 -> {
-                context.getString(2131952626)
+                context.getString(R.string.tab_stream)
             }
             2 -> {
-                context.getString(2131952046)
+                context.getString(R.string.tab_game)
             }
             else -> {
                 // Any out-of-range position reuses the title of the last tab.
-                context.getString(2131952046)
+                context.getString(R.string.tab_game)
             }
         }
     }

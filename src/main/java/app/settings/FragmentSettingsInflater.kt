@@ -40,67 +40,67 @@ object FragmentSettingsInflater : FunctionReferenceImpl(
         if (attachToRoot) root!!.addView(layout)
         val view = layout
         // Id reported when a required child view is missing
-        var missingId = 2131361947
+        var missingId = R.id.btnCurrentLocation
         // Every required child is looked up in order, and missingId is set before each lookup. For
-        // example, if button3 is absent, missingId is left at 2131361956 and the exception names
+        // example, if button3 is absent, missingId is left at R.id.btnPrivacy and the exception names
         // that view.
-        val button = ViewLookup.findChildViewById(view, 2131361947) as MaterialButton?
+        val button = ViewLookup.findChildViewById(view, R.id.btnCurrentLocation) as MaterialButton?
         if (button != null) {
-            missingId = 2131361951
-            val button1 = ViewLookup.findChildViewById(view, 2131361951) as MaterialButton?
+            missingId = R.id.btnInternetSpeed
+            val button1 = ViewLookup.findChildViewById(view, R.id.btnInternetSpeed) as MaterialButton?
             if (button1 != null) {
-                missingId = 2131361952
-                val button2 = ViewLookup.findChildViewById(view, 2131361952) as MaterialButton?
+                missingId = R.id.btnLanguage
+                val button2 = ViewLookup.findChildViewById(view, R.id.btnLanguage) as MaterialButton?
                 if (button2 != null) {
-                    missingId = 2131361956
-                    val button3 = ViewLookup.findChildViewById(view, 2131361956) as MaterialButton?
+                    missingId = R.id.btnPrivacy
+                    val button3 = ViewLookup.findChildViewById(view, R.id.btnPrivacy) as MaterialButton?
                     if (button3 != null) {
-                        missingId = 2131361957
-                        val button4 = ViewLookup.findChildViewById(view, 2131361957) as MaterialButton?
+                        missingId = R.id.btnRateUs
+                        val button4 = ViewLookup.findChildViewById(view, R.id.btnRateUs) as MaterialButton?
                         if (button4 != null) {
-                            missingId = 2131361958
-                            val button5 = ViewLookup.findChildViewById(view, 2131361958) as MaterialButton?
+                            missingId = R.id.btnReportUs
+                            val button5 = ViewLookup.findChildViewById(view, R.id.btnReportUs) as MaterialButton?
                             if (button5 != null) {
-                                missingId = 2131361960
-                                val button6 = ViewLookup.findChildViewById(view, 2131361960) as MaterialButton?
+                                missingId = R.id.btnRestorePurchase
+                                val button6 = ViewLookup.findChildViewById(view, R.id.btnRestorePurchase) as MaterialButton?
                                 if (button6 != null) {
-                                    missingId = 2131361962
-                                    val button7 = ViewLookup.findChildViewById(view, 2131361962) as MaterialButton?
+                                    missingId = R.id.btnShare
+                                    val button7 = ViewLookup.findChildViewById(view, R.id.btnShare) as MaterialButton?
                                     if (button7 != null) {
-                                        missingId = 2131361964
-                                        val button8 = ViewLookup.findChildViewById(view, 2131361964) as MaterialButton?
+                                        missingId = R.id.btnSplitTunneling
+                                        val button8 = ViewLookup.findChildViewById(view, R.id.btnSplitTunneling) as MaterialButton?
                                         if (button8 != null) {
-                                            missingId = 2131361981
-                                            val cardView = ViewLookup.findChildViewById(view, 2131361981) as MaterialCardView?
+                                            missingId = R.id.cardPremium
+                                            val cardView = ViewLookup.findChildViewById(view, R.id.cardPremium) as MaterialCardView?
                                             if (cardView != null) {
-                                                missingId = 2131362192
-                                                val imageButton = ViewLookup.findChildViewById(view, 2131362192) as AppCompatImageButton?
+                                                missingId = R.id.imgClose
+                                                val imageButton = ViewLookup.findChildViewById(view, R.id.imgClose) as AppCompatImageButton?
                                                 if (imageButton != null) {
-                                                    missingId = 2131362210
+                                                    missingId = R.id.imgPremium
                                                     // Some children are only checked for presence and
                                                     // never passed to the binding. Removing them from
                                                     // the layout still fails inflation.
-                                                    if ((ViewLookup.findChildViewById(view, 2131362210) as AppCompatImageView?) != null) {
-                                                        missingId = 2131362276
-                                                        if ((ViewLookup.findChildViewById(view, 2131362276) as ProgressBar?) != null) {
-                                                            missingId = 2131362277
-                                                            val loadingAnim = ViewLookup.findChildViewById(view, 2131362277) as ConstraintLayout?
+                                                    if ((ViewLookup.findChildViewById(view, R.id.imgPremium) as AppCompatImageView?) != null) {
+                                                        missingId = R.id.loadingProgress
+                                                        if ((ViewLookup.findChildViewById(view, R.id.loadingProgress) as ProgressBar?) != null) {
+                                                            missingId = R.id.loadingAnim
+                                                            val loadingAnim = ViewLookup.findChildViewById(view, R.id.loadingAnim) as ConstraintLayout?
                                                             if (loadingAnim != null) {
-                                                                missingId = 2131362291
-                                                                val button9 = ViewLookup.findChildViewById(view, 2131362291) as MaterialButton?
+                                                                missingId = R.id.manageSubscriptions
+                                                                val button9 = ViewLookup.findChildViewById(view, R.id.manageSubscriptions) as MaterialButton?
                                                                 if (button9 != null) {
-                                                                    missingId = 2131362519
-                                                                    if ((ViewLookup.findChildViewById(view, 2131362519) as MaterialToolbar?) != null) {
-                                                                        missingId = 2131362870
-                                                                        if ((ViewLookup.findChildViewById(view, 2131362870) as MaterialTextView?) != null) {
-                                                                            missingId = 2131362891
-                                                                            if ((ViewLookup.findChildViewById(view, 2131362891) as MaterialTextView?) != null) {
-                                                                                missingId = 2131362901
-                                                                                if ((ViewLookup.findChildViewById(view, 2131362901) as MaterialTextView?) != null) {
-                                                                                    missingId = 2131362910
-                                                                                    if ((ViewLookup.findChildViewById(view, 2131362910) as MaterialTextView?) != null) {
-                                                                                        missingId = 2131362918
-                                                                                        if ((ViewLookup.findChildViewById(view, 2131362918) as ConstraintLayout?) != null) {
+                                                                    missingId = R.id.settingsToolbar
+                                                                    if ((ViewLookup.findChildViewById(view, R.id.settingsToolbar) as MaterialToolbar?) != null) {
+                                                                        missingId = R.id.settingsTitle
+                                                                        if ((ViewLookup.findChildViewById(view, R.id.settingsTitle) as MaterialTextView?) != null) {
+                                                                            missingId = R.id.premiumTitle
+                                                                            if ((ViewLookup.findChildViewById(view, R.id.premiumTitle) as MaterialTextView?) != null) {
+                                                                                missingId = R.id.premiumSubtitle
+                                                                                if ((ViewLookup.findChildViewById(view, R.id.premiumSubtitle) as MaterialTextView?) != null) {
+                                                                                    missingId = R.id.versionText
+                                                                                    if ((ViewLookup.findChildViewById(view, R.id.versionText) as MaterialTextView?) != null) {
+                                                                                        missingId = R.id.settingsContent
+                                                                                        if ((ViewLookup.findChildViewById(view, R.id.settingsContent) as ConstraintLayout?) != null) {
                                                                                             // The root must be a ConstraintLayout, or this cast
                                                                                             // throws ClassCastException.
                                                                                             return FragmentSettingsBinding(

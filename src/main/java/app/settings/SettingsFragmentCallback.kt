@@ -39,7 +39,7 @@ class SettingsFragmentCallback(
                 if (fragment.isPremium) {
                     fragment.isPremium = false
                     if (isPurchasedUser) {
-                        fragment.activity?.showToast(fragment.getString(2131952461))
+                        fragment.activity?.showToast(fragment.getString(R.string.restore_success))
                     } else {
                         // No purchase was found, so the restore sheet is offered. With no activity
                         // attached, nothing is shown.
@@ -48,15 +48,15 @@ class SettingsFragmentCallback(
                             val layout = LayoutInflater.from(activity)
                                 .inflate(R.layout.dialog_restore_purchase, null, false)
                             // Id reported when a required child view is missing
-                            var missingId = 2131361955
+                            var missingId = R.id.btnPositive
                             // Each required child is checked in order. missingId is updated before
                             // each check, so the exception names the first absent view.
-                            val button = ViewLookup.findChildViewById(layout, 2131361955) as MaterialButton?
+                            val button = ViewLookup.findChildViewById(layout, R.id.btnPositive) as MaterialButton?
                             if (button != null) {
-                                missingId = 2131362877
-                                if ((ViewLookup.findChildViewById(layout, 2131362877) as MaterialTextView?) != null) {
-                                    missingId = 2131362906
-                                    if ((ViewLookup.findChildViewById(layout, 2131362906) as MaterialTextView?) != null) {
+                                missingId = R.id.tvMessage
+                                if ((ViewLookup.findChildViewById(layout, R.id.tvMessage) as MaterialTextView?) != null) {
+                                    missingId = R.id.tvTitle
+                                    if ((ViewLookup.findChildViewById(layout, R.id.tvTitle) as MaterialTextView?) != null) {
                                         val root = layout as ConstraintLayout
                                         SimpleLayoutBinding(root, button, 0)
 

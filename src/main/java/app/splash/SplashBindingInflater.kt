@@ -28,33 +28,33 @@ public object SplashBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
                 parent!!.addView(root)
             }
             // Tracks the id of the first required view that is missing
-            var id = 2131361891
+            var id = R.id.agreeButton
             // Each id is written before its lookup, so a failed check leaves id holding the view
             // that was not found.
-            val button = ViewFinder.findChildViewById(root, 2131361891) as MaterialButton?
+            val button = ViewFinder.findChildViewById(root, R.id.agreeButton) as MaterialButton?
             if (button != null) {
-                id = 2131362058
+                id = R.id.contentLayout
                 // Some views are only checked for presence and never passed to the binding, yet
                 // their absence still fails inflation.
-                if ((ViewFinder.findChildViewById(root, 2131362058) as ConstraintLayout?) != null) {
-                    id = 2131362066
-                    val titleText = ViewFinder.findChildViewById(root, 2131362066) as MaterialTextView?
+                if ((ViewFinder.findChildViewById(root, R.id.contentLayout) as ConstraintLayout?) != null) {
+                    id = R.id.disclaimer
+                    val titleText = ViewFinder.findChildViewById(root, R.id.disclaimer) as MaterialTextView?
                     if (titleText != null) {
-                        id = 2131362113
-                        if ((ViewFinder.findChildViewById(root, 2131362113) as Guideline?) != null) {
-                            id = 2131362278
-                            val loadingText = ViewFinder.findChildViewById(root, 2131362278) as MaterialTextView?
+                        id = R.id.endGuideline
+                        if ((ViewFinder.findChildViewById(root, R.id.endGuideline) as Guideline?) != null) {
+                            id = R.id.loadingText
+                            val loadingText = ViewFinder.findChildViewById(root, R.id.loadingText) as MaterialTextView?
                             if (loadingText != null) {
-                                id = 2131362627
-                                val subtitleText = ViewFinder.findChildViewById(root, 2131362627) as MaterialTextView?
+                                id = R.id.privacyPolicyText
+                                val subtitleText = ViewFinder.findChildViewById(root, R.id.privacyPolicyText) as MaterialTextView?
                                 if (subtitleText != null) {
-                                    id = 2131362631
-                                    val progressBar = ViewFinder.findChildViewById(root, 2131362631) as LottieAnimationView?
+                                    id = R.id.progressBar
+                                    val progressBar = ViewFinder.findChildViewById(root, R.id.progressBar) as LottieAnimationView?
                                     if (progressBar != null) {
-                                        id = 2131362750
-                                        if ((ViewFinder.findChildViewById(root, 2131362750) as LottieAnimationView?) != null) {
-                                            id = 2131362771
-                                            if ((ViewFinder.findChildViewById(root, 2131362771) as Guideline?) != null) {
+                                        id = R.id.splashAnimation
+                                        if ((ViewFinder.findChildViewById(root, R.id.splashAnimation) as LottieAnimationView?) != null) {
+                                            id = R.id.startGuideline
+                                            if ((ViewFinder.findChildViewById(root, R.id.startGuideline) as Guideline?) != null) {
                                                 // The root cast throws ClassCastException if the
                                                 // layout's top view is not a ConstraintLayout.
                                                 return FragmentSplashBinding(

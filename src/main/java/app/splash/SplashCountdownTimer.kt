@@ -20,6 +20,7 @@ import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.c_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Kinds 0 and 1 are the 12 s and 4 s splash timers built from a fragment. Kind 2 is the session
@@ -160,9 +161,9 @@ class SplashCountdownTimer private constructor(
                     if (!service.C) {
                         service.C = true
                         val builder = NotificationBuilder(service, "timer_ending")
-                        builder.notification.icon = 2131230996
-                        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(service.getString(2131952720))
-                        builder.contentText = NotificationBuilder.limitCharSequenceLength(service.getString(2131952766))
+                        builder.notification.icon = R.drawable.ic_timer_ending
+                        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(service.getString(R.string.timer_ending_title))
+                        builder.contentText = NotificationBuilder.limitCharSequenceLength(service.getString(R.string.timer_ending_text))
                         builder.priority = 1
                         builder.setFlag(16, true)
                         builder.contentIntent = service.g()

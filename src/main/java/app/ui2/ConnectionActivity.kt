@@ -133,23 +133,23 @@ class ConnectionActivity(val activity: AppCompatActivity) : ConnectionStatusList
         val dialog = SheetDialog(activity, R.style.AppBottomSheetDialogTheme)
 
         // Inflate the sheet layout and make sure every expected view is present
-        val view: View = activity.layoutInflater.inflate(2131558685, null, false)
+        val view: View = activity.layoutInflater.inflate(R.layout.sheet_notification_permission, null, false)
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
-        var missingId = 2131361954
-        val btnNegative = ViewBindings.findChildViewById<MaterialButton>(view, 2131361954)
+        var missingId = R.id.btnNegative
+        val btnNegative = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnNegative)
         if (btnNegative != null) {
-            missingId = 2131361955
-            val btnPositive = ViewBindings.findChildViewById<MaterialButton>(view, 2131361955)
+            missingId = R.id.btnPositive
+            val btnPositive = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnPositive)
             if (btnPositive != null) {
-                missingId = 2131362193
-                if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362193) != null) {
-                    missingId = 2131362197
-                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362197) != null) {
-                        missingId = 2131362877
-                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362877) != null) {
-                            missingId = 2131362906
-                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362906) != null) {
+                missingId = R.id.imgExit
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgExit) != null) {
+                    missingId = R.id.imgIcon
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgIcon) != null) {
+                        missingId = R.id.tvMessage
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvMessage) != null) {
+                            missingId = R.id.tvTitle
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvTitle) != null) {
                                 val layout = view as ConstraintLayout
                                 SimpleLayoutBinding(layout, btnNegative, btnPositive, 6)
 

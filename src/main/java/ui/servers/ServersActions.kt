@@ -5,6 +5,7 @@ import app.runnable.AppPreferences
 import app.ui.binding.ServersListBinding
 import app.utils.ViewUtils
 import app.servers.ServerPageFragment as SettingsFragment2
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * The index picks the action: 0 builds the country adapter, 1 handles the premium button, 2
@@ -39,7 +40,7 @@ class ServersActions(private val fragment: SettingsFragment2, private val index:
                     fragment.activity?.let {
                         ViewUtils.showToast(
                             it,
-                            fragment.getString(2131952634)
+                            fragment.getString(R.string.premium_already_active)
                         )
                     }
                 } else
@@ -53,7 +54,7 @@ class ServersActions(private val fragment: SettingsFragment2, private val index:
                         fragment.activity?.let {
                             ViewUtils.showToast(
                                 it,
-                                fragment.getString(2131952366)
+                                fragment.getString(R.string.premium_not_available)
                             )
                         }
                     } else {
@@ -61,7 +62,7 @@ class ServersActions(private val fragment: SettingsFragment2, private val index:
                         from.putBoolean("FROM_PREMIUM", true)
                         com.facebook.appevents.i.y(
                             fragment,
-                            2131362783, from
+                            R.id.serversToPremium, from
                         )
                     }
                 }

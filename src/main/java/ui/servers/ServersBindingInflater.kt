@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.yandex.mobile.ads.banner.BannerAdView
 import app.ui.binding.ServersBinding
 import app.utils.ViewFinder
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Builds ServersBinding by hand. Every child view is required, and one missing view fails the
@@ -24,30 +25,30 @@ object ServersBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Servers
     ): ServersBinding {
         // attachToRoot is false so that attaching is decided only by root below. The parent is
         // still used for layout params.
-        val rootView = inflater.inflate(2131558482, parent, false)
+        val rootView = inflater.inflate(R.layout.fragment_servers, parent, false)
         // If root is true and parent is null, the !! throws NullPointerException.
         if (root) parent!!.addView(rootView)
         val bindingResult = rootView
         // Resource id of the first view that could not be found
-        var missingId = 2131361881
+        var missingId = R.id.adaptiveBannerLayout
         // Lookups run in a fixed order, and missingId is advanced before each one. On failure the
         // message therefore names the first absent view.
-        val id = ViewFinder.findChildViewById(bindingResult, 2131361881) as FrameLayout?
+        val id = ViewFinder.findChildViewById(bindingResult, R.id.adaptiveBannerLayout) as FrameLayout?
         if (id != null) {
-            missingId = 2131361959
-            val id2 = ViewFinder.findChildViewById(bindingResult, 2131361959) as AppCompatImageButton?
+            missingId = R.id.btnRequestServer
+            val id2 = ViewFinder.findChildViewById(bindingResult, R.id.btnRequestServer) as AppCompatImageButton?
             if (id2 != null) {
-                missingId = 2131362713
-                val id3 = ViewFinder.findChildViewById(bindingResult, 2131362713) as MaterialToolbar?
+                missingId = R.id.serversToolbar
+                val id3 = ViewFinder.findChildViewById(bindingResult, R.id.serversToolbar) as MaterialToolbar?
                 if (id3 != null) {
-                    missingId = 2131362715
-                    val id4 = ViewFinder.findChildViewById(bindingResult, 2131362715) as ViewPager?
+                    missingId = R.id.serversViewPager
+                    val id4 = ViewFinder.findChildViewById(bindingResult, R.id.serversViewPager) as ViewPager?
                     if (id4 != null) {
-                        missingId = 2131362716
-                        val id5 = ViewFinder.findChildViewById(bindingResult, 2131362716) as TabLayout?
+                        missingId = R.id.serversTabLayout
+                        val id5 = ViewFinder.findChildViewById(bindingResult, R.id.serversTabLayout) as TabLayout?
                         if (id5 != null) {
-                            missingId = 2131362954
-                            val id6 = ViewFinder.findChildViewById(bindingResult, 2131362954) as BannerAdView?
+                            missingId = R.id.yandexBanner
+                            val id6 = ViewFinder.findChildViewById(bindingResult, R.id.yandexBanner) as BannerAdView?
                             if (id6 != null) {
                                 // This cast throws ClassCastException if the layout's root is not
                                 // a ConstraintLayout.

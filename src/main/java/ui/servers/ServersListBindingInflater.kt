@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.airbnb.lottie.LottieAnimationView
 import app.ui.binding.ServersListBinding
 import app.utils.ViewFinder
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Follows the same hand-built pattern as ServersBindingInflater, with four required children and
@@ -20,23 +21,23 @@ object ServersListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Ser
         parent: ViewGroup?,
         root: Boolean,
     ): ServersListBinding {
-        val rootView = inflater.inflate(2131558483, parent, false)
+        val rootView = inflater.inflate(R.layout.fragment_servers_list, parent, false)
         // If root is true and parent is null, the !! throws NullPointerException.
         if (root) parent!!.addView(rootView)
         val bindingResult = rootView
         // Resource id of the first view that could not be found
-        var missingId = 2131362274
+        var missingId = R.id.serversEmptyText
         // missingId always holds the lookup in progress, so the error names the first absent view.
-        val id = ViewFinder.findChildViewById(bindingResult, 2131362274) as TextView?
+        val id = ViewFinder.findChildViewById(bindingResult, R.id.serversEmptyText) as TextView?
         if (id != null) {
-            missingId = 2131362286
-            val id2 = ViewFinder.findChildViewById(bindingResult, 2131362286) as LottieAnimationView?
+            missingId = R.id.serversLoading
+            val id2 = ViewFinder.findChildViewById(bindingResult, R.id.serversLoading) as LottieAnimationView?
             if (id2 != null) {
-                missingId = 2131362650
-                val id3 = ViewFinder.findChildViewById(bindingResult, 2131362650) as SwipeRefreshLayout?
+                missingId = R.id.swipeRefreshLayout
+                val id3 = ViewFinder.findChildViewById(bindingResult, R.id.swipeRefreshLayout) as SwipeRefreshLayout?
                 if (id3 != null) {
-                    missingId = 2131362717
-                    val id4 = ViewFinder.findChildViewById(bindingResult, 2131362717) as RecyclerView?
+                    missingId = R.id.serversRecycler
+                    val id4 = ViewFinder.findChildViewById(bindingResult, R.id.serversRecycler) as RecyclerView?
                     if (id4 != null) {
                         // This cast throws ClassCastException if the inflated root is not a
                         // ConstraintLayout.

@@ -688,7 +688,7 @@ class PremiumFragmentTask(
                     }
                 } else {
                     // This runs when the yearly details are null or trialOfferId is empty.
-                    ViewUtils.showToast(premiumFragment.requireActivity(), premiumFragment.getString(2131952681))
+                    ViewUtils.showToast(premiumFragment.requireActivity(), premiumFragment.getString(R.string.premium_choose_plan))
                 }
             }
         }

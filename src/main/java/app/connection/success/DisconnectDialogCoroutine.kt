@@ -37,22 +37,22 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
         // AppPreferences.prefs must already be set, or the !! throws.
         val booleanPrefValue = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         val dialog = android.app.Dialog(scope)
-        val view = android.view.LayoutInflater.from(scope).inflate(2131558469, null, false)
+        val view = android.view.LayoutInflater.from(scope).inflate(R.layout.dialog_disconnect, null, false)
         // Id of the view being looked up, reported if it is missing
-        var missingId = 2131361978
-        val cancelButton = view.findViewById<MaterialButton>(2131361978)
+        var missingId = R.id.btnCancel
+        val cancelButton = view.findViewById<MaterialButton>(R.id.btnCancel)
         if (cancelButton != null) {
-            missingId = 2131362577
-            val okButton = view.findViewById<MaterialButton>(2131362577)
+            missingId = R.id.btnOk
+            val okButton = view.findViewById<MaterialButton>(R.id.btnOk)
             if (okButton != null) {
-                missingId = 2131362778
+                missingId = R.id.tvDisconnectTitle
                 // These two ids are checked for presence only and are not kept in the binding.
-                if (view.findViewById<MaterialTextView>(2131362778) != null) {
-                    missingId = 2131362825
-                    val timer = view.findViewById<LottieAnimationView>(2131362825)
+                if (view.findViewById<MaterialTextView>(R.id.tvDisconnectTitle) != null) {
+                    missingId = R.id.timerAnim
+                    val timer = view.findViewById<LottieAnimationView>(R.id.timerAnim)
                     if (timer != null) {
-                        missingId = 2131362828
-                        if (view.findViewById<MaterialTextView>(2131362828) != null) {
+                        missingId = R.id.tvDisconnectMessage
+                        if (view.findViewById<MaterialTextView>(R.id.tvDisconnectMessage) != null) {
                             val layout = view as ConstraintLayout
                             // The binding is handed to TimerAnimationListener further down.
                             val binding = RatingItemBinding(layout, cancelButton, okButton, timer)

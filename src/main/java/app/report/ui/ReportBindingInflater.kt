@@ -13,6 +13,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import app.utils.ViewFinder
 import app.ui.binding.FragmentConnectionReportBinding
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Builds the report screen binding and throws if any required child view is absent.
@@ -21,56 +22,56 @@ class ReportBindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, Frag
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FragmentConnectionReportBinding {
         // The root is inflated detached and then attached before any lookup, so a failed lookup
         // still leaves it inside parent when attachToParent is true.
-        val root = inflater.inflate(2131558476, parent, false)
+        val root = inflater.inflate(R.layout.fragment_connection_report, parent, false)
         if (attachToParent) parent.addView(root)
         // Each required child is looked up in turn; the id of the first missing one is reported
-        var id = 2131361873
+        var id = R.id.ad_frame
         // id is set before each lookup, so when a lookup fails it still holds that lookup's id for
         // the error message.
-        val adFrame = ViewFinder.find<View>(root, 2131361873) as FrameLayout?
+        val adFrame = ViewFinder.find<View>(root, R.id.ad_frame) as FrameLayout?
         if (adFrame != null) {
-            id = 2131362101
-            val firstLabel = ViewFinder.find<View>(root, 2131362101) as MaterialTextView?
+            id = R.id.report_title
+            val firstLabel = ViewFinder.find<View>(root, R.id.report_title) as MaterialTextView?
             if (firstLabel != null) {
-                id = 2131362194
+                id = R.id.report_icon_time
                 // Some children are checked only for presence and are not passed into the binding.
-                if (ViewFinder.find<View>(root, 2131362194) as AppCompatImageView? != null) {
-                    id = 2131362198
-                    if (ViewFinder.find<View>(root, 2131362198) as AppCompatImageView? != null) {
-                        id = 2131362206
-                        if (ViewFinder.find<View>(root, 2131362206) as AppCompatImageView? != null) {
-                            id = 2131362225
-                            val secondLabel = ViewFinder.find<View>(root, 2131362225) as MaterialTextView?
+                if (ViewFinder.find<View>(root, R.id.report_icon_time) as AppCompatImageView? != null) {
+                    id = R.id.report_icon_server
+                    if (ViewFinder.find<View>(root, R.id.report_icon_server) as AppCompatImageView? != null) {
+                        id = R.id.report_icon_data
+                        if (ViewFinder.find<View>(root, R.id.report_icon_data) as AppCompatImageView? != null) {
+                            id = R.id.report_time
+                            val secondLabel = ViewFinder.find<View>(root, R.id.report_time) as MaterialTextView?
                             if (secondLabel != null) {
-                                id = 2131362642
-                                val actionContainer = ViewFinder.find<View>(root, 2131362642) as FrameLayout?
+                                id = R.id.report_action_container
+                                val actionContainer = ViewFinder.find<View>(root, R.id.report_action_container) as FrameLayout?
                                 if (actionContainer != null) {
-                                    id = 2131362651
-                                    if (ViewFinder.find<View>(root, 2131362651) as MaterialCardView? != null) {
-                                        id = 2131362653
-                                        val toolbar = ViewFinder.find<View>(root, 2131362653) as MaterialToolbar?
+                                    id = R.id.report_card
+                                    if (ViewFinder.find<View>(root, R.id.report_card) as MaterialCardView? != null) {
+                                        id = R.id.report_toolbar
+                                        val toolbar = ViewFinder.find<View>(root, R.id.report_toolbar) as MaterialToolbar?
                                         if (toolbar != null) {
-                                            id = 2131362709
-                                            val imageView = ViewFinder.find<View>(root, 2131362709) as AppCompatImageView?
+                                            id = R.id.report_flag
+                                            val imageView = ViewFinder.find<View>(root, R.id.report_flag) as AppCompatImageView?
                                             if (imageView != null) {
-                                                id = 2131362710
-                                                if (ViewFinder.find<View>(root, 2131362710) as CardView? != null) {
-                                                    id = 2131362721
-                                                    val shimmer = ViewFinder.find<View>(root, 2131362721) as ShimmerFrameLayout?
+                                                id = R.id.report_flag_card
+                                                if (ViewFinder.find<View>(root, R.id.report_flag_card) as CardView? != null) {
+                                                    id = R.id.report_shimmer
+                                                    val shimmer = ViewFinder.find<View>(root, R.id.report_shimmer) as ShimmerFrameLayout?
                                                     if (shimmer != null) {
-                                                        id = 2131362872
-                                                        val thirdLabel = ViewFinder.find<View>(root, 2131362872) as MaterialTextView?
+                                                        id = R.id.report_server
+                                                        val thirdLabel = ViewFinder.find<View>(root, R.id.report_server) as MaterialTextView?
                                                         if (thirdLabel != null) {
-                                                            id = 2131362880
-                                                            if (ViewFinder.find<View>(root, 2131362880) as MaterialTextView? != null) {
-                                                                id = 2131362883
-                                                                if (ViewFinder.find<View>(root, 2131362883) as MaterialTextView? != null) {
-                                                                    id = 2131362895
-                                                                    if (ViewFinder.find<View>(root, 2131362895) as MaterialTextView? != null) {
-                                                                        id = 2131362897
-                                                                        if (ViewFinder.find<View>(root, 2131362897) as MaterialTextView? != null) {
-                                                                            id = 2131362900
-                                                                            if (ViewFinder.find<View>(root, 2131362900) as MaterialTextView? != null) {
+                                                            id = R.id.report_time_label
+                                                            if (ViewFinder.find<View>(root, R.id.report_time_label) as MaterialTextView? != null) {
+                                                                id = R.id.report_server_label
+                                                                if (ViewFinder.find<View>(root, R.id.report_server_label) as MaterialTextView? != null) {
+                                                                    id = R.id.report_data_label
+                                                                    if (ViewFinder.find<View>(root, R.id.report_data_label) as MaterialTextView? != null) {
+                                                                        id = R.id.report_data
+                                                                        if (ViewFinder.find<View>(root, R.id.report_data) as MaterialTextView? != null) {
+                                                                            id = R.id.report_note
+                                                                            if (ViewFinder.find<View>(root, R.id.report_note) as MaterialTextView? != null) {
                                                                                 // Throws ClassCastException if the layout root is
                                                                                 // not a ConstraintLayout.
                                                                                 return FragmentConnectionReportBinding(

@@ -26,6 +26,7 @@ import app.utils.ViewUtils
 import ads.NativeAds
 import ads.InterstitialAdState
 import app.flags.AdFlags as AdmobInterstitial
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Performs one report-screen update chosen by kind: 0 hides the shimmer and ad frame, 1 shows an
@@ -123,7 +124,7 @@ class ReportUpdateAction(val fragment: ConnectionReportFragment, val kind: Int) 
                     } else {
                         val loader = NativeAds.nativeAds
                         // Loading and cache lookup both use this unit id string as the key.
-                        val adUnitId = fragment.getString(2131951851)
+                        val adUnitId = fragment.getString(R.string.nat_connection_Report)
                         val container: ViewGroup = (fragment.binding as FragmentConnectionReportBinding).adFrame
                         val activity = fragment.requireActivity()
                         val shimmer: ShimmerFrameLayout = (fragment.binding as FragmentConnectionReportBinding).shimmerContainerSetting
@@ -135,14 +136,14 @@ class ReportUpdateAction(val fragment: ConnectionReportFragment, val kind: Int) 
                         val cachedAd = loader[adUnitId] as com.google.android.gms.ads.nativead.NativeAd?
                         if (cachedAd != null) {
                             // Inflated with no parent because it is added to the container below.
-                            val adView = activity.layoutInflater.inflate(2131558652, null) as NativeAdView
+                            val adView = activity.layoutInflater.inflate(R.layout.native_ad_report, null) as NativeAdView
                             // Asset views must be registered on the NativeAdView before
                             // setNativeAd is called.
-                            adView.setMediaView(adView.findViewById<MediaView>(2131361877))
-                            adView.setHeadlineView(adView.findViewById(2131361875))
-                            adView.setBodyView(adView.findViewById(2131361869))
-                            adView.setCallToActionView(adView.findViewById(2131361870))
-                            adView.setIconView(adView.findViewById(2131361868))
+                            adView.setMediaView(adView.findViewById<MediaView>(R.id.ad_media))
+                            adView.setHeadlineView(adView.findViewById(R.id.ad_headline))
+                            adView.setBodyView(adView.findViewById(R.id.ad_body))
+                            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action))
+                            adView.setIconView(adView.findViewById(R.id.ad_app_icon))
                             (adView.headlineView as TextView).text = cachedAd.headline
                             adView.mediaView?.setMediaContent(cachedAd.mediaContent)
                             adView.mediaView?.setVisibility(View.VISIBLE)

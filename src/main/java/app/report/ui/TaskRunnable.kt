@@ -61,6 +61,7 @@ import java.io.IOException
 import java.io.ObjectInputStream
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Runnable whose work is chosen by [opcode], acting on [target] and [payload].
@@ -406,13 +407,13 @@ class TaskRunnable(val opcode: Int, val target: Any?, val payload: Any?) : Runna
                 val textInput = button.b
                 val context = textInput.context
                 val errorMsgId = String.format(
-                    context.getString(2131952312),
+                    context.getString(R.string.mtrl_picker_invalid_format_use),
                     (payload as String).replace(' ', '\u00a0')
                 )
-                val dateString = context.getString(2131952310)
+                val dateString = context.getString(R.string.mtrl_picker_invalid_format)
                 val todayString =
                     String.format(
-                        context.getString(2131952311),
+                        context.getString(R.string.mtrl_picker_invalid_format_example),
                         button.d.format(Date(F_2.f().timeInMillis))
                             .replace(' ', '\u00a0')
                     )

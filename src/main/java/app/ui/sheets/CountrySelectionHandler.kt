@@ -10,6 +10,7 @@ import functions.ValueAction
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import result.Done
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Called with the picked CountryModel; any other argument throws ClassCastException.
@@ -24,7 +25,7 @@ class CountrySelectionHandler(
         val countryModel = obj as CountryModel
         val countryName: TextView = rootBinding.countryName
         val item = itemBinding
-        countryName.setTextColor(ContextColors.getColor(item.countryName.context, 2131100577))
+        countryName.setTextColor(ContextColors.getColor(item.countryName.context, R.color.picked_country_text))
         val name = countryModel.name
         // Stores the name in the shared ref so the feedback action can read it later.
         selected.element = name

@@ -31,6 +31,7 @@ import search.SearchTextWatcher
 import app.dialogs.SheetDialog
 import textutil.TextFormat
 import app.utils.ViewFinder
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * Fields change meaning with kind. For 0, value is the country list and extra is the sheet's
@@ -76,29 +77,29 @@ class CountrySheetAction private constructor(
                 val activity: Activity = context
                 @Suppress("UNCHECKED_CAST")
                 val list = value as List<CountryModel>
-                val inflate = activity.layoutInflater.inflate(2131558674, null, false)
+                val inflate = activity.layoutInflater.inflate(R.layout.sheet_country_picker, null, false)
                 // missingId is set before each lookup, so a failed lookup makes the exception name
                 // the first absent view. Lookups run in the order shown.
-                var missingId = 2131362035
-                val recyclerView = ViewFinder.find(inflate, 2131362035) as RecyclerView?
+                var missingId = R.id.countryRecycler
+                val recyclerView = ViewFinder.find(inflate, R.id.countryRecycler) as RecyclerView?
                 if (recyclerView != null) {
-                    missingId = 2131362099
-                    if (ViewFinder.find(inflate, 2131362099) as AppCompatImageView? != null) {
-                        missingId = 2131362192
-                        val appCompatImageButton = ViewFinder.find(inflate, 2131362192) as AppCompatImageButton?
+                    missingId = R.id.dragHandle
+                    if (ViewFinder.find(inflate, R.id.dragHandle) as AppCompatImageView? != null) {
+                        missingId = R.id.imgClose
+                        val appCompatImageButton = ViewFinder.find(inflate, R.id.imgClose) as AppCompatImageButton?
                         if (appCompatImageButton != null) {
-                            missingId = 2131362547
-                            if (ViewFinder.find(inflate, 2131362547) as NavigationBar? != null) {
-                                missingId = 2131362701
-                                val appCompatEditText = ViewFinder.find(inflate, 2131362701) as AppCompatEditText?
+                            missingId = R.id.navigationBar
+                            if (ViewFinder.find(inflate, R.id.navigationBar) as NavigationBar? != null) {
+                                missingId = R.id.searchField
+                                val appCompatEditText = ViewFinder.find(inflate, R.id.searchField) as AppCompatEditText?
                                 if (appCompatEditText != null) {
-                                    missingId = 2131362708
-                                    if (ViewFinder.find(inflate, 2131362708) as MaterialDivider? != null) {
-                                        missingId = 2131362906
-                                        if (ViewFinder.find(inflate, 2131362906) as MaterialTextView? != null) {
+                                    missingId = R.id.selectionDivider
+                                    if (ViewFinder.find(inflate, R.id.selectionDivider) as MaterialDivider? != null) {
+                                        missingId = R.id.tvTitle
+                                        if (ViewFinder.find(inflate, R.id.tvTitle) as MaterialTextView? != null) {
                                             val constraintLayout = inflate as ConstraintLayout
                                             SheetBinding(constraintLayout, recyclerView, appCompatImageButton, appCompatEditText, 4)
-                                            val dialog = SheetDialog(activity, 2132017444)
+                                            val dialog = SheetDialog(activity, R.style.CustomAlertDialog)
                                             dialog.setContentView(constraintLayout)
                                             dialog.show()
                                             // The sheet's parent exists only after the content
@@ -147,7 +148,7 @@ class CountrySheetAction private constructor(
                     (extra as SheetDialog).dismiss()
                 } else {
                     val hostContext: Context = context
-                    val string = hostContext.getString(2131952147)
+                    val string = hostContext.getString(R.string.select_country_first)
                     UiUtils.showToast(hostContext, string)
                 }
                 // Both branches return Done.VALUE, whether or not feedback was sent.

@@ -12,6 +12,7 @@ import app.prefs.SharedPrefsHelper
 import functions.Action as RatingAction
 import app.dialogs.SheetDialog
 import app.runnable.AppPreferences as AppPrefs
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 /**
  * The fields are untyped because each interface gives them a different role; each is cast where it
@@ -46,7 +47,7 @@ class RatingDialogListener(
             // A zero rating only shows a toast. The dialog stays open and rating_dialog_show is
             // not written.
             if (rating == 0.0f) {
-                val string = activity.getString(2131952545)
+                val string = activity.getString(R.string.rating_choose_stars)
                 UiUtils.showToast(activity, string)
                 return
             }

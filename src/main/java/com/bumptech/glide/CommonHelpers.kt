@@ -86,6 +86,7 @@ import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.util.Arrays
 import java.util.concurrent.CopyOnWriteArraySet
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 
 abstract class CommonHelpers : TrustSetup {
     override fun getVerticalTranslation(
@@ -103,20 +104,20 @@ abstract class CommonHelpers : TrustSetup {
 
         @JvmStatic
         suspend fun showConfirmationDialog(activity: FragmentActivity) {
-            val dialog: SheetDialog = SheetDialog(activity, 2132017444)
+            val dialog: SheetDialog = SheetDialog(activity, R.style.CustomAlertDialog)
             val inflater: LayoutInflater = activity.getLayoutInflater()
-            val inflate: View = inflater.inflate(2131558474, null as ViewGroup?, false)
+            val inflate: View = inflater.inflate(R.layout.dialog_confirmation, null as ViewGroup?, false)
             // i always holds the id of the view being looked up. When a lookup fails, the branch
             // leaves i on the missing id so that the exception names it.
-            var i: Int = 2131361955
+            var i: Int = R.id.btnPositive
             val btnPrimaryAction: MaterialButton? =
                 ViewFinder.findChildViewById(inflate, i) as MaterialButton?
             if (btnPrimaryAction != null) {
-                val i2: Int = 2131362877
+                val i2: Int = R.id.tvMessage
                 val tvConfirmationMessage: MaterialTextView? =
                     ViewFinder.findChildViewById(inflate, i2) as MaterialTextView?
                 if (tvConfirmationMessage != null) {
-                    val i3: Int = 2131362906
+                    val i3: Int = R.id.tvTitle
                     val tvExpiryDate: MaterialTextView? =
                         ViewFinder.findChildViewById(inflate, i3) as MaterialTextView?
                     if (tvExpiryDate != null) {
@@ -222,12 +223,12 @@ abstract class CommonHelpers : TrustSetup {
             val iterator: Iterator<View> = iterator(ViewTagSequence(root, null))
             while (iterator.hasNext()) {
                 val view: View = iterator.next()
-                var tagHolder: TagHolder? = view.getTag(2131362616) as TagHolder?
+                var tagHolder: TagHolder? = view.getTag(R.id.pooling_container_listener_holder_tag) as TagHolder?
                 if (tagHolder == null) {
                     // A view without a holder gets an empty one attached as a side effect of the
                     // check.
                     tagHolder = TagHolder()
-                    view.setTag(2131362616, tagHolder)
+                    view.setTag(R.id.pooling_container_listener_holder_tag, tagHolder)
                 }
                 val list: ArrayList<*> = tagHolder.list
                 val lastIndex: Int = list.lastIndex
@@ -561,41 +562,41 @@ abstract class CommonHelpers : TrustSetup {
         ) {
             val selection: H_2<String?> = H_2()
             val inflater: LayoutInflater = activity.getLayoutInflater()
-            val inflate: View = inflater.inflate(2131558501, null as ViewGroup?, false)
-            var i: Int = 2131361955
+            val inflate: View = inflater.inflate(R.layout.dialog_request_location, null as ViewGroup?, false)
+            var i: Int = R.id.btnPositive
             val btnConfirm: MaterialButton? =
                 ViewFinder.findChildViewById(inflate, i) as MaterialButton?
             if (btnConfirm != null) {
-                val i2: Int = 2131362192
+                val i2: Int = R.id.imgClose
                 val btnClose: AppCompatImageButton? =
                     ViewFinder.findChildViewById(inflate, i2) as AppCompatImageButton?
                 if (btnClose != null) {
-                    val i3: Int = 2131362196
+                    val i3: Int = R.id.imgFlag
                     val img: AppCompatImageView? = ViewFinder.findChildViewById(inflate, i3) as AppCompatImageView?
                     if (img != null) {
-                        val i4: Int = 2131362201
+                        val i4: Int = R.id.imgLock
                         val imgFree: AppCompatImageView? = ViewFinder.findChildViewById(inflate, i4) as AppCompatImageView?
                         if (imgFree != null) {
-                            val i5: Int = 2131362646
+                            val i5: Int = R.id.searchBar
                             val searchBar: AppCompatEditText? = ViewFinder.findChildViewById(inflate, i5) as AppCompatEditText?
                             if (searchBar != null) {
-                                val i6: Int = 2131362706
+                                val i6: Int = R.id.selectionDetailsSheet
                                 val selectionDetailsSheet: MaterialCardView? =
                                     ViewFinder.findChildViewById(inflate, i6) as MaterialCardView?
                                 if (selectionDetailsSheet != null) {
-                                    val i7: Int = 2131362708
+                                    val i7: Int = R.id.selectionDivider
                                     val selectionDivider: MaterialDivider? =
                                         ViewFinder.findChildViewById(inflate, i7) as MaterialDivider?
                                     if (selectionDivider != null) {
-                                        val i8: Int = 2131362894
+                                        val i8: Int = R.id.tvSelectionHint
                                         val selectionHint: MaterialTextView? =
                                             ViewFinder.findChildViewById(inflate, i8) as MaterialTextView?
                                         if (selectionHint != null) {
-                                            val i9: Int = 2131362896
+                                            val i9: Int = R.id.tvSelectionSubtitle
                                             val selectionSubtitle: MaterialTextView? =
                                                 ViewFinder.findChildViewById(inflate, i9) as MaterialTextView?
                                             if (selectionSubtitle != null) {
-                                                val i10: Int = 2131362906
+                                                val i10: Int = R.id.tvTitle
                                                 val tvExpiryDate: MaterialTextView? =
                                                     ViewFinder.findChildViewById(inflate, i10) as MaterialTextView?
                                                 if (tvExpiryDate != null) {
@@ -608,7 +609,7 @@ abstract class CommonHelpers : TrustSetup {
                                                             selectionSubtitle
                                                         )
                                                     val bottomSheetDialog: SheetDialog =
-                                                        SheetDialog(activity, 2132017444)
+                                                        SheetDialog(activity, R.style.CustomAlertDialog)
                                                     bottomSheetDialog.setContentView(inflate)
                                                     bottomSheetDialog.show()
                                                     // Any exception while installing the insets listener
@@ -702,28 +703,28 @@ abstract class CommonHelpers : TrustSetup {
             retry: () -> Unit,
             dismiss: () -> Unit
         ) {
-            val dialog: SheetDialog = SheetDialog(activity, 2132017444)
+            val dialog: SheetDialog = SheetDialog(activity, R.style.CustomAlertDialog)
 
             val inflater: LayoutInflater = activity.getLayoutInflater()
-            val inflate: View = inflater.inflate(2131558635, null as ViewGroup?, false)
-            var i: Int = 2131361955
+            val inflate: View = inflater.inflate(R.layout.sheet_no_internet, null as ViewGroup?, false)
+            var i: Int = R.id.btnPositive
             val btnConfirm: MaterialButton?
 
             btnConfirm = ViewFinder.findChildViewById(inflate, i) as MaterialButton?
 
                 if (btnConfirm != null) {
-                    val i2: Int = 2131362193
+                    val i2: Int = R.id.imgExit
                     val btnExit: AppCompatImageView? =
                         ViewFinder.findChildViewById(inflate, i2) as AppCompatImageView?
                     if (btnExit != null) {
-                        val i3: Int = 2131362197
+                        val i3: Int = R.id.imgIcon
                         val imgSignal: AppCompatImageView? = ViewFinder.findChildViewById(inflate, i3) as AppCompatImageView?
                         if (imgSignal != null) {
-                            val i4: Int = 2131362877
+                            val i4: Int = R.id.tvMessage
                             val tvConfirmationMessage: MaterialTextView? =
                                 ViewFinder.findChildViewById(inflate, i4) as MaterialTextView?
                             if (tvConfirmationMessage != null) {
-                                val i5: Int = 2131362906
+                                val i5: Int = R.id.tvTitle
                                 val tvExpiryDate: MaterialTextView? =
                                     ViewFinder.findChildViewById(inflate, i5) as MaterialTextView?
                                 if (tvExpiryDate != null) {
@@ -747,7 +748,7 @@ abstract class CommonHelpers : TrustSetup {
                                     }
                                     val imgIcon: AppCompatImageView =
                                         iconDialogBinding.imgIcon as AppCompatImageView
-                                    val i6: Int = 2131230958
+                                    val i6: Int = R.drawable.ic_no_internet
                                     Glide.with(imgIcon).load(i6).into(imgIcon)
                                     val btnRetry: MaterialButton =
                                         iconDialogBinding.btnPositive as MaterialButton
@@ -948,39 +949,39 @@ abstract class CommonHelpers : TrustSetup {
         @JvmStatic
         fun setTagValue(view: View, model: TagModel?) {
             // Passing null clears the model stored under this key.
-            view.setTag(2131362938, model)
+            view.setTag(R.id.view_tag_model, model)
         }
 
         @JvmStatic
         fun showPremiumDialog(activity: FragmentActivity, onPremium: () -> Unit) {
             val onClose: () -> Unit = {}
             val minutes: String = "30"
-            val dialog: SheetDialog = SheetDialog(activity, 2132017444)
+            val dialog: SheetDialog = SheetDialog(activity, R.style.CustomAlertDialog)
             val inflate: View = LayoutInflater.from(activity).
-            inflate(2131558684, null as ViewGroup?, false)
+            inflate(R.layout.sheet_add_time, null as ViewGroup?, false)
             // Unlike the other dialogs, i is reassigned before each lookup, so the exception below
             // still reports the first missing id.
-            var i: Int = 2131361954
+            var i: Int = R.id.btnNegative
             val btnNegative: MaterialButton? =
                 ViewFinder.findChildViewById(inflate, i) as MaterialButton?
             if (btnNegative != null) {
-                i = 2131361955
+                i = R.id.btnPositive
                 val btnPositive: MaterialButton? =
                     ViewFinder.findChildViewById(inflate, i) as MaterialButton?
                 if (btnPositive != null) {
-                    i = 2131362193
+                    i = R.id.imgExit
                     val btnClose: AppCompatImageView? =
                         ViewFinder.findChildViewById(inflate, i) as AppCompatImageView?
                     if (btnClose != null) {
-                        i = 2131362197
+                        i = R.id.imgIcon
                         val imgFeature3: AppCompatImageView? =
                             ViewFinder.findChildViewById(inflate, i) as AppCompatImageView?
                         if (imgFeature3 != null) {
-                            i = 2131362877
+                            i = R.id.tvMessage
                             val tvTitle: MaterialTextView? =
                                 ViewFinder.findChildViewById(inflate, i) as MaterialTextView?
                             if (tvTitle != null) {
-                                i = 2131362906
+                                i = R.id.tvTitle
                                 val tvExpiryDate: TextView? =
                                     ViewFinder.findChildViewById(inflate, i) as MaterialTextView?
                                 if (tvExpiryDate != null) {
@@ -998,7 +999,7 @@ abstract class CommonHelpers : TrustSetup {
                                     dialog.show()
                                     // The expiry text is set after inflation from a format string
                                     // with the minutes value.
-                                    tvExpiryDate.setText(activity.getString(2131951991, minutes))
+                                    tvExpiryDate.setText(activity.getString(R.string.add_time_minutes, minutes))
                                     ClickBinder.onClickAction(
                                         btnPositive,
                                         DismissAction(onPremium, dialog)

@@ -215,17 +215,17 @@ class SplashFragment :
         val context: Context = requireActivity()
         val dismiss = SplashCallback(this, 0)
         val dialog = Dialog(context)
-        val view = LayoutInflater.from(context).inflate(2131558470, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_privacy_policy, null, false)
         // missingId always holds the ID of the next view to look up. If any lookup returns null,
         // the exception below names that first missing view.
-        var missingId = 2131361978
-        val cancelButton = ViewFinder.findChildViewById<MaterialButton>(view, 2131361978)
+        var missingId = R.id.btnCancel
+        val cancelButton = ViewFinder.findChildViewById<MaterialButton>(view, R.id.btnCancel)
         if (cancelButton != null) {
-            missingId = 2131362119
-            val exitButton = ViewFinder.findChildViewById<MaterialButton>(view, 2131362119)
+            missingId = R.id.exitButton
+            val exitButton = ViewFinder.findChildViewById<MaterialButton>(view, R.id.exitButton)
             if (exitButton != null) {
-                missingId = 2131362120
-                if (ViewFinder.findChildViewById<TextView>(view, 2131362120) != null) {
+                missingId = R.id.exitText
+                if (ViewFinder.findChildViewById<TextView>(view, R.id.exitText) != null) {
                     val layout = view as ConstraintLayout
                     DialogPrivacyPolicyBinding(layout, cancelButton, exitButton, 1)
 

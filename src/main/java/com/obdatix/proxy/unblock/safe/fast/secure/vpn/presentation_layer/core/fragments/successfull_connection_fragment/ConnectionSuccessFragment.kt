@@ -192,7 +192,7 @@ class ConnectionSuccessFragment :
         if (currentActivity != null) {
             // Runs only from the positive button, after the dialog is dismissed.
             val allow: () -> Unit = { requireActivity().finishAffinity() }
-            val dialog = SheetDialog(currentActivity, 2132017444)
+            val dialog = SheetDialog(currentActivity, R.style.CustomAlertDialog)
             val dialogBinding = ExitDialogBinding.inflate(currentActivity.layoutInflater)
             dialog.setContentView(dialogBinding.root)
             // Back and outside taps cannot close it, so the user must pick a button.
@@ -203,7 +203,7 @@ class ConnectionSuccessFragment :
             } catch (e: Exception) {
             }
             val imgIcon = dialogBinding.imgIcon
-            val icon: Int = 2131230992
+            val icon: Int = R.drawable.ic_exit_sheet
             val imageLoader = ImageLoaders.get(imgIcon.context)
             val request = ImageRequestBuilder(imgIcon.context)
             request.data = icon

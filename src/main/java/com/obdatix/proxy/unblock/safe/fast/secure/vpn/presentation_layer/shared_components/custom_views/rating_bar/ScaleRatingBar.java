@@ -12,6 +12,7 @@ import F.d_2;
 import styles.RatingBarStyleable;
 
 import java.util.UUID;
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R;
 
 public class ScaleRatingBar extends BaseRatingBar {
 
@@ -57,11 +58,11 @@ public class ScaleRatingBar extends BaseRatingBar {
         }
 
         if (this.emptyDrawable == null) {
-            this.emptyDrawable = d_2.getDrawable(this.getContext(), 2131231374);
+            this.emptyDrawable = d_2.getDrawable(this.getContext(), R.drawable.srb_star_empty);
         }
 
         if (this.filledDrawable == null) {
-            this.filledDrawable = d_2.getDrawable(this.getContext(), 2131231375);
+            this.filledDrawable = d_2.getDrawable(this.getContext(), R.drawable.srb_star_filled);
         }
 
         // The step size is kept within [0.1, 1], so 2 becomes 1 and 0.05 becomes 0.1.
