@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J14/J15: products and purchases come from the billing stand-in, which answers unpaid. */
+/** Products and purchases come from the billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class BillingViewModelTest {
 

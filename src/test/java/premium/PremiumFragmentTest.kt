@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J14: the premium screen shows the billing stand-in's prices, and buying there leaves the user unpaid. */
+/** The premium screen shows the billing stand-in's prices, and buying there leaves the user unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumFragmentTest {
 

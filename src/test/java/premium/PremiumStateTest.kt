@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.goOnline
 
-/** J14/J15: a purchase turns premium on and restarts the app; a cancelled one or an empty restore leaves the user free. */
+/** A purchase turns premium on and restarts the app; a cancelled one or an empty restore leaves the user free. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumStateTest {
     private val context = RuntimeEnvironment.getApplication()

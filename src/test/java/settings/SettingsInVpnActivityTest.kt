@@ -42,7 +42,7 @@ import server.SpeedTestServer
 import java.time.Duration
 import testing.goOnline
 
-/** Settings (J12) inside VPNActivity, opened from home's menu, and the screens it leads to (J10, J13, J16). */
+/** Settings inside VPNActivity, opened from home's menu, and the screens it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsInVpnActivityTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** J22: what remote config serves reaches AdConfig, the premium-screen switch and the connection experiment. */
+/** What remote config serves reaches AdConfig, the premium-screen switch and the connection experiment. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigLoaderTest {
 

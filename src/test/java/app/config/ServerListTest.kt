@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.LocalServer
 
-/** J5's data job: the server list comes from the local server, goes through Room and back, and a server is chosen. */
+/** The server list comes from the local server, goes through Room and back, and a server is chosen. */
 @RunWith(RobolectricTestRunner::class)
 class ServerListTest {
 

@@ -37,7 +37,7 @@ import server.LocalServer
 import java.time.Duration
 import testing.goOnline
 
-/** Home (J3, J4, J18): the connect button brings the tunnel up and takes it down, offline it offers a retry; back exits. */
+/** Home: the connect button brings the tunnel up and takes it down, offline it offers a retry; back exits. */
 @RunWith(RobolectricTestRunner::class)
 class HomeConnectionTest {
     private val context = RuntimeEnvironment.getApplication()

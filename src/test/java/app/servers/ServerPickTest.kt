@@ -25,7 +25,7 @@ import server.LocalServer
 import java.time.Duration
 import testing.goOnline
 
-/** J5 through VPNActivity: home's server button, the list from the local server, a city picked or refused. */
+/** The server pick through VPNActivity: home's server button, the list from the local server, a city picked or refused. */
 @RunWith(RobolectricTestRunner::class)
 class ServerPickTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import java.io.File
 import java.time.Duration
 import testing.goOnline
 
-/** The splash's rules (J2): offline retry, the policy's links and back dialog, a later launch, and its routes out. */
+/** The splash's rules: offline retry, the policy's links and back dialog, a later launch, and its routes out. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutesTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -35,7 +35,7 @@ import server.LocalServer
 import java.time.Duration
 import testing.goOnline
 
-/** The success screen after connecting (J7), the report after a session (J8) and the rating it asks for (J9). */
+/** The success screen after connecting, the report after a session and the rating it asks for. */
 @RunWith(RobolectricTestRunner::class)
 class SuccessScreenTest {
     private val context = RuntimeEnvironment.getApplication()

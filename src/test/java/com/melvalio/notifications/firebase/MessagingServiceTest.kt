@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The FCM promo job (J21): a promotion message for an app that isn't installed posts a notification. */
+/** The FCM promo job: a promotion message for an app that isn't installed posts a notification. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingServiceTest {
     private fun message(vararg pairs: Pair<String, String>) = RemoteMessage(Bundle().apply { pairs.forEach { putString(it.first, it.second) } })

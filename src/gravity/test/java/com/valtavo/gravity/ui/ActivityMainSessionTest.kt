@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1: each launcher start of a free user counts a session; a start within the session length goes on counting. */
+/** Each launcher start of a free user counts a session; a start within the session length goes on counting. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainSessionTest {
     private val app = RuntimeEnvironment.getApplication()

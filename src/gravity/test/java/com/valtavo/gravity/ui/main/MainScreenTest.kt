@@ -37,7 +37,7 @@ import server.LocalServer
 import java.time.Duration
 import testing.goOnline
 
-/** J7-J10: the main screen shows the chosen server from the local list and connects and disconnects through the engine. */
+/** The main screen shows the chosen server from the local list and connects and disconnects through the engine. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()

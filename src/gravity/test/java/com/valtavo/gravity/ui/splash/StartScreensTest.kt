@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The start screens: onboarding, the first premium offer (J6) and the language screen (J5). */
+/** The start screens: onboarding, the first premium offer and the language screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartScreensTest {
     private val app = RuntimeEnvironment.getApplication()

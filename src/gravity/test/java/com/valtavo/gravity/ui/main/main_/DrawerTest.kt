@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J17/J22: the drawer shows the version and its feedback item opens an email app; the text pages it and onboarding open. */
+/** The drawer shows the version and its feedback item opens an email app; the text pages it and onboarding open. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest {
     private val app = RuntimeEnvironment.getApplication()

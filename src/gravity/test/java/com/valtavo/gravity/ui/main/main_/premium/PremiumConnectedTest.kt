@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import android.app.PendingIntent
 import testing.goOnline
 
-/** J19: the connected premium screen's boxes pick the store's offers; Continue buys the chosen one and the store stays unpaid. */
+/** The connected premium screen's boxes pick the store's offers; Continue buys the chosen one and the store stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumConnectedTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import android.app.PendingIntent
 import testing.goOnline
 
-/** J18: the default premium screen buys the product of the tapped box; the stand-in store stays unpaid unless the test pays. */
+/** The default premium screen buys the product of the tapped box; the stand-in store stays unpaid unless the test pays. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumDefaultTest {
     private val app = RuntimeEnvironment.getApplication()

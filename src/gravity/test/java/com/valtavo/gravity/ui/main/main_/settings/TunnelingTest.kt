@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import server.LocalServer
 import java.time.Duration
 
-/** J20: the split-tunnelling screen collects the server list it is given, and its back icon leaves it. */
+/** The split-tunnelling screen collects the server list it is given, and its back icon leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class TunnelingTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import de.blinkt.openvpn.core.c_2
 import java.time.Duration
 import testing.goOnline
 
-/** The VPN app's start (J1) and its splash (J2), through VPNActivity as the launcher starts it. */
+/** The VPN app's start and its splash, through VPNActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner::class)
 class VPNActivityTest {
     private val context = RuntimeEnvironment.getApplication()

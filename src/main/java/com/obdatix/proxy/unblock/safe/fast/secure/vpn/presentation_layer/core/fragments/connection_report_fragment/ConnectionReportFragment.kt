@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 
 /**
- * The report after a session (job J8): how long the connection lasted and on which server, then the interstitial
+ * The report after a session: how long the connection lasted and on which server, then the interstitial
  * and the rating card (ReportRunnable(0) after 300 ms) and the native ad (TaskRunnable(0) → ClickAction(0)).
  */
 class ConnectionReportFragment : Fragment() {
