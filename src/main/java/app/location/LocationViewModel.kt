@@ -19,7 +19,7 @@ class LocationViewModel(
 
     /**
      * Collects a loader's stream into uiState: loading while it works, then the screen's
-     * LocationResponse2 for each location, which also goes to [onLocation].
+     * LocationScreenState for each location, which also goes to [onLocation].
      */
     suspend fun collectLocation(flow: Flow<Result<LocationModel>>, onLocation: (LocationModel) -> Unit) {
         flow.collect { result ->
@@ -27,7 +27,7 @@ class LocationViewModel(
                 is Result.Loading -> uiState.emit(UiState(loading = true))
                 is Result.Success -> {
                     onLocation(result.data)
-                    uiState.emit(UiState(data = LocationResponse2(result.data)))
+                    uiState.emit(UiState(data = LocationScreenState(result.data)))
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.ui.binding.BannerLayoutBinding
 import app.ui.binding.ShimmerBinding
 
 import location.LocationBaseFragment
-import app.location.LocationResponse2
+import app.location.LocationScreenState
 import app.location.LocationViewModel
 
 import android.content.Context
@@ -44,7 +44,7 @@ import utils.visible
 import app.location.MapInitCoroutine
 import java.lang.ref.WeakReference
 
-class LocationFragment : LocationBaseFragment<BannerLayoutBinding, LocationResponse2, LocationViewModel>() {
+class LocationFragment : LocationBaseFragment<BannerLayoutBinding, LocationScreenState, LocationViewModel>() {
 
     /**
      * Null until getMapAsync delivers the map. renderState skips the marker and camera while it is
@@ -139,7 +139,7 @@ class LocationFragment : LocationBaseFragment<BannerLayoutBinding, LocationRespo
 
     }
 
-    override fun renderState(uiState: LocationResponse2) {
+    override fun renderState(uiState: LocationScreenState) {
 
         binding.progressBar.gone()
 

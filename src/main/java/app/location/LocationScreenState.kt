@@ -6,7 +6,7 @@ import com.obdatix.proxy.unblock.safe.fast.secure.vpn.domain_layer.model.Locatio
  * What the location screen shows, derived from a LocationModel: the IP address as the title,
  * "city, country" and the time zone as the subtitle, and the point for the map marker.
  */
-data class LocationResponse2(
+data class LocationScreenState(
     val title: String,
     val city: String,
     val country: String,
