@@ -13,9 +13,9 @@ public final class PaintFontCallback extends b_2 {
     public final b_2 callback;
     public final Context context;
     public final TextPaint textPaint;
-    public final TextAppearance2 textAppearance;
+    public final TextAppearance textAppearance;
 
-    public PaintFontCallback(TextAppearance2 textAppearance, Context context, TextPaint textPaint, b_2 fallback) {
+    public PaintFontCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, b_2 fallback) {
         this.textAppearance = textAppearance;
         this.context = context;
         this.textPaint = textPaint;

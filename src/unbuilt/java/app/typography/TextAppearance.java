@@ -25,7 +25,7 @@ import com.google.android.play.core.appupdate.b_2;
  * Reads text styling from a text appearance resource and resolves its font, either blocking or
  * asynchronously.
  */
-public final class TextAppearance2 {
+public final class TextAppearance {
     public final int fontFamilyIndex;
     public final String fontFamilyName;
     public final int fontResourceId;
@@ -46,7 +46,7 @@ public final class TextAppearance2 {
     @Nullable
     public final ColorStateList textColor;
 
-    public TextAppearance2(@NonNull Context context, int resId) {
+    public TextAppearance(@NonNull Context context, int resId) {
         TypedArray appearance = context.obtainStyledAttributes(resId, Styleables.TEXT_APPEARANCE);
         textSize = appearance.getDimension(0, 0.0f);
         textColor = ViewUtils.getColorStateList(context, appearance, 3);
@@ -81,7 +81,7 @@ public final class TextAppearance2 {
     }
 
     /**
-     * Utility method for updating a {@link TextPaint} from this {@link TextAppearance2}. It assumes
+     * Utility method for updating a {@link TextPaint} from this {@link TextAppearance}. It assumes
      * that the font is already resolved.
      *
      * @param context Context for accessing resources.
@@ -178,7 +178,7 @@ public final class TextAppearance2 {
     }
 
     /**
-     * Utility method for updating a {@link TextPaint} from this {@link TextAppearance2}.
+     * Utility method for updating a {@link TextPaint} from this {@link TextAppearance}.
      * If the font resource can be loaded synchronously, it is applied right away. Otherwise a
      * fallback typeface is applied and the font is loaded, with the result applied to the paint
      * and passed on to the callback.

@@ -12,9 +12,9 @@ import com.google.android.play.core.appupdate.b_2;
  */
 public final class TypefaceCallbackBridge extends FontLoadCallback {
     public final b_2 callback;
-    public final TextAppearance2 textAppearance;
+    public final TextAppearance textAppearance;
 
-    public TypefaceCallbackBridge(TextAppearance2 textAppearance, b_2 callback) {
+    public TypefaceCallbackBridge(TextAppearance textAppearance, b_2 callback) {
         this.textAppearance = textAppearance;
         this.callback = callback;
     }
