@@ -14,6 +14,7 @@ import app.runnable.AppPreferences
 import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import consent.ConsentManager
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.core.activities.VPNActivity
 import kotlinx.coroutines.runBlocking
@@ -44,6 +45,7 @@ class SplashRoutesTest {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         AdLoaderState.nativeAd = null
+        ConsentManager.isConsentRequested = false
         System.clearProperty(FirebaseRemoteConfig.VALUES_FILE_SETTING)
     }
 
@@ -81,6 +83,21 @@ class SplashRoutesTest {
 
         assertTrue(!dialog.isShowing)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.agreeButton).visibility)
+    }
+
+    @Test
+    fun agreeingAfterTheNetworkDropsStillLeavesTheSplash() {
+        online()
+        // A new process: no consent request has started yet.
+        ConsentManager.isConsentRequested = false
+        val activity = launch()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+        activity.findViewById<View>(R.id.agreeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13))
+
+        assertTrue(AppPreferences.prefs!!.getBoolean("is_consent_shown", false))
+        assertEquals(R.id.home, navController(activity).currentDestination!!.id)
     }
 
     @Test

@@ -163,6 +163,8 @@ class SplashFragment :
             if (!isConsentShown) {
                 // Gather the user's consent once before requesting ads
                 val requestAds = ConfigLambda(19)
+                // Set before the request, so the synchronous results below reach this splash too.
+                AdConfig.onConsentResult = ConsentResultHandler(2, this, activity)
                 // The flag is set before the request starts, so the consent flow begins at most
                 // once while ConsentManager keeps it true.
                 if (!ConsentManager.isConsentRequested) {
@@ -191,9 +193,6 @@ class SplashFragment :
                         }
                     }
                 }
-                // This assignment runs after the synchronous invoke calls above, so those calls go
-                // to whatever handler was set before.
-                AdConfig.onConsentResult = ConsentResultHandler(2, this, activity)
             } else {
                 // Consent was already gathered, so skip the consent request. This work runs on the
                 // activity's lifecycleScope and stops when the activity is destroyed.
