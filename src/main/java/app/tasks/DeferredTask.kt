@@ -170,7 +170,7 @@ class DeferredTask(val taskId: Int) : Runnable {
                         FacebookSafeRunner.handleThrowable(com.facebook.appevents.h_2::class.java, e)
                     }
                 }
-                for (key in keys!!) {
+                for (key in keys.orEmpty()) {
                     appIds.add(key.b)
                 }
                 for (appId in appIds) {

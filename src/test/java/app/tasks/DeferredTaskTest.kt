@@ -22,8 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import safety.FacebookSafeRunner
 
-/** The VPN app's ad release (VPNActivity.releaseAdResources is DeferredTask(0)). */
+/** The VPN app's ad release (VPNActivity.releaseAdResources is DeferredTask(0)), and the event queue's app-settings refresh (kind 9). */
 @RunWith(RobolectricTestRunner::class)
 class DeferredTaskTest {
     private class CountingNativeAd : NativeAd() {
@@ -70,5 +71,17 @@ class DeferredTaskTest {
         assertNull(InterstitialAdLoader.callback)
         assertNull(RewardedAdLoader.callback)
         assertNull(ExitAdLoader.callback)
+    }
+
+    @Test
+    fun kindNineRunsWhileTheEventQueueIsMarkedCrashing() {
+        val queue = com.facebook.appevents.h_2::class.java
+        FacebookSafeRunner.handleThrowable(queue, IllegalStateException())
+        try {
+            DeferredTask(9).run()
+        } finally {
+            val crashing = FacebookSafeRunner::class.java.getDeclaredField("crashing").apply { isAccessible = true }
+            (crashing.get(null) as MutableSet<*>).remove(queue)
+        }
     }
 }
