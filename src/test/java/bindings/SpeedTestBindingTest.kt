@@ -1,8 +1,10 @@
 package bindings
 
+import android.animation.ValueAnimator
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.obdatix.proxy.unblock.safe.fast.secure.vpn.R
+import com.obdatix.proxy.unblock.safe.fast.secure.vpn.presentation_layer.shared_components.custom_views.SpeedoMeterView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +29,10 @@ class SpeedTestBindingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         // 20 Mbps points the needle straight up.
         assertEquals(90f, binding.speedometer.needleAngle, 0.01f)
+
+        // A second sample replaces the first one's listeners on the view's animator.
+        binding.speedometer.animateSpeed(40f)
+        val animator = SpeedoMeterView::class.java.getDeclaredField("animator").apply { isAccessible = true }
+        assertEquals(1, (animator.get(binding.speedometer) as ValueAnimator).listeners.size)
     }
 }

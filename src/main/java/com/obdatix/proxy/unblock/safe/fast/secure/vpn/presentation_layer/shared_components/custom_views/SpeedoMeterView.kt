@@ -179,6 +179,9 @@ class SpeedoMeterView(context: Context, attrs: AttributeSet?) :
             val d = floatArrayOf(speedToAngle(speed), speedToAngle(speed))
             speedoMeterView.animator.apply {
                 setFloatValues(*d)
+                // Each call reuses the view's animator, so the previous call's listeners are removed first.
+                removeAllUpdateListeners()
+                removeAllListeners()
                 addUpdateListener(AnimationUpdateListener(speedoMeterView, 0))
                 addListener(AnimationListener())
                 duration = 100
