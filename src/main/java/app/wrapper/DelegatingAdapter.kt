@@ -80,8 +80,12 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
         this.target = target
     }
 
+    /** Asked for a template that the cache doesn't hold (the template constructor's second source). */
+    private var fallbackProvider: FallbackTemplateProvider? = null
+
     constructor(cacheProvider: TemplateCache, fallbackProvider: FallbackTemplateProvider) {
         target = cacheProvider
+        this.fallbackProvider = fallbackProvider
     }
 
     /**
@@ -169,7 +173,7 @@ open class DelegatingAdapter : ValueSupplier, StrongCache, BarcodeWriter, TabSel
         if (template != null) {
             return template
         }
-        return null
+        return fallbackProvider?.get(templateId)
     }
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
