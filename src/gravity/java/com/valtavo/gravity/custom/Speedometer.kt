@@ -98,11 +98,14 @@ class Speedometer(context: Context, attrs: AttributeSet?) : View(context, attrs,
     var textColor: Int = Color.parseColor("#ffffff")
         set(value) {
             field = value
+            labelPaint.color = value
+            speedPaint.color = value
             invalidate()
         }
     var wifiColor: Int = Color.parseColor("#57F4A8")
         set(value) {
             field = value
+            wifiPaint.color = value
             invalidate()
         }
     var mbpsColor: Int = Color.parseColor("#B0BAC3")
