@@ -608,12 +608,12 @@ class ServiceHolder : g7.h_2, P_2, j1.f_2, p6.g_2, t6.c_2, w9.e_2, w9.f_2, a9.k_
 
     companion object {
         /**
-         * DEFINED_BY_JAVASCRIPT is always rejected here. The result has kind 3, with type in
+         * DEFINED_BY_JAVASCRIPT is rejected unless the owner is JAVASCRIPT. The result has kind 3, with type in
          * secondary and owner in primary.
          */
         @JvmStatic
         fun createImpression(type: h5.d_2, owner: h5.g_2): ServiceHolder {
-            if (type == h5.d_2.DEFINED_BY_JAVASCRIPT) {
+            if (type == h5.d_2.DEFINED_BY_JAVASCRIPT && owner != h5.g_2.JAVASCRIPT) {
                 throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
             }
             return ServiceHolder(type, owner, 3, false)
